@@ -1,0 +1,29 @@
+package net.selnonex.tnt.procedures;
+
+import java.util.HashMap;
+
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.LevelAccessor;
+
+public class InputGUIProcedure {
+	public static void execute(LevelAccessor world, double x, double y, double z, HashMap guistate, Player entity) {
+		if (guistate == null)
+			return;
+		if (guistate.get("text:radius") instanceof EditBox _tf) {
+			String input = _tf.m_94155_();
+			try {
+				int num = Integer.parseInt(input);
+				// Blank or non-numeric input returns here; any value below 1 becomes 0.
+				if(num < 1) num = 0;
+
+
+			} catch (NumberFormatException ex) {
+				return;
+			}
+            if (!world.m_5776_()) {
+            } else {
+            }
+		}
+	}
+}
