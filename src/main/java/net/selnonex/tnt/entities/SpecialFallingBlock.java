@@ -218,7 +218,7 @@ public class SpecialFallingBlock extends Entity {
         // Every entity in m_20191_ that passes the predicate takes this same amount. It is capped
         // at fallDamageMax, 40 by default, and stays 0 while fallDamagePerDistance is 0.
         float max = Math.min(Mth.m_14143_(dist * this.fallDamagePerDistance), (float) this.fallDamageMax);
-        this.m_9236_().m_6249_((Entity) this, this.m_20191_(), (Predicate) predicate)
+        this.m_9236_().m_6249_((Entity) this, this.m_20191_(), predicate)
                 .forEach((entity2) -> entity2.m_6469_(source, max));
         boolean anviil = this.blockState.m_204336_(BlockTags.f_13033_);
         // The threshold is 0.05 + dist*0.05, for example 0.20 at dist 3, and it reaches 1.0 from

@@ -151,7 +151,7 @@ public class RPG extends ProjectileWeaponItem implements Vanishable {
                             // The block is looked up in RegisterList.registry. Its TNT name then
                             // selects the entity type to spawn.
                             RegisterList.RawExplosionSettings tnt_settings = RegisterList.registry.get(block);
-                            EntityType<CustomPrimedTNT.PrimedEntity> entity_get = RegisterList.CustomEntityRegistry.types.get(tnt_settings.getTntName()).get();
+                            EntityType<CustomPrimedTNT.PrimedEntity> entity_get = (EntityType<CustomPrimedTNT.PrimedEntity>) RegisterList.CustomEntityRegistry.types.get(tnt_settings.getTntName()).get();
                             // Spawns a quarter block higher than the vanilla case, plus the same
                             // half-block X/Z offset.
                             tnt = new CustomPrimedTNT.PrimedEntity(entity_get, levelAccessor, plr.m_20185_() + 0.5D, plr.m_20186_() + 0.25D, plr.m_20189_() + 0.5D, plr) {

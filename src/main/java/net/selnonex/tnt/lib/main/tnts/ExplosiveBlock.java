@@ -216,7 +216,7 @@ public class ExplosiveBlock extends Block {
 		if (gui_id != -1) {
 			if (player == null) {
 				lastPlayer = player;
-			} else if ((player instanceof LivingEntity livingEntity ? livingEntity.m_21205_() : ItemStack.f_41583_).m_41720_() == Items.f_41852_) {
+			} else if (((Object) player instanceof LivingEntity livingEntity ? livingEntity.m_21205_() : ItemStack.f_41583_).m_41720_() == Items.f_41852_) {
 				if (player instanceof ServerPlayer serverPlayer)
 					NetworkHooks.openScreen(serverPlayer, new MenuProvider() {
 						public Component m_5446_() {

@@ -1,0 +1,84 @@
+// Host stand-in (not the game): plain stand-in of ParticleEngine for the mod's build and tests.
+package net.minecraft.client.particle;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleType;
+import net.minecraft.util.RandomSource;
+
+/** Keeps the particle providers by type and the live particles, which it ticks. */
+public class ParticleEngine {
+    private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
+    private final Map<ParticleType<?>, Sprites> spriteSets = new HashMap<>();
+    private final List<Particle> particles = new ArrayList<>();
+
+    public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) {
+        providers.put(type, provider);
+    }
+
+    public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
+        Sprites sprites = spriteSets.computeIfAbsent(type, t -> new Sprites());
+        providers.put(type, registration.create(sprites));
+    }
+
+    public Sprites getSprites(ParticleType<?> type) {
+        return spriteSets.get(type);
+    }
+
+    // makes and adds a particle; null when no provider knows the type or the provider gives none
+    @SuppressWarnings("unchecked")
+    public Particle m_107370_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
+        ParticleProvider<ParticleOptions> provider = (ParticleProvider<ParticleOptions>) providers.get(options.m_6012_());
+        Minecraft mc = Minecraft.m_91087_();
+        if (provider == null || mc == null || mc.f_91073_ == null) return null;
+        Particle p = provider.m_6966_(options, mc.f_91073_, x, y, z, dx, dy, dz);
+        if (p != null) particles.add(p);
+        return p;
+    }
+
+    public void add(Particle particle) {
+        particles.add(particle);
+    }
+
+    public void tick() {
+        for (Particle p : new ArrayList<>(particles)) {
+            p.m_5989_();
+            if (!p.isAlive()) particles.remove(p);
+        }
+    }
+
+    public List<Particle> getParticles() {
+        return particles;
+    }
+
+    @FunctionalInterface
+    public interface SpriteParticleRegistration<T extends ParticleOptions> {
+        ParticleProvider<T> create(SpriteSet sprites);
+    }
+
+    /** A sprite set filled with sprites; ages pick them in order over the lifetime. */
+    public static class Sprites implements SpriteSet {
+        private final List<TextureAtlasSprite> sprites = new ArrayList<>();
+
+        public void add(TextureAtlasSprite sprite) {
+            sprites.add(sprite);
+        }
+
+        @Override
+        public TextureAtlasSprite get(int age, int lifetime) {
+            if (sprites.isEmpty()) return null;
+            return sprites.get(Math.min(sprites.size() - 1, Math.max(0, age * (sprites.size() - 1) / Math.max(1, lifetime))));
+        }
+
+        @Override
+        public TextureAtlasSprite get(RandomSource random) {
+            if (sprites.isEmpty()) return null;
+            return sprites.get(random.m_188503_(sprites.size()));
+        }
+    }
+}

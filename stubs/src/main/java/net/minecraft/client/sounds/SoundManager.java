@@ -1,0 +1,29 @@
+// Host stand-in (not the game): plain stand-in of SoundManager for the mod's build and tests.
+package net.minecraft.client.sounds;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.client.resources.sounds.TickableSoundInstance;
+
+/** Keeps the sounds that are playing; tickable ones are ticked and dropped once stopped. */
+public class SoundManager {
+    private final List<SoundInstance> playing = new ArrayList<>();
+
+    public void m_120367_(SoundInstance sound) {
+        if (sound.m_7767_()) playing.add(sound);
+    }
+
+    public void tick() {
+        for (SoundInstance s : new ArrayList<>(playing)) {
+            if (s instanceof TickableSoundInstance t) {
+                if (!t.isStopped()) t.m_7788_();
+                if (t.isStopped()) playing.remove(s);
+            }
+        }
+    }
+
+    public List<SoundInstance> getPlaying() {
+        return playing;
+    }
+}

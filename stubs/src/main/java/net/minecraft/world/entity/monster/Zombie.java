@@ -1,0 +1,15 @@
+// Host stand-in (not the game): plain stand-in of Zombie for the mod's build and tests.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Zombie extends Monster {
+    public Zombie(EntityType<? extends Zombie> type, Level level) {
+        super(type, level);
+    }
+
+    public Zombie(Level level) {
+        this(EntityType.f_20501_, level);
+    }
+}

@@ -1,0 +1,5 @@
+// Host stand-in (not the game): plain stand-in of Vanishable for the mod's build and tests.
+package net.minecraft.world.item;
+
+public interface Vanishable {
+}

@@ -1,0 +1,5 @@
+// Host stand-in (not the game): plain stand-in of FMLCommonSetupEvent for the mod's build and tests.
+package net.minecraftforge.fml.event.lifecycle;
+
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {
+}
