@@ -15,6 +15,7 @@ public enum Direction {
     public int m_122430_() { return dy; } // step y
     public int m_122431_() { return dz; } // step z
     public Axis m_122434_() { return axis; }
+    public Direction opposite() { return values()[ordinal() ^ 1]; } // opposite face
 
     public enum Axis { X, Y, Z }
 }

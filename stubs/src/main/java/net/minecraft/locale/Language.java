@@ -6,12 +6,10 @@ import java.util.Map;
 
 /** The translation table of the current language; keys without an entry translate to themselves. */
 public class Language {
-    private static Language instance = new Language();
+    private static final Language instance = new Language();
     public final Map<String, String> translations = new HashMap<>();
 
     public static Language getInstance() { return instance; }
-
-    public static void inject(Language language) { instance = language; }
 
     public String getOrDefault(String key) { return translations.getOrDefault(key, key); }
 }

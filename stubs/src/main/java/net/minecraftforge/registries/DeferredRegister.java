@@ -31,7 +31,7 @@ public class DeferredRegister<T> {
     }
 
     public static <B> DeferredRegister<B> create(ResourceKey<? extends Registry<B>> key, String modid) {
-        return new DeferredRegister<>(key.m_135782_(), null, modid);
+        return new DeferredRegister<>(key.m_135782_(), ForgeRegistries.byName(key.m_135782_()), modid);
     }
 
     @SuppressWarnings("unchecked")

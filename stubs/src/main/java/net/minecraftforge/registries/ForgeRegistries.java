@@ -24,7 +24,15 @@ public final class ForgeRegistries {
     public static final IForgeRegistry<MenuType<?>> MENU_TYPES = make("menu", new BuiltInRegistries.Simple<>());
     public static final IForgeRegistry<Attribute> ATTRIBUTES = make("attribute", new BuiltInRegistries.Simple<>());
 
+    private static final java.util.Map<ResourceLocation, IForgeRegistry<?>> others = new java.util.HashMap<>();
+
     private ForgeRegistries() {}
+
+    /** A registry that Forge names no field for (the creative tabs), made on first use (stand-in). */
+    @SuppressWarnings("unchecked")
+    public static <V> IForgeRegistry<V> byName(ResourceLocation name) {
+        return (IForgeRegistry<V>) others.computeIfAbsent(name, n -> new ForgeRegistry<>(n, new BuiltInRegistries.Simple<>()));
+    }
 
     private static <V> IForgeRegistry<V> make(String name, Registry<V> store) {
         return new ForgeRegistry<>(new ResourceLocation("minecraft", name), (BuiltInRegistries.Simple<V>) store);

@@ -26,9 +26,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public boolean containsKey(ResourceLocation key) { return store.get(key) != null; }
-
-    @Override
     public V getValue(ResourceLocation key) { return store.get(key); }
 
     @Override

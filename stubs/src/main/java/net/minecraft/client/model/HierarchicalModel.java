@@ -12,6 +12,6 @@ public abstract class HierarchicalModel<E extends Entity> extends EntityModel<E>
 
     @Override
     public void m_7695_(PoseStack poseStack, VertexConsumer consumer, int light, int overlay, float r, float g, float b, float a) {
-        root().render(poseStack, consumer, light, overlay, r, g, b, a);
+        root().m_104306_(poseStack, consumer, light, overlay, r, g, b, a);
     }
 }

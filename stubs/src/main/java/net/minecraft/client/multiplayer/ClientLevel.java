@@ -14,6 +14,14 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.lighting.LevelLightEngine;
+import net.minecraft.world.level.lighting.LightEngine;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.LightLayer;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.DataLayer;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.chunk.LevelChunkSection;
+import net.minecraft.core.SectionPos;
 
 /**
  * The client's own level: its own copy of the chunks the server sent, the entities it knows by id.
@@ -24,6 +32,7 @@ public class ClientLevel extends Level {
     }
 
     private final ClientChunkCache chunkSource;
+    private Level source;
     private final List<PlayedSound> sounds = new ArrayList<>();
 
     public ClientLevel() {
@@ -32,8 +41,61 @@ public class ClientLevel extends Level {
     }
 
     public ClientLevel(ResourceKey<Level> dimension, DimensionType type) {
+        this(dimension, type, null);
+    }
+
+    // the client copy of a server level (source), which the hooks in Minecraft keep in step
+    public ClientLevel(ResourceKey<Level> dimension, DimensionType type, Level source) {
         super(true, dimension, type);
         this.chunkSource = new ClientChunkCache(this, new LevelLightEngine(type.f_223549_()));
+        this.source = source;
+    }
+
+    public Level source() {
+        return source;
+    }
+
+    // the server sent a chunk: a deep copy of its block states and sky light becomes the client's
+    public void receiveChunk(LevelChunk from) {
+        ChunkPos pos = from.m_7697_();
+        LevelChunk copy = new LevelChunk(this, pos);
+        LevelChunkSection[] src = from.m_7103_(), dst = copy.m_7103_();
+        for (int i = 0; i < src.length && i < dst.length; i++) {
+            if (src[i] == null || src[i].m_188008_()) continue;
+            for (int y = 0; y < 16; y++)
+                for (int z = 0; z < 16; z++)
+                    for (int x = 0; x < 16; x++) {
+                        BlockState s = src[i].m_62982_(x, y, z);
+                        if (!s.m_60795_()) dst[i].setBlockState(x, y, z, s);
+                    }
+        }
+        chunkSource.putChunk(pos.f_45578_, pos.f_45579_, copy);
+        if (from.level().m_7726_().m_7827_().m_75814_(LightLayer.SKY) instanceof LightEngine<?, ?> fromSky
+                && chunkSource.m_7827_().m_75814_(LightLayer.SKY) instanceof LightEngine<?, ?> toSky) {
+            for (int sy = m_151560_(); sy < m_151560_() + dst.length; sy++) {
+                long key = SectionPos.m_123209_(pos.f_45578_, sy, pos.f_45579_);
+                DataLayer layer = fromSky.layer(key);
+                if (layer != null) toSky.f_283849_.f_75731_.f_75518_.put(key, new DataLayer(layer.m_7877_().clone()));
+            }
+        }
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc != null) mc.f_91060_.f_109469_.addChunk(pos.f_45578_, pos.f_45579_, m_151560_(), m_151560_() + dst.length - 1);
+    }
+
+    public void dropChunk(int x, int z) {
+        chunkSource.dropChunk(x, z);
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc != null) mc.f_91060_.f_109469_.removeChunk(x, z, m_151560_(), m_151560_() + m_141928_() / 16 - 1);
+    }
+
+    // a block changed on the server: the client copy takes the new state, its section is redrawn
+    public void serverBlockChanged(BlockPos pos, BlockState state) {
+        LevelChunk chunk = chunkSource.m_7131_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
+        int i = (pos.m_123342_() >> 4) - m_151560_();
+        if (chunk == null || i < 0 || i >= chunk.m_7103_().length) return;
+        chunk.m_7103_()[i].setBlockState(pos.m_123341_() & 15, pos.m_123342_() & 15, pos.m_123343_() & 15, state);
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc != null) mc.f_91060_.m_109490_(pos.m_123341_() >> 4, pos.m_123342_() >> 4, pos.m_123343_() >> 4);
     }
 
     @Override
@@ -44,6 +106,14 @@ public class ClientLevel extends Level {
     // an entity the server sent, under the server's id
     public void addEntity(Entity entity) {
         entities.put(entity.m_19879_(), entity);
+    }
+
+    // the client's own entity (the local player), else the server's entity of that id: the
+    // stand-in lets the server object stand for the client copy instead of duplicating entities
+    @Override
+    public Entity m_6815_(int id) {
+        Entity e = entities.get(id);
+        return e != null || source == null ? e : source.m_6815_(id);
     }
 
     @Override

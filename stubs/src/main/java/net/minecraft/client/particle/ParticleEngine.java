@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
@@ -26,17 +27,23 @@ public class ParticleEngine {
         providers.put(type, registration.create(sprites));
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void registerAll(Map<ParticleType<?>, SpriteParticleRegistration<?>> registrations) {
+        registrations.forEach((type, reg) -> register((ParticleType) type, (SpriteParticleRegistration) reg));
+    }
+
     public Sprites getSprites(ParticleType<?> type) {
         return spriteSets.get(type);
     }
 
-    // makes and adds a particle; null when no provider knows the type or the provider gives none
+    // makes and adds a particle; null without a client level or when the provider gives none.
+    // A type with no registered provider (the game's own types have theirs) gets a Plain particle.
     @SuppressWarnings("unchecked")
     public Particle m_107370_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
         ParticleProvider<ParticleOptions> provider = (ParticleProvider<ParticleOptions>) providers.get(options.m_6012_());
         Minecraft mc = Minecraft.m_91087_();
-        if (provider == null || mc == null || mc.f_91073_ == null) return null;
-        Particle p = provider.m_6966_(options, mc.f_91073_, x, y, z, dx, dy, dz);
+        if (mc == null || mc.f_91073_ == null) return null;
+        Particle p = provider == null ? new Plain(options, mc.f_91073_, x, y, z, dx, dy, dz) : provider.m_6966_(options, mc.f_91073_, x, y, z, dx, dy, dz);
         if (p != null) particles.add(p);
         return p;
     }
@@ -54,6 +61,17 @@ public class ParticleEngine {
 
     public List<Particle> getParticles() {
         return particles;
+    }
+
+    /** A particle of a type without a provider: keeps its options, moves by its speed, lives 20 ticks. */
+    public static class Plain extends TextureSheetParticle {
+        public final ParticleOptions options;
+
+        public Plain(ParticleOptions options, ClientLevel level, double x, double y, double z, double dx, double dy, double dz) {
+            super(level, x, y, z, dx, dy, dz);
+            this.options = options;
+            this.f_107225_ = 20;
+        }
     }
 
     @FunctionalInterface

@@ -1,14 +1,10 @@
 // Host stand-in (not the game): plain stand-in of Component for the mod's build and tests.
 package net.minecraft.network.chat;
 
-import java.util.List;
-
 /** A piece of chat text: literal or translatable, with appended siblings. */
 public interface Component {
     /** The plain text: translated, arguments filled in, siblings appended. */
     String getString();
-
-    List<Component> getSiblings();
 
     /** literal */
     static MutableComponent m_237113_(String text) { return new MutableComponent(text, false, new Object[0]); }

@@ -41,7 +41,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    @Override
     public List<Component> getSiblings() { return siblings; }
 
     @Override

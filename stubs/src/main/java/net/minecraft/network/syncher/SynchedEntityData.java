@@ -4,6 +4,7 @@ package net.minecraft.network.syncher;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.Entity;
 
 // Values of one entity that the client sees too, keyed by accessor id.
@@ -47,6 +48,26 @@ public class SynchedEntityData {
         if (!java.util.Objects.equals(old, value)) {
             values.put(key.id(), value);
             dirty = true;
+        }
+    }
+
+    // Stand-in: every value through its serializer, so a client copy of the entity can read them back.
+    public void writeAll(FriendlyByteBuf buf) {
+        buf.writeInt(accessors.size());
+        for (EntityDataAccessor<?> key : accessors.values()) write(buf, key);
+    }
+
+    private <T> void write(FriendlyByteBuf buf, EntityDataAccessor<T> key) {
+        buf.writeInt(key.id());
+        buf.writeInt(EntityDataSerializers.idOf(key.serializer()));
+        key.serializer().m_6856_(buf, m_135370_(key));
+    }
+
+    public void readAll(FriendlyByteBuf buf) {
+        for (int n = buf.readInt(); n > 0; n--) {
+            int id = buf.readInt();
+            Object value = EntityDataSerializers.byId(buf.readInt()).m_6709_(buf);
+            if (!java.util.Objects.equals(values.put(id, value), value)) dirty = true;
         }
     }
 

@@ -4,13 +4,19 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 import javax.annotation.Nullable;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.dimension.end.EndDragonFight;
 
@@ -29,6 +35,31 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public ServerChunkCache m_7726_() { return chunkSource; }
     public MinecraftServer m_7654_() { return server; }
+
+    /** A player joins (given a connection if it has none): it is in the entity list (so m_6907_ and ticking) and the server's player list until removed; the client mirror follows. */
+    public void addPlayer(ServerPlayer player) {
+        if (player.f_8906_ == null) player.f_8906_ = new ServerGamePacketListenerImpl(player);
+        m_7967_(player);
+        if (!server.m_6846_().players().contains(player)) server.m_6846_().players().add(player);
+        Minecraft.playerJoined(player);
+    }
+
+    @Override public void removeEntity(Entity entity) {
+        super.removeEntity(entity);
+        if (entity instanceof ServerPlayer p) server.m_6846_().players().remove(p);
+    }
+
+    /** One tick of this level: time, due block ticks (in loaded chunks), then every entity not removed (levelTick). */
+    public void tick(BooleanSupplier hasTimeLeft) {
+        tickTime();
+        List<ScheduledTick> due = new ArrayList<>();
+        scheduledTicks.removeIf(t -> t.due() <= gameTime && m_46805_(t.pos()) && due.add(t)); // unloaded chunks wait
+        for (ScheduledTick t : due) {
+            BlockState state = m_8055_(t.pos());
+            if (state.m_60713_(t.block())) t.block().m_213897_(state, this, t.pos(), f_46441_);
+        }
+        for (Entity e : new ArrayList<>(entities.values())) if (!e.m_213877_() && entities.get(e.m_19879_()) == e) e.levelTick();
+    }
 
     public List<ServerPlayer> m_6907_() {
         List<ServerPlayer> out = new ArrayList<>();
@@ -49,8 +80,16 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Nullable public EndDragonFight m_8586_() { return dragonFight; } // dragon fight (End only)
     public void setDragonFight(@Nullable EndDragonFight fight) { this.dragonFight = fight; }
 
-    /** Particles for the clients; returns the number of players they go to (sending comes later). */
+    /** Particles for the clients: the client copy of this level (if any) gets them; returns the number of players. */
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        ClientLevel client = clientMirror();
+        if (client != null) {
+            if (count == 0) client.m_6493_(type, false, x, y, z, dx * speed, dy * speed, dz * speed);
+            for (int i = 0; i < count; i++) {
+                RandomSource r = f_46441_;
+                client.m_6493_(type, false, x + r.m_188583_() * dx, y + r.m_188583_() * dy, z + r.m_188583_() * dz, r.m_188583_() * speed, r.m_188583_() * speed, r.m_188583_() * speed);
+            }
+        }
         return m_6907_().size();
     }
 }

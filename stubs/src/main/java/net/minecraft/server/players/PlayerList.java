@@ -18,8 +18,11 @@ public class PlayerList {
     public List<ServerPlayer> players() { return players; } // players
     public MinecraftServer server() { return server; }
 
-    /** Sends a system message to every player (kept in the broadcast list). */
-    public void m_240416_(Component message, boolean overlay) { broadcast.add(message); }
+    /** Sends a system message to every player; also kept in the broadcast list. */
+    public void m_240416_(Component message, boolean overlay) {
+        broadcast.add(message);
+        for (ServerPlayer p : players) p.m_213846_(message);
+    }
 
     public List<Component> broadcast() { return broadcast; }
 }

@@ -8,6 +8,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Explosion;
 
@@ -55,6 +56,10 @@ public class DamageSources {
     public DamageSource m_269093_(@Nullable Explosion explosion) { // explosion
         return explosion == null ? source(DamageTypes.f_268565_, null, null)
                 : m_269036_(explosion.m_252906_(), explosion.m_252906_());
+    }
+
+    public DamageSource mobAttack(LivingEntity attacker) { // stand-in: a mob's melee hit (Mob.m_7327_)
+        return source(attacker instanceof Player ? DamageTypes.key("player_attack") : DamageTypes.key("mob_attack"), attacker, attacker);
     }
 
     public DamageSource m_269383_(Entity skull, Entity owner) { // witherSkull

@@ -2,10 +2,13 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 
 // A cloud that gives its effects to entities inside; radius and timings are kept as set.
 public class AreaEffectCloud extends Entity implements TraceableEntity {
@@ -13,6 +16,7 @@ public class AreaEffectCloud extends Entity implements TraceableEntity {
     private float radius = 3.0F, radiusOnUse, radiusPerTick;
     private int duration = 600, waitTime = 20;
     private LivingEntity owner;
+    private final Map<Entity, Integer> affected = new HashMap<>(); // entity -> tick it may be affected again
 
     public AreaEffectCloud(EntityType<? extends AreaEffectCloud> type, Level level) {
         super(type, level);
@@ -51,6 +55,30 @@ public class AreaEffectCloud extends Entity implements TraceableEntity {
 
     @Override
     public LivingEntity m_19749_() { return owner; }
+
+    // After its wait time, every 5 ticks living entities within the radius get its effects (each entity
+    // again only after 20 ticks); the radius changes by radiusPerTick; gone after wait + duration or when too small.
+    @Override
+    public void m_8119_() {
+        baseTick();
+        if (m_9236_().f_46443_) return;
+        if (f_19797_ >= waitTime + duration || radius < 0.5F) {
+            m_146870_();
+            return;
+        }
+        if (f_19797_ < waitTime) return;
+        radius += radiusPerTick;
+        if (f_19797_ % 5 != 0) return;
+        affected.values().removeIf(t -> t <= f_19797_);
+        AABB box = new AABB(m_20185_() - radius, m_20186_() - 0.5, m_20189_() - radius, m_20185_() + radius, m_20186_() + 1.0, m_20189_() + radius);
+        for (LivingEntity e : m_9236_().m_6443_(LivingEntity.class, box, LivingEntity::m_6084_)) {
+            double dx = e.m_20185_() - m_20185_(), dz = e.m_20189_() - m_20189_();
+            if (affected.containsKey(e) || dx * dx + dz * dz > radius * radius) continue;
+            affected.put(e, f_19797_ + 20);
+            for (MobEffectInstance effect : effects) e.m_147207_(new MobEffectInstance(effect), this);
+            if (radiusOnUse != 0.0F) radius += radiusOnUse;
+        }
+    }
 
     @Override
     protected void m_8097_() {}

@@ -21,6 +21,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -32,6 +33,7 @@ import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.entity.EntityInLevelCallback;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.CollisionContext;
 
 public abstract class Entity {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
@@ -46,6 +48,7 @@ public abstract class Entity {
     public double f_19854_, f_19855_, f_19856_; // position last tick
     public float f_19859_, f_19860_; // y and x rotation last tick
     public float fallDistance;
+    public boolean f_19862_; // bumped into a block sideways in the last move
 
     private final EntityType<?> type;
     private Level level;
@@ -224,7 +227,97 @@ public abstract class Entity {
 
     public void m_246865_(Vec3 add) { m_20256_(deltaMovement.m_82549_(add)); }
 
-    public void m_6478_(MoverType type, Vec3 movement) { m_6034_(x + movement.f_82479_, y + movement.f_82480_, z + movement.f_82481_); }
+    // Move by the given amount, stopped by block collision shapes; sets onGround, fall distance, calls
+    // causeFallDamage on landing, then stepOn for the block under and entityInside for blocks in the box.
+    public void m_6478_(MoverType type, Vec3 mv) {
+        if (f_19794_) {
+            m_6034_(x + mv.f_82479_, y + mv.f_82480_, z + mv.f_82481_);
+            return;
+        }
+        if (stuckSpeedMultiplier.m_82556_() > 1.0E-7) {
+            mv = mv.m_82559_(stuckSpeedMultiplier);
+            stuckSpeedMultiplier = Vec3.f_82478_;
+            deltaMovement = Vec3.f_82478_;
+        }
+        // long moves go in steps of at most 8 blocks per axis, so the block lookups stay near the path
+        int n = (int) Math.max(1, Math.ceil(Math.max(Math.abs(mv.f_82479_), Math.max(Math.abs(mv.f_82480_), Math.abs(mv.f_82481_))) / 8.0));
+        double sx = mv.f_82479_ / n, sy = mv.f_82480_ / n, sz = mv.f_82481_ / n, dx = 0, dy = 0, dz = 0;
+        boolean hitX = false, hitY = false, hitZ = false;
+        AABB box = m_20191_();
+        for (int i = 0; i < n && (sx != 0 || sy != 0 || sz != 0); i++) {
+            List<AABB> solids = blockBoxes(new AABB(Math.min(box.f_82288_, box.f_82288_ + sx), Math.min(box.f_82289_, box.f_82289_ + sy),
+                    Math.min(box.f_82290_, box.f_82290_ + sz), Math.max(box.f_82291_, box.f_82291_ + sx),
+                    Math.max(box.f_82292_, box.f_82292_ + sy), Math.max(box.f_82293_, box.f_82293_ + sz)));
+            double cy = sy, cx = sx, cz = sz;
+            for (AABB b : solids) cy = clip(b, box, cy, 1);
+            box = box.m_82386_(0, cy, 0);
+            for (AABB b : solids) cx = clip(b, box, cx, 0);
+            box = box.m_82386_(cx, 0, 0);
+            for (AABB b : solids) cz = clip(b, box, cz, 2);
+            box = box.m_82386_(0, 0, cz);
+            dx += cx;
+            dy += cy;
+            dz += cz;
+            if (cx != sx) { hitX = true; sx = 0; }
+            if (cy != sy) { hitY = true; sy = 0; }
+            if (cz != sz) { hitZ = true; sz = 0; }
+        }
+        m_6034_(x + dx, y + dy, z + dz);
+        f_19862_ = hitX || hitZ;
+        onGround = hitY && mv.f_82480_ < 0;
+        Vec3 m = deltaMovement;
+        deltaMovement = new Vec3(hitX ? 0 : m.f_82479_, hitY ? 0 : m.f_82480_, hitZ ? 0 : m.f_82481_);
+        if (onGround) {
+            if (fallDistance > 0) m_142535_(fallDistance, 1.0F, new DamageSource(DamageSources.type(DamageTypes.key("fall"))));
+            m_183634_();
+        } else if (dy < 0) fallDistance -= (float) dy;
+        if (m_213877_()) return;
+        if (onGround && m_142319_() != MovementEmission.NONE) {
+            BlockPos under = BlockPos.m_274561_(x, y - 0.2, z);
+            BlockState st = level.m_8055_(under);
+            if (!st.m_60795_()) st.m_60734_().m_141947_(level, under, st, this);
+        }
+        AABB in = m_20191_().m_82400_(-1.0E-7);
+        for (BlockPos p : cells(in)) {
+            if (m_213877_()) return;
+            BlockState st = level.m_8055_(p);
+            if (!st.m_60795_()) st.m_60734_().m_7892_(st, level, p, this);
+        }
+    }
+
+    private List<BlockPos> cells(AABB a) {
+        List<BlockPos> out = new ArrayList<>();
+        int y0 = Math.max(level.m_141937_(), (int) Math.floor(a.f_82289_)), y1 = Math.min(level.m_151558_() - 1, (int) Math.floor(a.f_82292_));
+        for (int bx = (int) Math.floor(a.f_82288_); bx <= (int) Math.floor(a.f_82291_); bx++)
+            for (int by = y0; by <= y1; by++)
+                for (int bz = (int) Math.floor(a.f_82290_); bz <= (int) Math.floor(a.f_82293_); bz++) out.add(new BlockPos(bx, by, bz));
+        return out;
+    }
+
+    // collision boxes (world coordinates) of the non-air blocks meeting the area
+    private List<AABB> blockBoxes(AABB area) {
+        List<AABB> out = new ArrayList<>();
+        CollisionContext ctx = CollisionContext.of(this);
+        for (BlockPos p : cells(area.m_82400_(1.0E-7))) {
+            BlockState st = level.m_8055_(p);
+            if (st.m_60795_()) continue;
+            for (AABB b : st.m_60734_().m_5940_(st, level, p, ctx).boxes()) out.add(b.m_82338_(p));
+        }
+        return out;
+    }
+
+    // how far box may move by d along axis (0 x, 1 y, 2 z) before it meets b
+    private static double clip(AABB b, AABB box, double d, int axis) {
+        double[] bl = {b.f_82288_, b.f_82289_, b.f_82290_}, bh = {b.f_82291_, b.f_82292_, b.f_82293_};
+        double[] l = {box.f_82288_, box.f_82289_, box.f_82290_}, h = {box.f_82291_, box.f_82292_, box.f_82293_};
+        for (int a = 0; a < 3; a++) if (a != axis && (h[a] <= bl[a] + 1.0E-7 || l[a] >= bh[a] - 1.0E-7)) return d;
+        if (d > 0 && h[axis] <= bl[axis] + 1.0E-7) return Math.min(d, bl[axis] - h[axis]);
+        if (d < 0 && l[axis] >= bh[axis] - 1.0E-7) return Math.max(d, bh[axis] - l[axis]);
+        return d;
+    }
+
+    // motion per tick lost downwards when gravity applies
+    protected double gravity() { return 0.04; }
 
     public boolean m_20096_() { return onGround; }
 
@@ -287,7 +380,7 @@ public abstract class Entity {
     // after a hit by attacker on target (enchantment effects)
     public void m_19970_(LivingEntity attacker, Entity target) {}
 
-    public boolean m_6087_() { return false; }
+    public boolean m_6087_() { return false; } // pickable: projectiles and the crosshair can hit it
 
     public boolean m_6097_() { return false; }
 
@@ -299,7 +392,7 @@ public abstract class Entity {
 
     public boolean m_6090_() { return false; } // does not trigger pressure plates and the like
 
-    public boolean m_271807_() { return true; }
+    public boolean m_271807_() { return m_6084_() && m_6087_(); } // may a projectile hit it
 
     public boolean m_142265_(Level level, BlockPos pos) { return true; }
 
@@ -317,6 +410,8 @@ public abstract class Entity {
 
     public void m_142467_(RemovalReason reason) {
         if (removalReason == null) removalReason = reason;
+        stopRiding();
+        for (Entity p : new ArrayList<>(passengers)) p.stopRiding();
         levelCallback.onRemove(reason);
     }
 
@@ -389,7 +484,11 @@ public abstract class Entity {
 
     public Vec3 stuckSpeedMultiplier() { return stuckSpeedMultiplier; }
 
-    public void m_8038_(ServerLevel level, LightningBolt bolt) { m_20254_(8); } // struck by lightning
+    // struck by lightning: set on fire and hurt
+    public void m_8038_(ServerLevel level, LightningBolt bolt) {
+        m_20254_(8);
+        m_6469_(new DamageSource(DamageSources.type(DamageTypes.f_268450_), bolt, null), 5.0F);
+    }
 
     public boolean m_142066_() { return !invulnerable; } // may be picked as an enemy
 
@@ -446,13 +545,41 @@ public abstract class Entity {
     public ItemEntity spawnAtLocation(ItemStack stack) {
         if (stack.m_41619_() || level.f_46443_) return null;
         ItemEntity e = new ItemEntity(level, x, y, z, stack);
+        e.setPickUpDelay(10);
         level.m_7967_(e);
         return e;
     }
 
-    public void m_8119_() {
+    // One tick as the level runs it: last-tick position and rotation, tick count, then m_8119_.
+    public void levelTick() {
+        m_20090_();
         f_19797_++;
+        m_8119_();
     }
+
+    public void m_8119_() {
+        baseTick();
+        physicsStep();
+    }
+
+    // fire burns down; below the world the entity goes
+    protected void baseTick() {
+        if (remainingFireTicks > 0) remainingFireTicks -= m_5825_() ? 4 : 1;
+        if (remainingFireTicks < 0) remainingFireTicks = 0;
+        if (y < level.m_141937_() - 64) belowWorld();
+    }
+
+    protected void belowWorld() { m_146870_(); }
+
+    // gravity, move by motion, then drag (0.98 per tick, horizontal 0.7 more on the ground)
+    protected void physicsStep() {
+        if (!noGravity) deltaMovement = deltaMovement.m_82520_(0, -gravity(), 0);
+        if (deltaMovement.m_82556_() > 0) m_6478_(MoverType.SELF, deltaMovement);
+        deltaMovement = deltaMovement.m_82490_(0.98);
+        if (onGround) deltaMovement = deltaMovement.m_82542_(0.7, 1.0, 0.7);
+    }
+
+    public boolean m_5825_() { return type.fireImmune(); } // fire immune
 
     public void m_146850_(GameEvent event) { level.m_214171_(event, m_20182_(), GameEvent.Context.m_223717_(this)); }
 

@@ -30,8 +30,8 @@ public class ExperienceOrb extends Entity {
     protected void m_8097_() {}
 
     @Override
-    protected void m_7378_(CompoundTag tag) {}
+    protected void m_7378_(CompoundTag tag) { value = tag.m_128451_("Value"); }
 
     @Override
-    protected void m_7380_(CompoundTag tag) {}
+    protected void m_7380_(CompoundTag tag) { tag.m_128405_("Value", value); }
 }

@@ -7,4 +7,9 @@ public abstract class FlyingMob extends Mob {
     protected FlyingMob(EntityType<? extends FlyingMob> type, Level level) {
         super(type, level);
     }
+
+    @Override
+    protected double gravity() { // flyers do not fall
+        return 0.0D;
+    }
 }

@@ -7,6 +7,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.LookControl;
 import net.minecraft.world.entity.ai.control.MoveControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
@@ -49,6 +50,39 @@ public abstract class Mob extends LivingEntity {
     }
 
     protected void m_8024_() { // customServerAiStep
+    }
+
+    // Server AI each tick: target goals, goals, navigation, the mob's own step, then the controls.
+    @Override
+    protected void serverAiStep() {
+        ++this.f_20891_;
+        f_21346_.tick();
+        f_21345_.tick();
+        f_21344_.tick();
+        this.m_8024_();
+        f_21342_.tick();
+        f_21365_.tick();
+    }
+
+    // Ambient sound: the chance grows each tick until it plays, then waits 80 ticks.
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (!this.m_9236_().f_46443_ && this.m_6084_() && this.f_19796_.m_188503_(1000) < this.f_21363_++) {
+            this.f_21363_ = -80;
+            this.m_8032_();
+        }
+    }
+
+    // Melee hit: the attack damage attribute as a mob-attack source, then the target is pushed away.
+    @Override
+    public boolean m_7327_(Entity target) { // doHurtTarget
+        boolean hurt = target.m_6469_(this.m_269291_().mobAttack(this), (float) this.m_21133_(Attributes.f_22281_));
+        if (hurt && target instanceof LivingEntity living) {
+            double yaw = Math.toRadians(this.m_146908_());
+            living.m_147240_(0.4D, Math.sin(yaw), -Math.cos(yaw));
+        }
+        return hurt;
     }
 
     public LookControl m_21563_() { // getLookControl

@@ -21,6 +21,9 @@ public class PrimedTnt extends Entity implements TraceableEntity {
     public PrimedTnt(Level level, double x, double y, double z, @Nullable LivingEntity owner) {
         this(EntityType.TNT, level);
         this.m_6034_(x, y, z);
+        double a = level.f_46441_.m_188500_() * Math.PI * 2; // small random sideways kick, a little hop up
+        this.m_20334_(-Math.sin(a) * 0.02, 0.2, -Math.cos(a) * 0.02);
+        this.m_20090_();
         this.owner = owner;
     }
 
@@ -28,18 +31,20 @@ public class PrimedTnt extends Entity implements TraceableEntity {
     protected void m_8097_() {}
 
     @Override
-    protected void m_7378_(CompoundTag tag) {}
+    protected void m_7378_(CompoundTag tag) { m_32085_(tag.m_128448_("Fuse")); }
 
     @Override
-    protected void m_7380_(CompoundTag tag) {}
+    protected void m_7380_(CompoundTag tag) { tag.m_128376_("Fuse", (short) m_32100_()); }
 
     public void m_32085_(int fuse) { this.fuse = fuse; }
 
     public int m_32100_() { return fuse; }
 
+    // moves and falls like any entity (Entity.m_8119_), then the fuse counts down; at 0 it is gone and, on the server, explodes
     @Override
     public void m_8119_() {
         super.m_8119_();
+        if (m_213877_()) return;
         if (--fuse <= 0) {
             this.m_146870_();
             if (!this.m_9236_().f_46443_) this.m_32103_();

@@ -4,4 +4,5 @@ package net.minecraft.world.entity.player;
 public class Abilities {
     public boolean f_35935_; // flying
     public boolean f_35937_; // instabuild (creative building)
+    public boolean invulnerable; // stand-in: creative and spectator players take no damage
 }

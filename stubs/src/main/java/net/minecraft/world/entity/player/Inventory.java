@@ -19,6 +19,18 @@ public class Inventory implements Container {
         this.f_35978_ = player;
     }
 
+    // Each stack's Item.m_6883_ inventoryTick; selected is the main-hand hotbar slot.
+    public void tick() {
+        for (NonNullList<ItemStack> list : compartments) {
+            for (int i = 0; i < list.size(); ++i) {
+                ItemStack stack = list.get(i);
+                if (!stack.m_41619_()) {
+                    stack.m_41720_().m_6883_(stack, f_35978_.m_9236_(), f_35978_, i, list == f_35974_ && i == f_35977_);
+                }
+            }
+        }
+    }
+
     public ItemStack m_36056_() { // getSelected
         return f_35974_.get(f_35977_);
     }

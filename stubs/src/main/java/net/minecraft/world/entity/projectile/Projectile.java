@@ -7,6 +7,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.TraceableEntity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -61,11 +62,42 @@ public abstract class Projectile extends Entity implements TraceableEntity {
 
     protected void m_5790_(EntityHitResult result) {}
 
-    protected void m_8060_(BlockHitResult result) {}
+    // tells the block it was hit (ExplosiveBlock primes on a burning projectile)
+    protected void m_8060_(BlockHitResult result) {
+        BlockState st = m_9236_().m_8055_(result.m_82425_());
+        st.m_60734_().m_5581_(m_9236_(), st, result, this);
+    }
+
+    private boolean leftOwner;
+
+    // may this projectile hit e: not itself, not spectators, and not its owner until it has left the owner's box
+    protected boolean canHit(Entity e) {
+        if (e == this || !e.m_271807_() || e.m_5833_()) return false;
+        if (owner == null || leftOwner) return true;
+        return e != owner && !owner.m_20365_(e);
+    }
+
+    // what the motion of this tick reaches, passed to m_6532_; false when the projectile went away
+    protected boolean hitStep() {
+        if (!leftOwner) leftOwner = owner == null || !owner.m_20191_().m_82400_(1.0).m_82381_(m_20191_());
+        HitResult hit = ProjectileUtil.m_278158_(this, this::canHit);
+        if (hit.m_6662_() != HitResult.Type.MISS) m_6532_(hit);
+        return !m_213877_();
+    }
+
+    // move straight by the motion (projectiles pass no collision; hitStep finds what they meet)
+    protected void flyStep(double drag, double gravity) {
+        Vec3 m = m_20184_();
+        m_6034_(m_20185_() + m.f_82479_, m_20186_() + m.f_82480_, m_20189_() + m.f_82481_);
+        m = m.m_82490_(drag);
+        if (!m_20068_()) m = m.m_82520_(0, -gravity, 0);
+        m_20256_(m);
+        ProjectileUtil.m_37284_(this, 0.2F);
+    }
 
     @Override
-    protected void m_7378_(CompoundTag tag) {}
+    protected void m_7378_(CompoundTag tag) { leftOwner = tag.m_128471_("LeftOwner"); }
 
     @Override
-    protected void m_7380_(CompoundTag tag) {}
+    protected void m_7380_(CompoundTag tag) { tag.m_128379_("LeftOwner", leftOwner); }
 }

@@ -19,4 +19,11 @@ public abstract class ThrowableProjectile extends Projectile {
         this(type, thrower.m_20185_(), thrower.m_20188_() - 0.1F, thrower.m_20189_(), level);
         this.m_5602_(thrower);
     }
+
+    // hit what the motion reaches, then fly on (drag 0.99, gravity 0.03)
+    @Override
+    public void m_8119_() {
+        baseTick();
+        if (hitStep()) flyStep(0.99, 0.03);
+    }
 }

@@ -5,8 +5,9 @@ import java.util.concurrent.CompletableFuture;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ParallelDispatchEvent extends Event {
-    /** Work meant for the main thread; there is one thread here, so it runs at once. */
+    /** Work meant for the main thread; there is one thread here, so it runs at once (a failure is thrown to the caller). */
     public CompletableFuture<Void> enqueueWork(Runnable work) {
-        return CompletableFuture.runAsync(work, Runnable::run);
+        work.run();
+        return CompletableFuture.completedFuture(null);
     }
 }

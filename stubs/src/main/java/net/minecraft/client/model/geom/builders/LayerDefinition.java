@@ -3,15 +3,23 @@ package net.minecraft.client.model.geom.builders;
 
 import net.minecraft.client.model.geom.ModelPart;
 
-/** The definition of a model layer, from which its part tree is built. */
+/** The definition of a model layer: a mesh and its texture size; each bake gives a new part tree. */
 public class LayerDefinition {
-    private final ModelPart root;
+    private final MeshDefinition mesh;
+    private final int texWidth;
+    private final int texHeight;
 
-    public LayerDefinition(ModelPart root) {
-        this.root = root;
+    private LayerDefinition(MeshDefinition mesh, int texWidth, int texHeight) {
+        this.mesh = mesh;
+        this.texWidth = texWidth;
+        this.texHeight = texHeight;
+    }
+
+    public static LayerDefinition m_171565_(MeshDefinition mesh, int texWidth, int texHeight) {
+        return new LayerDefinition(mesh, texWidth, texHeight);
     }
 
     public ModelPart bakeRoot() {
-        return root;
+        return mesh.m_171576_().bake(texWidth, texHeight);
     }
 }

@@ -3,6 +3,7 @@ package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;
 
+// Like MoveControl but also steers up and down.
 public class FlyingMoveControl extends MoveControl {
     private final int maxTurn;
     private final boolean hoversInPlace;
@@ -11,5 +12,10 @@ public class FlyingMoveControl extends MoveControl {
         super(mob);
         this.maxTurn = maxTurn;
         this.hoversInPlace = hoversInPlace;
+    }
+
+    @Override
+    protected double vertical(double dy, double speed) {
+        return Math.max(-speed, Math.min(speed, dy));
     }
 }

@@ -12,6 +12,11 @@ public class FlyingPathNavigation extends PathNavigation {
         super(mob, level);
     }
 
+    @Override
+    protected boolean flies() {
+        return true;
+    }
+
     public void m_26440_(boolean canOpenDoors) { // setCanOpenDoors
         this.canOpenDoors = canOpenDoors;
     }
