@@ -20,6 +20,7 @@ import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkStatus;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.chunk.LevelChunkSection;
+import net.selnonex.tnt.lib.main.ChunkLoader;
 import net.selnonex.tnt.lib.main.ExplosionHandler;
 import net.selnonex.tnt.lib.main.FastChunkPosList;
 
@@ -32,7 +33,10 @@ public class ProcessOnloadCommand {
     }
 
     private int execute(CommandContext<CommandSourceStack> context){
-        return -1;
+        ServerLevel level = context.getSource().m_81372_();
+        FastChunkPosList list = ChunkLoader.removeAllProcessed.get(level.m_46472_().m_135782_().m_135815_());
+        if (list != null) processOnloadList(level, list);
+        return 1;
     }
     /**
      * Drains unProcList.unprocessed in ascending order on the calling thread, blocking on each

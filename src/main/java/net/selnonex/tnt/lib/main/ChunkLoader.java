@@ -888,7 +888,7 @@ public final class ChunkLoader {
                 final int sectionY = sectionIndex + minSec;
 
                 //ALL CORNERS FOUND
-                if (inside == 2 && sectionIndex != minIndex && sectionIndex != maxIndex) {
+                if (inside == 2 && sectionIndex != minIndex && sectionIndex != maxIndex - 1) {
                     longID = ExplosionHandler.asLongY(longID, sectionY);
 
                     if (keep_bedrock && ((bedrock_id = ExplosionHandler.getBedrockId(section.f_62972_.f_188032_.f_188102_)) != -1)) {
@@ -905,7 +905,7 @@ public final class ChunkLoader {
                             sky_map.put(longID, blockLayer);
                         } else blockLayer.m_284173_(15);
                     }
-                } else if (inside == 1 || (sectionIndex == minIndex || sectionIndex == maxIndex)) {
+                } else if (inside == 1 || (sectionIndex == minIndex || sectionIndex == maxIndex - 1)) {
                     final int chunkY = sectionY << 4;
                     //NOT ALL CORNERS FOUND
                     final int startY = Math.max(0, minY - chunkY);

@@ -435,12 +435,14 @@ public final class ExplosionHandler {
         return allInside && (!irregular || allInsideInner) ? 2 : 1;
     }
 
+    /** minY and maxY are the part of the section's height range that the caller tests. */
     public static int checkSectionSpherePosition(int centerX, int centerY, int centerZ, int chunkX, int minY, int maxY,
                                                  int chunkZ, long radiusSquared, boolean is_irregular, long minRadSquared) {
         long x0 = chunkX << 4, z0 = chunkZ << 4;
         long near = near(centerX, x0, x0 + 15) + near(centerY, minY, maxY) + near(centerZ, z0, z0 + 15);
         long far = far(centerX, x0, x0 + 15) + far(centerY, minY, maxY) + far(centerZ, z0, z0 + 15);
-        return classify(far <= radiusSquared && maxY - minY >= 15, near <= radiusSquared, is_irregular, far < minRadSquared);
+        boolean wholeHeight = (minY & 15) == 0 && maxY - minY >= 15;
+        return classify(wholeHeight && far <= radiusSquared, near <= radiusSquared, is_irregular, far < minRadSquared);
     }
 
     public static int checkSectionEllipsoidPosition(int centerX, int centerY, int centerZ, int chunkX, int sectionY,
@@ -464,27 +466,26 @@ public final class ExplosionHandler {
     }
 
     /**
-     * The cone's radius grows linearly from 0 at its apex (centerY) to radius at its base,
-     * absHeight away toward baseY. The section is tested at its nearest and farthest level from
-     * the apex within the cone's height.
+     * The cone's radius grows linearly from 0 at its apex (apexY) to radius at absHeight from it.
+     * The callers give no direction and only visit the sections between apex and base, so the
+     * test is the same on both sides of the apex.
      */
     public static int checkSectionConePosition(int centerX, int centerY, int centerZ, int chunkX, int sectionBaseY,
                                                int chunkZ, long radiusSquared, int absHeight, long heightSquared,
-                                               int baseY, boolean is_irregular, long minRadSquared) {
+                                               int apexY, boolean is_irregular, long minRadSquared) {
+        if (heightSquared == 0) return 0;
         long x0 = chunkX << 4, z0 = chunkZ << 4;
-        long lowY = Math.min(centerY, baseY), highY = Math.max(centerY, baseY);
-        long secLow = Math.max(sectionBaseY, lowY), secHigh = Math.min(sectionBaseY + 15L, highY);
-        if (secLow > secHigh || absHeight == 0) return 0;
-        long dyNear = Math.min(Math.abs(secLow - centerY), Math.abs(secHigh - centerY));
-        long dyFar = Math.max(Math.abs(secLow - centerY), Math.abs(secHigh - centerY));
+        long low = sectionBaseY - (long) apexY, high = low + 15;
+        long dyNear = low <= 0 && high >= 0 ? 0 : Math.min(Math.abs(low), Math.abs(high));
+        long dyMax = Math.max(Math.abs(low), Math.abs(high));
+        if (dyNear > absHeight) return 0;
+        long dyFar = Math.min(dyMax, absHeight);
         long near = near(centerX, x0, x0 + 15) + near(centerZ, z0, z0 + 15);
         long far = far(centerX, x0, x0 + 15) + far(centerZ, z0, z0 + 15);
-        // radius at a level dy from the apex, squared: radiusSquared * dy^2 / heightSquared
+        // the radius squared at dy from the apex is radiusSquared * dy^2 / heightSquared
         boolean any = near * heightSquared <= radiusSquared * dyFar * dyFar;
-        boolean all = sectionBaseY >= lowY && sectionBaseY + 15L <= highY
-                && far * heightSquared <= radiusSquared * dyNear * dyNear;
-        boolean inner = far * heightSquared < minRadSquared * dyNear * dyNear;
-        return classify(all, any, is_irregular, inner);
+        boolean all = dyMax <= absHeight && far * heightSquared <= radiusSquared * dyNear * dyNear;
+        return classify(all, any, is_irregular, far * heightSquared < minRadSquared * dyNear * dyNear);
     }
 
     // ---- block filters ----

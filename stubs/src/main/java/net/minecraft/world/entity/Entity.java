@@ -294,13 +294,14 @@ public abstract class Entity {
         return out;
     }
 
-    // collision boxes (world coordinates) of the non-air blocks meeting the area
+    // collision boxes (world coordinates) of the blocks meeting the area: a block with collision
+    // (not made with noCollission) blocks with its shape m_5940_
     private List<AABB> blockBoxes(AABB area) {
         List<AABB> out = new ArrayList<>();
         CollisionContext ctx = CollisionContext.of(this);
         for (BlockPos p : cells(area.m_82400_(1.0E-7))) {
             BlockState st = level.m_8055_(p);
-            if (st.m_60795_()) continue;
+            if (!st.m_280296_()) continue;
             for (AABB b : st.m_60734_().m_5940_(st, level, p, ctx).boxes()) out.add(b.m_82338_(p));
         }
         return out;

@@ -10,6 +10,7 @@ import java.util.Objects;
 import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -113,7 +114,7 @@ public abstract class LivingEntity extends Entity {
         if (attacker instanceof LivingEntity living) {
             this.m_6703_(living);
         }
-        if (fresh && attacker != null && attacker != this) {
+        if (fresh && attacker != null && attacker != this && !source.m_269533_(DamageTypeTags.f_268415_)) { // explosions push by themselves
             double dx = attacker.m_20185_() - this.m_20185_();
             double dz = attacker.m_20189_() - this.m_20189_();
             if (dx * dx + dz * dz > 1.0E-8D) {

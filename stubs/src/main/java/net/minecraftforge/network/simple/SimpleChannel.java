@@ -69,7 +69,7 @@ public class SimpleChannel {
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         buf.writeByte(t.index());
         t.encoder().accept(message, buf);
-        MessageType<Object> rt = (MessageType<Object>) byIndex.get(buf.readUnsignedByte());
+        MessageType<Object> rt = (MessageType<Object>) byIndex.get((int) buf.readUnsignedByte());
         Object decoded = rt.decoder().apply(buf);
         NetworkEvent.Context ctx = new NetworkEvent.Context(direction, sender);
         rt.handler().accept(decoded, () -> ctx);

@@ -1,0 +1,75 @@
+package net.selnonex.tnt;
+
+import java.nio.file.Path;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.ModLoader;
+import net.selnonex.tnt.lib.main.tnts.CustomPrimedTNT;
+import net.selnonex.tnt.lib.main.tnts.RegisterList;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.io.TempDir;
+
+/** A server of the host stand-in with the mod loaded, one flat overworld and a player "Dev" joined. */
+abstract class WorldTest {
+    @TempDir
+    static Path world;
+    static MinecraftServer server;
+    static ServerLevel level;
+    static ServerPlayer player;
+
+    @BeforeAll
+    static void startWorld() {
+        ModLoader.load(Dist.CLIENT);
+        server = MinecraftServer.start(world);
+        level = server.m_129783_();
+        player = new ServerPlayer(level, "Dev");
+        level.addPlayer(player);
+        player.m_6021_(0.5, 64, 0.5);
+    }
+
+    @AfterAll
+    static void stopWorld() {
+        server.stop();
+    }
+
+    static void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) server.m_5705_(() -> true);
+    }
+
+    /** Loads the chunks of the square around x, z on the server (and so on the client). */
+    static void loadAround(int x, int z, int radius) {
+        for (int cx = (x - radius) >> 4; cx <= (x + radius) >> 4; cx++)
+            for (int cz = (z - radius) >> 4; cz <= (z + radius) >> 4; cz++) level.m_6325_(cx, cz);
+    }
+
+    /** A primed TNT of that kind at the position, its fuse running, as a TNT block primes it. */
+    @SuppressWarnings("unchecked")
+    static CustomPrimedTNT.PrimedEntity prime(String kind, double x, double y, double z) {
+        var type = (EntityType<CustomPrimedTNT.PrimedEntity>) RegisterList.CustomEntityRegistry.types.get(kind).get();
+        CustomPrimedTNT.PrimedEntity tnt = type.m_20615_(level);
+        tnt.m_6034_(x, y, z);
+        level.m_7967_(tnt);
+        return tnt;
+    }
+
+    static void tickUntilGone(Entity entity, int maxTicks) {
+        for (int i = 0; i < maxTicks && !entity.m_213877_(); i++) tick(1);
+    }
+
+    static BlockState at(int x, int y, int z) {
+        return level.m_8055_(new BlockPos(x, y, z));
+    }
+
+    static BlockState clientAt(int x, int y, int z) {
+        return Minecraft.m_91087_().f_91073_.m_8055_(new BlockPos(x, y, z));
+    }
+}
