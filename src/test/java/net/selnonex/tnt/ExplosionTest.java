@@ -2,6 +2,24 @@ package net.selnonex.tnt;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.LevelEvent;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.selnonex.tnt.lib.main.AdvancedUnloadedObject;
+import net.selnonex.tnt.lib.main.ChunkLoader;
+import net.selnonex.tnt.lib.main.tnts.CustomPrimedTNT;
+import net.selnonex.tnt.lib.main.tnts.RegisterList;
+
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.selnonex.tnt.init.ApocalypseTntModBlocks;
@@ -80,5 +98,79 @@ class ExplosionTest extends WorldTest {
         assertNotSame(AIR, at(600, 50, 600));
         assertSame(AIR, at(600, 100, 600));
         assertSame(at(600, 50, 600), clientAt(600, 50, 600));
+    }
+
+    @Test
+    void shapeReachingUnloadedChunksIsQueuedSavedReadBackAndCarvedOnLoad() {
+        level.m_6325_(1000 >> 4, 1000 >> 4);
+        tickUntilGone(prime("sphere_tnt", 1000.5, 0, 1000.5), 400);
+        assertNull(level.m_7726_().m_7131_(1040 >> 4, 1000 >> 4));
+        List<AdvancedUnloadedObject> queued = ChunkLoader.unprocessedAdvancedChunkList.get("overworld");
+        assertTrue(queued.get(queued.size() - 1).cPosList.containsCoord(1040 >> 4, 1000 >> 4));
+
+        MinecraftForge.EVENT_BUS.post(new LevelEvent.Save(level));
+        assertTrue(Files.exists(world.resolve("affected_chunks_apocalypse_tnt").resolve("overworld_adv.dat")));
+        ChunkLoader.unprocessedAdvancedChunkList.clear();
+        MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level));
+        assertFalse(ChunkLoader.unprocessedAdvancedChunkList.get("overworld").isEmpty());
+
+        level.m_6325_(1040 >> 4, 1000 >> 4);
+        assertSame(AIR, at(1040, 0, 1000));
+        assertSame(AIR, at(1040, 20, 1010));
+        assertSame(STONE, at(1055, 0, 1000));
+        // carved once: a block put back stays after the chunk loads again
+        level.m_7731_(new BlockPos(1040, 0, 1000), STONE, 3);
+        level.m_7726_().unload(1040 >> 4, 1000 >> 4);
+        level.m_6325_(1040 >> 4, 1000 >> 4);
+        assertSame(STONE, at(1040, 0, 1000));
+    }
+
+    @Test
+    void fastVanillaCratersChainsTntAndHurtsAndPushesEntities() {
+        loadAround(-600, -600, 20);
+        Block fastVanilla = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("apocalypse_tnt", "fast_vanilla"));
+        level.m_7731_(new BlockPos(-598, 64, -600), fastVanilla.m_49966_(), 3);
+        CustomPrimedTNT.PrimedEntity tnt = prime("fast_vanilla", -599.5, 64, -599.5);
+        while (tnt.m_32100_() > 2) tick(1);
+        Zombie zombie = EntityType.f_20501_.m_20615_(level);
+        zombie.m_6034_(-602.5, 64, -599.5);
+        level.m_7967_(zombie);
+        float health = zombie.m_21223_();
+        tickUntilGone(tnt, 10);
+        assertSame(AIR, at(-600, 63, -600));
+        assertSame(AIR, at(-600, 62, -600));
+        assertNotSame(AIR, at(-600, 55, -600));
+        // the TNT block nearby was primed by the blast, not left as a block
+        assertNotSame(fastVanilla, at(-598, 64, -600).m_60734_());
+        assertFalse(level.m_6249_(null, new AABB(-610, 50, -610, -590, 80, -590), e -> e instanceof CustomPrimedTNT.PrimedEntity).isEmpty());
+        assertTrue(zombie.m_21223_() < health || zombie.m_213877_());
+        assertTrue(zombie.m_20184_().f_82479_ < 0);
+        assertSame(at(-600, 63, -600), clientAt(-600, 63, -600));
+    }
+
+    @Test
+    void nukeEllipsoidLeavesNuclearWasteOnItsRim() {
+        loadAround(0, 3000, 40);
+        CustomPrimedTNT.PrimedEntity nuke = prime("nuke", 0.5, 120, 3000.5);
+        nuke.m_20242_(true);
+        nuke.m_20256_(net.minecraft.world.phys.Vec3.f_82478_);
+        tickUntilGone(nuke, 400);
+        // the ellipsoid's half height is 175: its bottom is near y -55, above the bedrock
+        assertSame(AIR, at(0, -40, 3000));
+        assertSame(STONE, at(0, -58, 3000));
+        int waste = 0;
+        for (int x = -16; x < 16; x++)
+            for (int y = -57; y <= -50; y++)
+                if (at(x, y, 3000).m_60734_() == ApocalypseTntModBlocks.NUCLEAR_WASTE.get()) waste++;
+        assertTrue(waste > 0);
+        assertClientMirrors(0, -50, 3000, 12);
+    }
+
+    @Test
+    void randomTntTakesTheSettingsOfARegisteredKind() {
+        CustomPrimedTNT.PrimedEntity tnt = prime("random_tnt", 5000.5, 64, 5000.5);
+        RegisterList.RawExplosionSettings settings = tnt.getSettings();
+        assertSame(RegisterList.registry.get(CustomPrimedTNT.PrimedEntity.blocks.get(tnt.getExplosionID())), settings);
+        tnt.m_146870_();
     }
 }
