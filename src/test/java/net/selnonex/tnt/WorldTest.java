@@ -4,6 +4,10 @@ import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -59,6 +63,19 @@ abstract class WorldTest {
         tnt.m_6034_(x, y, z);
         level.m_7967_(tnt);
         return tnt;
+    }
+
+    /** The player stands at x, y, z looking straight down and uses one item of that kind; returns what it threw. */
+    static Entity throwDown(String item, double x, double y, double z) {
+        player.m_6021_(x, y, z);
+        player.m_146926_(90);
+        ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("apocalypse_tnt", item)));
+        player.m_150109_().f_35974_.set(player.m_150109_().f_35977_, stack);
+        java.util.Set<Entity> before = new java.util.HashSet<>();
+        level.m_8583_().forEach(before::add);
+        stack.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
+        for (Entity e : level.m_8583_()) if (!before.contains(e)) return e;
+        return null;
     }
 
     static void tickUntilGone(Entity entity, int maxTicks) {
