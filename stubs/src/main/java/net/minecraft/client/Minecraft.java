@@ -102,10 +102,13 @@ public class Minecraft {
 
     // ---- hooks called by the server side
 
-    // the first player to join is the local one: a client level copying its level and a mirror player
+    // the first player to join the running server is the local one: a client level copying its level and a mirror player
     public static void playerJoined(ServerPlayer player) {
         Minecraft mc = instance;
-        if (mc == null || mc.f_91074_ != null && mc.f_91074_.m_19879_() != player.m_19879_()) return;
+        if (mc == null || mc.f_91074_ != null && mc.f_91074_.m_19879_() != player.m_19879_()
+                && mc.f_91073_.source() instanceof net.minecraft.server.level.ServerLevel old
+                && old.m_7654_() == net.minecraft.server.MinecraftServer.current()) return;
+        mc.screen = null;
         Level level = player.m_9236_();
         ClientLevel client = new ClientLevel(level.m_46472_(), level.m_6042_(), level);
         mc.f_91060_.f_109469_.clear();

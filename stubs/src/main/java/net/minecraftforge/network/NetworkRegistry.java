@@ -5,15 +5,22 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
+import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 public class NetworkRegistry {
     /** Every channel made, by name. */
     public static final Map<ResourceLocation, SimpleChannel> CHANNELS = new LinkedHashMap<>();
-    /** The server-side player of this process's client: the sender of client-to-server packets (set by the host). */
-    public static Supplier<ServerPlayer> clientPlayerOnServer = () -> null;
+    /** The server-side player of this process's client (same id): the sender of client-to-server packets. */
+    public static Supplier<ServerPlayer> clientPlayerOnServer = () -> {
+        Minecraft mc = Minecraft.m_91087_();
+        MinecraftServer server = MinecraftServer.current();
+        if (mc == null || mc.f_91074_ == null || server == null) return null;
+        return server.m_6846_().players().stream().filter(p -> p.m_19879_() == mc.f_91074_.m_19879_()).findFirst().orElse(null);
+    };
 
     public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
             Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {

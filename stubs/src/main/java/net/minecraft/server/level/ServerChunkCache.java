@@ -29,8 +29,8 @@ import net.minecraftforge.event.level.ChunkEvent;
 /**
  * The server's chunks: a flat world made on demand (bedrock at the lowest y, stone, three dirt,
  * grass at SURFACE_Y), kept in the ChunkMap while loaded. An unloaded chunk is kept aside (as if
- * saved) and comes back as it was, with its entities, on the next load. New chunks get sky-light layers: 15 above
- * the ground, 0 in it (no propagation).
+ * saved) and comes back as it was, with its entities, on the next load. New chunks get sky-light layers (15 above
+ * the ground, 0 in it) and block-light layers of 0 for every section (no propagation).
  */
 public class ServerChunkCache extends ChunkSource {
     public static final int SURFACE_Y = 63;
@@ -120,6 +120,10 @@ public class ServerChunkCache extends ChunkSource {
                 BlockState s = y == minY ? bedrock : y == SURFACE_Y ? grass : y > SURFACE_Y - 4 ? dirt : stone;
                 for (int x = 0; x < 16; x++) for (int z = 0; z < 16; z++) sections[i].setBlockState(x, y & 15, z, s);
             }
+        }
+        if (lightEngine.m_75814_(LightLayer.BLOCK) instanceof LightEngine<?, ?> block) { // block light: zeros, no propagation
+            for (int i = 0; i < sections.length; i++)
+                block.f_283849_.f_75731_.f_75518_.put(SectionPos.m_123209_(pos.f_45578_, chunk.sectionYFromIndex(i), pos.f_45579_), new DataLayer());
         }
         if (lightEngine.m_75814_(LightLayer.SKY) instanceof LightEngine<?, ?> sky) {
             for (int i = 0; i < sections.length; i++) {
