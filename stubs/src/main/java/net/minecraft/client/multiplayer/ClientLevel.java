@@ -70,12 +70,14 @@ public class ClientLevel extends Level {
                     }
         }
         chunkSource.putChunk(pos.f_45578_, pos.f_45579_, copy);
-        if (from.level().m_7726_().m_7827_().m_75814_(LightLayer.SKY) instanceof LightEngine<?, ?> fromSky
-                && chunkSource.m_7827_().m_75814_(LightLayer.SKY) instanceof LightEngine<?, ?> toSky) {
-            for (int sy = m_151560_(); sy < m_151560_() + dst.length; sy++) {
-                long key = SectionPos.m_123209_(pos.f_45578_, sy, pos.f_45579_);
-                DataLayer layer = fromSky.layer(key);
-                if (layer != null) toSky.f_283849_.f_75731_.f_75518_.put(key, new DataLayer(layer.m_7877_().clone()));
+        for (LightLayer light : LightLayer.values()) {
+            if (from.level().m_7726_().m_7827_().m_75814_(light) instanceof LightEngine<?, ?> fromEngine
+                    && chunkSource.m_7827_().m_75814_(light) instanceof LightEngine<?, ?> toEngine) {
+                for (int sy = m_151560_(); sy < m_151560_() + dst.length; sy++) {
+                    long key = SectionPos.m_123209_(pos.f_45578_, sy, pos.f_45579_);
+                    DataLayer layer = fromEngine.layer(key);
+                    if (layer != null) toEngine.f_283849_.f_75731_.f_75518_.put(key, new DataLayer(layer.m_7877_().clone()));
+                }
             }
         }
         Minecraft mc = Minecraft.m_91087_();

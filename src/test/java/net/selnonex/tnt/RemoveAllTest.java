@@ -1,0 +1,32 @@
+package net.selnonex.tnt;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Zombie;
+import net.selnonex.tnt.lib.main.ExplosionHandler;
+import org.junit.jupiter.api.Test;
+
+/** J20: apocalypse_tnt empties the world it is set off in (its own server, as it leaves nothing). */
+class RemoveAllTest extends WorldTest {
+    @Test
+    void apocalypseEmptiesLoadedChunksThenEachChunkLoadedLaterOnceAndKillsEntities() {
+        loadAround(100, 100, 20);
+        Zombie zombie = EntityType.f_20501_.m_20615_(level);
+        zombie.m_6034_(110.5, 64, 100.5);
+        level.m_7967_(zombie);
+        tickUntilGone(prime("apocalypse_tnt", 100.5, 64, 100.5), 300);
+
+        assertSame(ExplosionHandler.AirState, at(100, 40, 100));
+        assertSame(ExplosionHandler.AirState, at(100, -64, 100));
+        assertSame(ExplosionHandler.AirState, at(0, 63, 0));
+        assertSame(ExplosionHandler.AirState, clientAt(100, 40, 100));
+        assertFalse(zombie.m_6084_());
+
+        // a chunk loaded afterwards is emptied once; what is built there later stays
+        assertSame(ExplosionHandler.AirState, at(2000, 40, 2000));
+        level.m_7731_(new net.minecraft.core.BlockPos(2000, 40, 2000), ExplosionTest.STONE, 3);
+        level.m_7726_().unload(2000 >> 4, 2000 >> 4);
+        assertSame(ExplosionTest.STONE, at(2000, 40, 2000));
+    }
+}
