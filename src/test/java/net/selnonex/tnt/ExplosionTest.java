@@ -16,6 +16,11 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.selnonex.tnt.lib.main.AdvancedUnloadedObject;
 import net.selnonex.tnt.lib.main.ChunkLoader;
+import net.minecraftforge.network.PacketDistributor;
+import net.selnonex.tnt.lib.main.network.PacketHandler;
+import net.selnonex.tnt.lib.main.network.client.ClearMarkedChunkPack;
+import net.selnonex.tnt.lib.main.network.client.ClearSectionListPack;
+import net.selnonex.tnt.lib.main.network.client.SimpleClearEntireLoaded;
 import net.selnonex.tnt.lib.main.tnts.CustomPrimedTNT;
 import net.selnonex.tnt.lib.main.tnts.RegisterList;
 
@@ -172,5 +177,27 @@ class ExplosionTest extends WorldTest {
         RegisterList.RawExplosionSettings settings = tnt.getSettings();
         assertSame(RegisterList.registry.get(CustomPrimedTNT.PrimedEntity.blocks.get(tnt.getExplosionID())), settings);
         tnt.m_146870_();
+    }
+
+    @Test
+    void theClearPacksEmptyOnlyTheClientCopy() {
+        loadAround(-2000, -2000, 40);
+        // one marked section: chunk -125, -125, section index 6 (y 32..47)
+        long marker = (-125L & 0x3FFFFF) << 42 | (-125L & 0x3FFFFF) << 20 | 6;
+        PacketHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ClearSectionListPack(new java.util.TreeSet<>(List.of(marker))));
+        assertSame(AIR, clientAt(-2000, 40, -2000));
+        assertSame(STONE, clientAt(-2000, 50, -2000));
+        assertSame(STONE, at(-2000, 40, -2000));
+        // a marked chunk: every section of it
+        PacketHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player),
+                new ClearMarkedChunkPack(new java.util.TreeSet<>(List.of(net.selnonex.tnt.lib.main.FastChunkPosList.asLong(-124, -125)))));
+        assertSame(AIR, clientAt(-1980, 50, -2000));
+        assertSame(STONE, clientAt(-1960, 50, -2000));
+        // every loaded chunk within the render distance of the local player
+        player.m_6021_(-2000.5, 64, -2000.5);
+        net.minecraft.client.Minecraft.m_91087_().f_91074_.m_6021_(-2000.5, 64, -2000.5);
+        PacketHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new SimpleClearEntireLoaded());
+        assertSame(AIR, clientAt(-1960, 50, -2000));
+        assertSame(STONE, at(-1960, 50, -2000));
     }
 }
