@@ -16,7 +16,13 @@ public class BuiltInRegistries {
     public static final Registry<Block> BLOCK = new Simple<>();
     public static final Registry<Item> ITEM = new Simple<>();
     public static final Registry<EntityType<?>> f_256780_ = new Simple<>();
-    public static final Registry<SoundEvent> f_256894_ = new Simple<>();
+    // every vanilla sound exists in the game: a "minecraft:" id not yet known is made and registered when first looked up
+    public static final Registry<SoundEvent> f_256894_ = new Simple<>() {
+        @Override public SoundEvent get(ResourceLocation id) {
+            SoundEvent s = super.get(id);
+            return s != null || id == null || !"minecraft".equals(id.getNamespace()) ? s : register(id, SoundEvent.create(id));
+        }
+    };
 
     // An id <-> value table kept in insertion order.
     public static class Simple<T> implements Registry<T> {
@@ -25,7 +31,7 @@ public class BuiltInRegistries {
 
         public ResourceLocation m_7981_(T value) { return entries.inverse().get(value); }
         public Holder<T> m_263177_(T value) { return Holder.direct(value); }
-        public T register(ResourceLocation id, T value) {
+        public synchronized T register(ResourceLocation id, T value) {
             T old = entries.put(id, value);
             if (old != null) order.remove(old);
             order.add(value);

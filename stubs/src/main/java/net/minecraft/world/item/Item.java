@@ -42,6 +42,7 @@ public class Item implements ItemLike {
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {}
     public int m_8105_(ItemStack stack) { return 0; }
     public UseAnim m_6164_(ItemStack stack) { return UseAnim.NONE; }
+    public void m_5551_(ItemStack stack, Level level, LivingEntity user, int timeLeft) {} // releaseUsing after a held use
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
 

@@ -54,7 +54,7 @@ public final class ItemStack {
     // Adds damage to a damageable stack (not for creative players); on reaching max damage calls onBroken and uses the stack up.
     public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
         if (!m_41763_() || amount <= 0) return;
-        if (entity instanceof Player p && p.m_150110_().f_35937_) return;
+        if (entity.m_9236_().f_46443_ || entity instanceof Player p && p.m_150110_().f_35937_) return;
         setDamageValue(damage + amount);
         if (damage >= getMaxDamage()) {
             onBroken.accept(entity);
@@ -62,6 +62,9 @@ public final class ItemStack {
             setDamageValue(0);
         }
     }
+
+    public net.minecraft.world.InteractionResult m_41661_(net.minecraft.world.item.context.UseOnContext context) { return m_41720_().m_6225_(context); } // useOn
+    public net.minecraft.world.InteractionResultHolder<ItemStack> m_41682_(net.minecraft.world.level.Level level, Player player, net.minecraft.world.InteractionHand hand) { return m_41720_().m_7203_(level, player, hand); } // use
 
     public boolean m_41782_() { return tag != null; }
     @Nullable public CompoundTag m_41783_() { return tag; }

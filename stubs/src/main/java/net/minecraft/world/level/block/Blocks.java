@@ -260,6 +260,7 @@ public class Blocks {
     public static final Block f_50744_ = register("f_50744_", new Block(p().m_60978_(1.0F)));
     public static final Block f_50745_ = register("f_50745_", new Block(p().m_60978_(1.0F)));
     public static final Block f_50752_ = register("f_50752_", new Block(p().m_60978_(1.0F)));
+    public static final Block DISPENSER = register("dispenser", new DispenserBlock(p().m_60978_(3.5F))); // stand-in name (the mod names none)
 
     private static BlockBehaviour.Properties p() { return BlockBehaviour.Properties.m_284310_(); }
     private static Block register(String name, Block block) { BuiltInRegistries.BLOCK.register(new ResourceLocation("minecraft", name), block); return block; }

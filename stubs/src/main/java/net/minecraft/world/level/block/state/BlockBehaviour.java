@@ -105,6 +105,7 @@ public abstract class BlockBehaviour {
         protected abstract BlockState asState();
 
         public Block m_60734_() { return owner; }
+        public net.minecraft.world.InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) { return owner.m_6227_(asState(), level, hit.m_82425_(), player, hand, hit); } // use
         public boolean m_60713_(Block block) { return owner == block; }
         public boolean m_60795_() { return owner.properties().isAir(); }
         public boolean m_155947_() { return owner instanceof net.minecraft.world.level.block.EntityBlock; }

@@ -1,0 +1,73 @@
+package net.selnonex.tnt;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.particle.Particle;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.network.PacketDistributor;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.selnonex.tnt.network.PacketHandlerIntern;
+import net.selnonex.tnt.network.ParticleDrawer;
+import net.selnonex.tnt.other.BlackHoleParticle;
+import net.selnonex.tnt.other.ParticleRegistry;
+import net.selnonex.tnt.other.TornadoParticle;
+import net.selnonex.tnt.other.VortexOrbParticle;
+import org.junit.jupiter.api.Test;
+
+/** J48, J49: the client draws every entity of the mod and makes and ticks its particles. */
+class ClientTest extends WorldTest {
+    @Test
+    void everyEntityTypeOfTheModGetsARendererThatDrawsIt() {
+        Minecraft mc = Minecraft.m_91087_();
+        List<String> notDrawn = new ArrayList<>();
+        for (EntityType<?> type : ForgeRegistries.ENTITY_TYPES.getValues()) {
+            ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(type);
+            if (!id.toString().startsWith("apocalypse_tnt:")) continue;
+            Entity entity = type.m_20615_(level);
+            assertNotNull(entity, id.toString());
+            entity.m_6034_(0.5, 64, 0.5);
+            MultiBufferSource.Recording buffers = new MultiBufferSource.Recording();
+            int blocks = mc.getBlockRenderer().getCalls().size(), items = mc.getItemRenderer().getCalls().size();
+            assertTrue(mc.getEntityRenderDispatcher().render(entity, 0, 0, 0, 0, 1, new PoseStack(), buffers, 15728880), id.toString());
+            if (buffers.vertexCount() == 0 && mc.getBlockRenderer().getCalls().size() == blocks
+                    && mc.getItemRenderer().getCalls().size() == items) notDrawn.add(id.toString());
+        }
+        assertEquals(List.of(), notDrawn);
+    }
+
+    @Test
+    void theModParticlesAreMadeByTheirProvidersAndTickAway() {
+        var engine = Minecraft.m_91087_().f_91061_;
+        Particle vortex = engine.m_107370_(ParticleRegistry.VORTEX_ORB_PARTICLE.get(), 0.5, 70, 0.5, 0, 0, 0);
+        Particle hole = engine.m_107370_(ParticleRegistry.BLACK_HOLE_PARTICLE.get(), 0.5, 70, 0.5, 0, 0, 0);
+        Particle tornado = engine.m_107370_(ParticleRegistry.TORNADO_PARTICLE.get(), 0.5, 70, 0.5, 0, 0, 0);
+        assertInstanceOf(VortexOrbParticle.class, vortex);
+        assertInstanceOf(BlackHoleParticle.class, hole);
+        assertInstanceOf(TornadoParticle.class, tornado);
+        for (Particle p : List.of(vortex, hole, tornado)) engine.add(p);
+        for (int i = 0; i < 400; i++) engine.tick();
+        assertFalse(engine.getParticles().contains(vortex));
+        assertFalse(engine.getParticles().contains(hole));
+        assertFalse(engine.getParticles().contains(tornado));
+    }
+
+    @Test
+    void everyParticleDrawerEffectDrawsOnTheClientWhenItsPacketArrives() {
+        var engine = Minecraft.m_91087_().f_91061_;
+        for (int id : new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 16, 17, 20, 21, 22, 23}) {
+            engine.getParticles().clear();
+            // effect 23 draws around the primed tornado TNT whose id it carries
+            double radius = id == 23 ? prime("tornado_tnt", 0.5, 70, 0.5).m_19879_() : 5;
+            PacketHandlerIntern.CHANNEL.send(PacketDistributor.ALL.noArg(), new ParticleDrawer(0.5, 70, 0.5, id, radius));
+            assertFalse(engine.getParticles().isEmpty(), "effect " + id);
+        }
+    }
+}
