@@ -17,6 +17,7 @@ import net.minecraft.world.level.GameType;
 public class ServerPlayer extends Player {
     private static final double TRACKING_RANGE = 128.0D; // horizontal blocks within which entities are "seen"
     public ServerGamePacketListenerImpl f_8906_; // connection, set when the player joins
+    public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this); // gameMode: using items and blocks
     private GameType gameMode = GameType.SURVIVAL;
     private final Set<Entity> tracked = Collections.newSetFromMap(new IdentityHashMap<>());
     private boolean announced; // death message sent
