@@ -4,46 +4,24 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.nio.file.Path;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.fml.ModLoader;
 import net.selnonex.tnt.lib.main.ChunkLoader;
 import net.selnonex.tnt.lib.main.ExplosionHandler;
 import net.selnonex.tnt.lib.main.FastChunkPosList;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** J51, J52: the debug commands typed by a player on the server. */
-class CommandsTest {
-    @TempDir
-    static Path world;
-    static MinecraftServer server;
-    static ServerLevel level;
+class CommandsTest extends WorldTest {
     static CommandSourceStack source;
 
     @BeforeAll
-    static void start() {
-        ModLoader.load(Dist.CLIENT);
-        server = MinecraftServer.start(world);
-        level = server.m_129783_();
-        ServerPlayer player = new ServerPlayer(level, "Dev");
-        level.addPlayer(player);
+    static void standInTheStone() {
         player.m_6021_(8.5, 40, 8.5);
         source = new CommandSourceStack(level, player);
-    }
-
-    @AfterAll
-    static void stop() {
-        server.stop();
     }
 
     /** Runs the command and returns what it printed to standard output. */

@@ -83,8 +83,7 @@ public class MeteoriteEntity extends Fireball {
     	   if (entity1 instanceof LivingEntity) {
     		   this.m_19970_((LivingEntity)entity1, entity);
     	   }
-    	   
-    	   this.explode();
+    	   // m_6532_ explodes after this, for an entity hit as for a block hit.
        }
     }
     

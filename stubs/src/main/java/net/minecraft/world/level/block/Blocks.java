@@ -259,8 +259,12 @@ public class Blocks {
     public static final Block f_50743_ = register("f_50743_", new Block(p().m_60978_(1.0F)));
     public static final Block f_50744_ = register("f_50744_", new Block(p().m_60978_(1.0F)));
     public static final Block f_50745_ = register("f_50745_", new Block(p().m_60978_(1.0F)));
-    public static final Block f_50752_ = register("f_50752_", new Block(p().m_60978_(1.0F)));
+    public static final Block f_50752_ = register("f_50752_", new Block(p().m_60913_(-1.0F, 3600000.0F))); // bedrock: unbreakable, blast-proof
     public static final Block DISPENSER = register("dispenser", new DispenserBlock(p().m_60978_(3.5F))); // stand-in name (the mod names none)
+    public static final Block REDSTONE_BLOCK = register("redstone_block", new Block(p().m_60978_(5.0F)) { // stand-in name: full power to every side
+        @Override public boolean m_7899_(net.minecraft.world.level.block.state.BlockState state) { return true; }
+        @Override public int m_6378_(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos, net.minecraft.core.Direction dir) { return 15; }
+    });
 
     private static BlockBehaviour.Properties p() { return BlockBehaviour.Properties.m_284310_(); }
     private static Block register(String name, Block block) { BuiltInRegistries.BLOCK.register(new ResourceLocation("minecraft", name), block); return block; }

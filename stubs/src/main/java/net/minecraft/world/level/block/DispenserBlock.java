@@ -63,7 +63,8 @@ public class DispenserBlock extends BaseEntityBlock {
                 public BlockPos m_7961_() { return at; }
                 public BlockState m_6414_() { return state; }
             };
-            be.m_6836_(i, behaviorFor(stack).dispense(source, stack));
+            ItemStack left = behaviorFor(stack).dispense(source, stack);
+            be.m_6836_(i, left.m_41619_() ? ItemStack.f_41583_ : left);
             return true;
         }
         return false;
