@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.function.Consumer;
+import java.util.function.IntUnaryOperator;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.SectionPos;
@@ -134,6 +135,11 @@ public final class ExplosionHandler {
         Palette<BlockState> palette = section.f_62972_.f_188032_.f_188102_;
         if (!(section.f_62972_.f_188032_.f_188101_ instanceof SimpleBitStorage storage)) return; // all bedrock
         final int air = airId(palette);
+        remap(storage, id -> id == bedrockId ? id : air);
+    }
+
+    /** Rewrites every entry of a section's storage through the mapping. */
+    private static void remap(SimpleBitStorage storage, IntUnaryOperator mapping) {
         final MagicEntry magic = cast_magic(storage.m_144604_());
         final long[] raw = storage.m_13513_();
         int index = 0;
@@ -141,7 +147,7 @@ public final class ExplosionHandler {
             long word = raw[e];
             for (int slot = 0; slot < magic.valuesPerLong && index < 4096; slot++, index++) {
                 int k = slot * magic.bits;
-                if ((word >> k & magic.mask) != bedrockId) word = word & ~(magic.mask << k) | ((long) air << k);
+                word = word & ~(magic.mask << k) | ((long) mapping.applyAsInt((int) (word >> k & magic.mask)) << k);
             }
             raw[e] = word;
         }
@@ -560,19 +566,7 @@ public final class ExplosionHandler {
                 remap[i] = next == states[i] ? i : palette.m_6796_(next);
                 changed |= remap[i] != i;
             }
-            if (!changed || !(storage instanceof SimpleBitStorage simple)) return;
-            final MagicEntry magic = cast_magic(simple.m_144604_());
-            final long[] raw = simple.m_13513_();
-            int index = 0;
-            for (int e = 0; e < raw.length; e++) {
-                long word = raw[e];
-                for (int slot = 0; slot < magic.valuesPerLong && index < 4096; slot++, index++) {
-                    int k = slot * magic.bits;
-                    int id = (int) (word >> k & magic.mask);
-                    if (id < size && remap[id] != id) word = word & ~(magic.mask << k) | ((long) remap[id] << k);
-                }
-                raw[e] = word;
-            }
+            if (changed && storage instanceof SimpleBitStorage simple) remap(simple, id -> id < size ? remap[id] : id);
         }
 
         /** Registering the same filter again keeps its first id. */
