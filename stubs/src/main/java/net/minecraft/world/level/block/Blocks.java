@@ -106,7 +106,7 @@ public class Blocks {
     public static final Block f_50077_ = register("f_50077_", new TntBlock(p().m_60966_().m_278183_()));
     public static final Block f_50079_ = register("f_50079_", new Block(p().m_60978_(1.0F)));
     public static final Block f_50080_ = register("f_50080_", new Block(p().m_60978_(1.0F)));
-    public static final Block f_50083_ = register("f_50083_", new Block(p().m_60978_(1.0F)));
+    public static final Block f_50083_ = register("f_50083_", new FireBlock(p().m_60978_(0.0F)));
     public static final Block f_50084_ = register("f_50084_", new Block(p().m_60978_(1.0F)));
     public static final Block f_50087_ = register("f_50087_", new Block(p().m_60978_(1.0F)));
     public static final Block f_50089_ = register("f_50089_", new Block(p().m_60978_(1.0F)));
