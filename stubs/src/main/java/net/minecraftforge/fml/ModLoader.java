@@ -71,6 +71,7 @@ public final class ModLoader {
             modBus.post(new RegisterEvent(registry.getRegistryName()));
         }
         modBus.post(new RegisterEvent(Registries.f_279569_.m_135782_()));
+        net.minecraft.tags.ItemTags.loadArrows();
         modBus.post(new EntityAttributeCreationEvent());
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new AddPackFindersEvent());

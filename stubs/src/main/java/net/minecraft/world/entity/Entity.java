@@ -383,7 +383,7 @@ public abstract class Entity {
 
     public boolean m_6087_() { return false; } // pickable: projectiles and the crosshair can hit it
 
-    public boolean m_6097_() { return false; }
+    public boolean m_6097_() { return true; } // attackable
 
     public boolean m_6051_() { return false; }
 

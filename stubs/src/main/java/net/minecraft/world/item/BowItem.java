@@ -12,7 +12,7 @@ import net.minecraft.world.level.Level;
 public class BowItem extends ProjectileWeaponItem implements Vanishable {
     public BowItem(Item.Properties properties) { super(properties); }
 
-    @Override public java.util.function.Predicate<ItemStack> m_6437_() { return s -> s.m_41720_() instanceof ArrowItem; }
+    @Override public java.util.function.Predicate<ItemStack> m_6437_() { return s -> s.m_204117_(net.minecraft.tags.ItemTags.ARROWS); }
     @Override public int m_6615_() { return 15; }
     @Override public int m_8105_(ItemStack stack) { return 72000; }
     @Override public UseAnim m_6164_(ItemStack stack) { return UseAnim.BOW; }

@@ -42,6 +42,9 @@ public class FallingBlockEntity extends Entity {
     public BlockState blockState() { return blockState; }
 
     @Override
+    public boolean m_6097_() { return false; } // not attackable
+
+    @Override
     public void m_8119_() {
         if (blockState.m_60795_()) {
             m_146870_();
