@@ -274,6 +274,18 @@ class ItemsTest extends WorldTest {
     }
 
     @Test
+    void giganticBladeSlowsAndSplashesTheMobsAroundWhatItHits() {
+        player.m_6021_(40000.5, 64, 0.5);
+        Giant target = giant(40002, 0.5), near = giant(40005, 0.5), far = giant(40012, 0.5);
+        hold(item("gigantic_blade"));
+        float nearHealth = near.m_21223_();
+        player.m_5706_(target);
+        assertTrue(near.m_21223_() < nearHealth);
+        assertTrue(near.m_21220_().stream().anyMatch(e -> e.m_19544_() == MobEffects.f_19604_));
+        assertEquals(far.m_21233_(), far.m_21223_());
+    }
+
+    @Test
     void flamingSwordSetsItsTargetAlightAndItsUseBurnsWhatIsInFront() {
         loadAround(24000, 0, 20);
         ItemStack sword = hold(item("flaming_sword"));
