@@ -13,7 +13,12 @@ class LargestBlastTest extends WorldTest {
     @Test
     void aCubeTwentyThousandBlocksWideFinishesAndQueuesItsUnloadedChunks() {
         long start = System.nanoTime();
-        tickUntilGone(prime("dimensional_collapse", 0.5, 64, 0.5), 400);
+        var tnt = prime("dimensional_collapse", 0.5, 64, 0.5);
+        tick(20);
+        // it rises slowly without gravity until it goes off
+        assertTrue(tnt.m_20068_());
+        assertTrue(tnt.m_20186_() > 65);
+        tickUntilGone(tnt, 400);
         assertTrue(System.nanoTime() - start < 120_000_000_000L);
         assertSame(ExplosionTest.AIR, at(5, 40, 5));
         List<AdvancedUnloadedObject> queued = ChunkLoader.unprocessedAdvancedChunkList.get("overworld");

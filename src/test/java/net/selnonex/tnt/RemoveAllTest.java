@@ -15,7 +15,13 @@ class RemoveAllTest extends WorldTest {
         Zombie zombie = EntityType.f_20501_.m_20615_(level);
         zombie.m_6034_(110.5, 64, 100.5);
         level.m_7967_(zombie);
-        tickUntilGone(prime("apocalypse_tnt", 100.5, 64, 100.5), 300);
+        var tnt = prime("apocalypse_tnt", 100.5, 64, 100.5);
+        // while its fuse burns it sends its particle effect every third tick
+        var particles = net.minecraft.client.Minecraft.m_91087_().f_91061_.getParticles();
+        particles.clear();
+        tick(3);
+        assertFalse(particles.isEmpty());
+        tickUntilGone(tnt, 300);
 
         assertSame(ExplosionHandler.AirState, at(100, 40, 100));
         assertSame(ExplosionHandler.AirState, at(100, -64, 100));
