@@ -178,8 +178,8 @@ public class SolarOrbitBuilder {
         final int zLimit = centerZ + r;
         final int yLowest = Math.max(centerY - r, minBuildHeight+1);
 
-        boolean is_lowest_y = true;
-        for (int y = yLowest; y < yLimit; y++) {
+        // Top layer first, so each block is copied up before the one below it moves in.
+        for (int y = yLimit - 1; y >= yLowest; y--) {
             for (int x = centerX-r; x < xLimit; x++) {
                 for (int z = centerZ-r; z < zLimit ; z++) {
                     final LevelChunk chunk = level.m_6325_(x >> 4, z >> 4);
@@ -200,8 +200,8 @@ public class SolarOrbitBuilder {
                         chunk.m_6978_(fastPos, downState, true);
                         level.markAndNotifyBlock(fastPos, chunk, oldState, downState, 3, 512);
                     }
-                    // Only on the first layer is the block below the range turned to air.
-                    if (is_lowest_y && downState != ExplosionHandler.AirState) {
+                    // Only on the lowest layer is the block below the range turned to air.
+                    if (y == yLowest && downState != ExplosionHandler.AirState) {
 
                         fastPos.set(x,(y-1),z);
                         chunk.m_6978_(fastPos, ExplosionHandler.AirState, true);
@@ -210,7 +210,6 @@ public class SolarOrbitBuilder {
 
                 }
             }
-            is_lowest_y = false;
         }
 
     }

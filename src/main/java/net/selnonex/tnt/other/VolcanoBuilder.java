@@ -73,7 +73,7 @@ public class VolcanoBuilder {
 
                 // No particle packet is sent for the last layer at passed_time 100.
                 if (passed_time != 100)
-                    PacketHandlerIntern.CHANNEL.send(PacketDistributor.ALL.noArg(), new ParticleDrawer(centerX, curY - 1, centerZ, 7, 53 - (passed_time / 2)));
+                    PacketHandlerIntern.CHANNEL.send(PacketDistributor.ALL.noArg(), new ParticleDrawer(centerX, highestY + curY - 1, centerZ, 7, 53 - (passed_time / 2)));
 
                 level.m_5594_(null, this.tnt.m_20183_(), SoundEvents.f_11728_, SoundSource.BLOCKS, 8, 1.5f);
             }
