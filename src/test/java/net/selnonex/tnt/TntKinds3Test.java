@@ -20,7 +20,7 @@ import net.selnonex.tnt.lib.main.tnts.CustomPrimedTNT;
 import org.junit.jupiter.api.Test;
 
 /** TNT kinds with their own effect (TNTCreator), each primed on the ground far from the others (x = 20000 * index). */
-class TntKindsTest3 extends WorldTest {
+class TntKinds3Test extends WorldTest {
     static final BlockState AIR = ExplosionHandler.AirState, STONE = Blocks.f_50069_.m_49966_(),
             BEDROCK = ExplosionHandler.BedrockState;
 

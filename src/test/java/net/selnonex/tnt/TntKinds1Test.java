@@ -26,7 +26,7 @@ import net.selnonex.tnt.lib.main.tnts.RegisterList;
 import org.junit.jupiter.api.Test;
 
 /** TNT kinds with their own effect (TNTCreator custom_explosion, pre_effects, tick_effects), each from priming to its result. */
-class TntKindsTest1 extends WorldTest {
+class TntKinds1Test extends WorldTest {
     static final Block AIR = ExplosionTest.AIR.m_60734_(), GRASS = Blocks.f_50440_;
 
     /** The entities in the box x0..x1, y0..y1, z0..z1 that pass the test. */
@@ -78,7 +78,7 @@ class TntKindsTest1 extends WorldTest {
     void eruptionTntFlingsFiftyFastTntsUpAndOutToCraterAllAround() {
         loadAround(6000, 0, 40);
         tickUntilGone(prime("eruption_tnt", 6000.5, 64, 0.5), 100);
-        List<Entity> thrown = in(5996, 60, -4, 6005, 70, 5, TntKindsTest1::fastVanilla);
+        List<Entity> thrown = in(5996, 60, -4, 6005, 70, 5, TntKinds1Test::fastVanilla);
         assertEquals(50, thrown.size());
         assertTrue(thrown.stream().allMatch(e -> e.m_20184_().f_82480_ > 1));
         tick(90);
@@ -95,7 +95,7 @@ class TntKindsTest1 extends WorldTest {
         CustomPrimedTNT.PrimedEntity tnt = prime("spiral_tnt", 8000.5, 64, 0.5);
         while (tnt.m_32100_() > 60) tick(1);
         assertTrue(tnt.m_20186_() > 69, "y " + tnt.m_20186_());
-        assertTrue(in(7960, 0, -40, 8040, 120, 40, TntKindsTest1::fastVanilla).size() > 15);
+        assertTrue(in(7960, 0, -40, 8040, 120, 40, TntKinds1Test::fastVanilla).size() > 15);
         tickUntilGone(tnt, 100);
     }
 
@@ -175,9 +175,9 @@ class TntKindsTest1 extends WorldTest {
     void tntShowerRainsAHundredFastTntsThatCraterTheGround() {
         loadAround(20000, 0, 60);
         tickUntilGone(prime("tnt_shower", 20000.5, 64, 0.5), 100);
-        assertEquals(100, in(19949, 100, -51, 20051, 130, 51, TntKindsTest1::fastVanilla).size());
+        assertEquals(100, in(19949, 100, -51, 20051, 130, 51, TntKinds1Test::fastVanilla).size());
         tick(130);
-        assertTrue(in(19940, 0, -60, 20060, 140, 60, TntKindsTest1::fastVanilla).isEmpty());
+        assertTrue(in(19940, 0, -60, 20060, 140, 60, TntKinds1Test::fastVanilla).isEmpty());
         int holes = 0;
         for (int x = -50; x <= 50; x += 2)
             for (int z = -50; z <= 50; z += 2) if (at(20000 + x, 63, z).m_60734_() == AIR) holes++;
