@@ -52,6 +52,10 @@ class ClientTest extends WorldTest {
         assertInstanceOf(VortexOrbParticle.class, vortex);
         assertInstanceOf(BlackHoleParticle.class, hole);
         assertInstanceOf(TornadoParticle.class, tornado);
+        // each takes its sprite from its particle description
+        assertEquals("apocalypse_tnt:vortex_orb", ((net.minecraft.client.particle.TextureSheetParticle) vortex).getSprite().name().toString());
+        assertEquals("apocalypse_tnt:black_hole", ((net.minecraft.client.particle.TextureSheetParticle) hole).getSprite().name().toString());
+        assertEquals("apocalypse_tnt:tornado_particle", ((net.minecraft.client.particle.TextureSheetParticle) tornado).getSprite().name().toString());
         for (Particle p : List.of(vortex, hole, tornado)) engine.add(p);
         for (int i = 0; i < 400; i++) engine.tick();
         assertFalse(engine.getParticles().contains(vortex));

@@ -1,6 +1,8 @@
 // Host stand-in (not the game): plain stand-in of ParticleEngine for the mod's build and tests.
 package net.minecraft.client.particle;
 
+import net.minecraft.resources.ResourceLocation;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,12 +26,26 @@ public class ParticleEngine {
 
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         Sprites sprites = spriteSets.computeIfAbsent(type, t -> new Sprites());
+        loadDescription(type, sprites);
         providers.put(type, registration.create(sprites));
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void registerAll(Map<ParticleType<?>, SpriteParticleRegistration<?>> registrations) {
         registrations.forEach((type, reg) -> register((ParticleType) type, (SpriteParticleRegistration) reg));
+    }
+
+    /** The sprites named by the type's description, assets/<namespace>/particles/<name>.json (stand-in of the resource reload). */
+    private static void loadDescription(ParticleType<?> type, Sprites sprites) {
+        ResourceLocation id = net.minecraftforge.registries.ForgeRegistries.PARTICLE_TYPES.getKey(type);
+        if (id == null) return;
+        try (var in = Thread.currentThread().getContextClassLoader().getResourceAsStream("assets/" + id.getNamespace() + "/particles/" + id.m_135815_() + ".json")) {
+            if (in == null) return;
+            var m = java.util.regex.Pattern.compile("\"([a-z0-9_.-]+:[a-z0-9_./-]+)\"").matcher(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            while (m.find()) sprites.add(new TextureAtlasSprite(new ResourceLocation(m.group(1))));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     public Sprites getSprites(ParticleType<?> type) {
