@@ -234,7 +234,7 @@ public final class ExplosionHandler {
     }
 
     /**
-     * Every entity within radius of the centre that is not excluded is hurt by an explosion when
+     * Every entity within radius of the centre, other than the source and the excluded ones, is hurt by an explosion when
      * damage is above 0, and pushed: motion set to kb when fixed, else kb times the outward
      * direction added to it (a negative kb pulls in). Players get the push as a pack.
      */
@@ -247,7 +247,7 @@ public final class ExplosionHandler {
                 level.m_269111_().m_269036_(direct, source == null ? null : getIndirectSourceEntity(source.m_19749_())), deathMessage);
         AABB box = new AABB(center.f_82479_ - radius, center.f_82480_ - radius, center.f_82481_ - radius,
                 center.f_82479_ + radius, center.f_82480_ + radius, center.f_82481_ + radius);
-        for (Entity entity : level.m_45933_(null, box)) {
+        for (Entity entity : level.m_45933_(direct, box)) {
             if (exclude.contains(entity) || entity.m_20238_(center) > radiusSquared) continue;
             if (damage > 0) entity.m_6469_(damageSource, damage);
             Vec3 push = fixed ? kb : entity.m_20182_().m_82546_(center).m_82541_().m_82559_(kb);
