@@ -107,7 +107,12 @@ class TntKinds2Test extends WorldTest {
     void frozenOverTurnsGrassToIceAndDirtToSnow() {
         int x = 10000, z = 0;
         loadAround(x, z, 24);
+        var zombie = net.minecraft.world.entity.EntityType.f_20501_.m_20615_(level);
+        zombie.m_6034_(x + 5.5, 64, z + 0.5);
+        level.m_7967_(zombie);
         tickUntilGone(prime("frozen_over", x + 0.5, 64, z + 0.5), 200);
+        // what is in its box is frozen through
+        assertEquals(zombie.m_146891_(), zombie.ticksFrozen());
         assertSame(Blocks.f_50126_.m_49966_(), at(x + 15, 63, z + 15));
         assertSame(Blocks.f_50127_.m_49966_(), at(x - 15, 61, z));
         assertSame(STONE, at(x, 40, z));
