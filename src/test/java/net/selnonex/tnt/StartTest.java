@@ -58,6 +58,8 @@ class StartTest {
         assertEquals(2, TntModRegistry.TAB_REGISTRY.getEntries().size());
         // attributes of the bosses were created
         assertTrue(DefaultAttributes.m_22297_(ApocalypseTntModEntities.ATOMOS.get()).baseValues().containsKey(Attributes.f_22276_));
+        // each king its own: Electronos has 750 health, not Protonos' set
+        assertEquals(750, DefaultAttributes.m_22297_(ApocalypseTntModEntities.ELECTRONOS.get()).baseValues().get(Attributes.f_22276_));
         // load complete filled the lookups, one entry per TNT block and landmine, in the same order
         assertTrue(RegisterList.registryID_names.contains("nuke"));
         assertEquals(RegisterList.registryID.size(), RegisterList.registryID_names.size());

@@ -78,7 +78,7 @@ public class ApocalypseTntModEntities {
 	public static void onAttributeCreation(EntityAttributeCreationEvent event) {
 		event.put(NUCLEUS.get(), BlazeKingNucleus.m_32238_().m_22265_());
 		event.put(PROTONOS.get(), CreeperKingProtonos.createAttributes().m_22265_());
-		event.put(ELECTRONOS.get(), CreeperKingProtonos.createAttributes().m_22265_());
+		event.put(ELECTRONOS.get(), EndermanKingElectronos.m_32541_().m_22265_());
 		event.put(ATOMOS.get(), WitherKingAtomos.createAttributes().m_22265_());
 		event.put(WITHER_LACKEYS.get(), WitherSkeletonLackey.m_32166_().m_22265_());
 	}
