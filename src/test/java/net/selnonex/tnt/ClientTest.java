@@ -9,12 +9,19 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.selnonex.tnt.entities.ApocalypseTntModEntities;
+import net.selnonex.tnt.lib.main.tnts.CustomPrimedTNT;
+import net.selnonex.tnt.network.BossMusicSoundInstance;
 import net.selnonex.tnt.network.PacketHandlerIntern;
+import net.selnonex.tnt.network.PrismSoundInstance;
 import net.selnonex.tnt.network.ParticleDrawer;
 import net.selnonex.tnt.other.BlackHoleParticle;
 import net.selnonex.tnt.other.ParticleRegistry;
@@ -22,7 +29,7 @@ import net.selnonex.tnt.other.TornadoParticle;
 import net.selnonex.tnt.other.VortexOrbParticle;
 import org.junit.jupiter.api.Test;
 
-/** J48, J49: the client draws every entity of the mod and makes and ticks its particles. */
+/** J48-J50: the client draws every entity of the mod, makes and ticks its particles, and plays the boss music and prism sound. */
 class ClientTest extends WorldTest {
     @Test
     void everyEntityTypeOfTheModGetsARendererThatDrawsIt() {
@@ -73,5 +80,39 @@ class ClientTest extends WorldTest {
             PacketHandlerIntern.CHANNEL.send(PacketDistributor.ALL.noArg(), new ParticleDrawer(0.5, 70, 0.5, id, radius));
             assertFalse(engine.getParticles().isEmpty(), "effect " + id);
         }
+    }
+
+    @Test
+    void bossMusicStartsWhenTheBossIsSummonedFollowsItAndStopsWhenItDies() {
+        loadAround(6000, 0, 32);
+        LivingEntity boss = ApocalypseTntModEntities.PROTONOS.get().m_20615_(level);
+        boss.m_6034_(6000.5, 64, 0.5);
+        level.m_7967_(boss);
+        List<SoundInstance> playing = Minecraft.m_91087_().m_91106_().getPlaying();
+        tick(100);
+        BossMusicSoundInstance music = (BossMusicSoundInstance) playing.stream().filter(BossMusicSoundInstance.class::isInstance).findFirst().orElseThrow();
+        assertSame(SoundEvents.f_12144_, music.getSound());
+        boss.m_6021_(6010.5, 64, 0.5);
+        tick(1);
+        assertEquals(6010.5, music.getX(), 0.5);
+        boss.m_6074_();
+        tick(1);
+        assertFalse(playing.contains(music));
+    }
+
+    @Test
+    void thePrismSoundPlaysOnTheClientOnceThePrismIsBuiltAndStopsWithIt() {
+        int x = 8000;
+        loadAround(x, 0, 120);
+        CustomPrimedTNT.PrimedEntity tnt = prime("first_prism", x + 0.5, 64, 0.5);
+        List<SoundInstance> playing = Minecraft.m_91087_().m_91106_().getPlaying();
+        tick(78);
+        assertFalse(playing.stream().anyMatch(PrismSoundInstance.class::isInstance));
+        tick(2);
+        PrismSoundInstance sound = (PrismSoundInstance) playing.stream().filter(PrismSoundInstance.class::isInstance).findFirst().orElseThrow();
+        assertEquals(tnt.m_20186_(), sound.getY(), 1.0);
+        tnt.m_146870_();
+        tick(2);
+        assertFalse(playing.contains(sound));
     }
 }

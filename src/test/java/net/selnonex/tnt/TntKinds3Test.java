@@ -165,6 +165,7 @@ class TntKinds3Test extends WorldTest {
     @Test
     void coreCollapseCarvesAnEllipsoidCentredAtTheBottomOfTheWorld() {
         int x = 160000;
+        loadAround(x, 0, 0);
         loadAround(x + 4000, 0, 0);
         loadAround(x + 4900, 0, 0);
         tickUntilGone(prime("core_collapse", x + 0.5, 64, 0.5), 200);
@@ -179,6 +180,7 @@ class TntKinds3Test extends WorldTest {
     @Test
     void solarFlareClearsASphereTenThousandWideAndKillsWhatIsInside() {
         int x = 180000;
+        loadAround(x, 0, 0);
         loadAround(x + 4000, 0, 0);
         loadAround(x + 4990, 0, 20);
         Zombie zombie = zombieAt(x + 3000, 0);

@@ -9,6 +9,7 @@ import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
@@ -22,6 +23,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ChunkHolder;
 import net.minecraft.server.level.ServerChunkCache;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -89,8 +92,9 @@ public class Minecraft {
         entityRenderDispatcher.registerAll(providers);
     }
 
-    // one client tick: particles and tickable sounds
+    // one client tick: entity copies, particles and tickable sounds
     public void m_91398_() {
+        if (f_91073_ != null) f_91073_.tickEntities();
         f_91061_.tick();
         soundManager.tick();
     }
@@ -128,6 +132,9 @@ public class Minecraft {
                 if (holder.chunk() != null) client.receiveChunk(holder.chunk());
             }
         }
+        for (Entity e : level.allEntities()) client.serverEntityAdded(e);
+        ClientPacketListener connection = new ClientPacketListener(mc);
+        ServerGamePacketListenerImpl.clientListener = p -> p.m_19879_() == local.m_19879_() ? connection : null;
     }
 
     private static ClientLevel mirrorOf(Level level) {

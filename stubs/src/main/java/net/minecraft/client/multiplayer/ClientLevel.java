@@ -1,15 +1,20 @@
 // Host stand-in (not the game): plain stand-in of ClientLevel for the mod's build and tests.
 package net.minecraft.client.multiplayer;
 
+import io.netty.buffer.Unpooled;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.dimension.DimensionType;
@@ -110,8 +115,52 @@ public class ClientLevel extends Level {
         entities.put(entity.m_19879_(), entity);
     }
 
-    // the client's own entity (the local player), else the server's entity of that id: the
-    // stand-in lets the server object stand for the client copy instead of duplicating entities
+    // server entity each client copy follows, by id
+    private final Map<Integer, Entity> followed = new HashMap<>();
+
+    // a (non-player) entity joined the server level: the client makes its own entity of that type under the same id
+    public void serverEntityAdded(Entity from) {
+        if (from instanceof Player || entities.containsKey(from.m_19879_())) return;
+        Entity copy = from.m_6095_().m_20615_(this);
+        if (copy == null) return;
+        copy.setId(from.m_19879_());
+        copy.setUUID(from.m_20148_());
+        follow(copy, from);
+        copy.m_20090_();
+        addEntity(copy);
+        followed.put(copy.m_19879_(), from);
+    }
+
+    // what the server's entity updates carry: position, rotation, motion, synched data (read back from bytes) and health
+    private static void follow(Entity copy, Entity from) {
+        copy.m_6034_(from.m_20185_(), from.m_20186_(), from.m_20189_());
+        copy.m_146922_(from.m_146908_());
+        copy.m_146926_(from.m_146909_());
+        copy.m_20256_(from.m_20184_());
+        FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
+        from.m_20088_().writeAll(buf);
+        copy.m_20088_().readAll(buf);
+        if (copy instanceof LivingEntity c && from instanceof LivingEntity f) c.readHealth(f.m_21223_());
+    }
+
+    // one client tick of the copies: each follows its server entity and ticks; a copy whose entity left the server goes with the same reason
+    public void tickEntities() {
+        for (Entity copy : new ArrayList<>(entities.values())) {
+            Entity from = followed.get(copy.m_19879_());
+            if (from == null) continue;
+            if (!copy.m_213877_() && (from.m_213877_() || source.m_6815_(from.m_19879_()) != from))
+                copy.m_142467_(from.m_213877_() ? from.m_146911_() : Entity.RemovalReason.UNLOADED_TO_CHUNK);
+            if (copy.m_213877_()) {
+                entities.remove(copy.m_19879_());
+                followed.remove(copy.m_19879_());
+                continue;
+            }
+            follow(copy, from);
+            copy.levelTick();
+        }
+    }
+
+    // the client's own entity or copy of that id, else the server's entity of that id (one the client could not copy)
     @Override
     public Entity m_6815_(int id) {
         Entity e = entities.get(id);

@@ -69,10 +69,8 @@ public class ParticleEngine {
     }
 
     public void tick() {
-        for (Particle p : new ArrayList<>(particles)) {
-            p.m_5989_();
-            if (!p.isAlive()) particles.remove(p);
-        }
+        for (Particle p : new ArrayList<>(particles)) p.m_5989_();
+        particles.removeIf(p -> !p.isAlive());
     }
 
     public List<Particle> getParticles() {

@@ -3,7 +3,11 @@ package net.minecraft.client.sounds;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.annotation.Nullable;
+import net.minecraft.client.resources.sounds.AbstractSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.client.resources.sounds.TickableSoundInstance;
 
 /** Keeps the sounds that are playing; tickable ones are ticked and dropped once stopped. */
@@ -21,6 +25,12 @@ public class SoundManager {
                 if (t.isStopped()) playing.remove(s);
             }
         }
+    }
+
+    // stops the playing sounds of that name (null: any) in that source (null: any)
+    public void m_120386_(@Nullable ResourceLocation name, @Nullable SoundSource source) {
+        playing.removeIf(s -> s instanceof AbstractSoundInstance a && (name == null || name.equals(a.getSound().m_11660_()))
+                && (source == null || source == a.getSource()));
     }
 
     public List<SoundInstance> getPlaying() {

@@ -8,6 +8,7 @@ import java.util.function.BooleanSupplier;
 import javax.annotation.Nullable;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -44,12 +45,20 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         Minecraft.playerJoined(player);
     }
 
+    // the client copy of this level (if any) makes its own copy of the entity
+    @Override public boolean m_7967_(Entity entity) {
+        if (!super.m_7967_(entity)) return false;
+        ClientLevel client = clientMirror();
+        if (client != null) client.serverEntityAdded(entity);
+        return true;
+    }
+
     @Override public void removeEntity(Entity entity) {
         super.removeEntity(entity);
         if (entity instanceof ServerPlayer p) server.m_6846_().players().remove(p);
     }
 
-    /** One tick of this level: time, due block ticks (in loaded chunks), then every entity not removed (levelTick). */
+    /** One tick of this level: time, due block ticks (in loaded chunks), then every entity not removed (levelTick) that is a player or stands in a loaded chunk. */
     public void tick(BooleanSupplier hasTimeLeft) {
         tickTime();
         List<ScheduledTick> due = new ArrayList<>();
@@ -58,7 +67,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             BlockState state = m_8055_(t.pos());
             if (state.m_60713_(t.block())) t.block().m_213897_(state, this, t.pos(), f_46441_);
         }
-        for (Entity e : new ArrayList<>(entities.values())) if (!e.m_213877_() && entities.get(e.m_19879_()) == e) e.levelTick();
+        for (Entity e : new ArrayList<>(entities.values())) if (!e.m_213877_() && entities.get(e.m_19879_()) == e && (e instanceof Player || m_46805_(e.m_20183_()))) e.levelTick();
     }
 
     public List<ServerPlayer> m_6907_() {

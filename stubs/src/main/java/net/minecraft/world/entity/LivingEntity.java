@@ -77,6 +77,11 @@ public abstract class LivingEntity extends Entity {
         return health;
     }
 
+    // the health the server's entity data carries to a client copy (no setHealth rules on the way)
+    public void readHealth(float health) {
+        this.health = health;
+    }
+
     public void m_21153_(float health) { // setHealth, clamped to 0..max
         this.health = Math.max(0.0F, Math.min(health, this.m_21233_()));
     }

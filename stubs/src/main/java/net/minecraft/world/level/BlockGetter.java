@@ -29,7 +29,10 @@ public interface BlockGetter extends LevelHeightAccessor {
         return shape.m_83220_(from, to, pos);
     }
 
-    /** Walks the blocks along the context's segment and returns the first block or fluid hit. */
+    // may a clip read this position (a level: only where its chunk is loaded, as unloaded chunks hold no entities that tick)
+    default boolean clipReaches(BlockPos pos) { return true; }
+
+    /** Walks the blocks along the context's segment (up to the first position it may not read) and returns the first block or fluid hit. */
     default BlockHitResult m_45547_(ClipContext ctx) {
         Vec3 from = ctx.m_45702_(), to = ctx.m_45693_();
         double dx = to.f_82479_ - from.f_82479_, dy = to.f_82480_ - from.f_82480_, dz = to.f_82481_ - from.f_82481_;
@@ -42,6 +45,7 @@ public interface BlockGetter extends LevelHeightAccessor {
         double tz = tdz * (sz > 0 ? 1 - (from.f_82481_ - z) : from.f_82481_ - z);
         for (int steps = 0; steps < 100000; steps++) {
             BlockPos pos = new BlockPos(x, y, z);
+            if (!clipReaches(pos)) break;
             BlockState state = m_8055_(pos);
             BlockHitResult block = m_45558_(from, to, pos, ctx.m_45694_(state, this, pos), state);
             BlockHitResult fluid = ctx.m_45698_(m_6425_(pos), this, pos).m_83220_(from, to, pos);

@@ -116,6 +116,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public LevelChunk chunkAt(BlockPos pos) { return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4); } // chunk at
     public LevelChunk m_46865_(BlockPos pos) { return chunkAt(pos); }
     public boolean m_46805_(BlockPos pos) { return m_7726_().hasChunk(pos.m_123341_() >> 4, pos.m_123343_() >> 4); }
+    @Override public boolean clipReaches(BlockPos pos) { return m_46805_(pos); }
 
     /** Air outside the height or where the chunk source has no chunk (client). */
     public BlockState m_8055_(BlockPos pos) {

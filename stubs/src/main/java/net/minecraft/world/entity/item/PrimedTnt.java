@@ -3,6 +3,9 @@ package net.minecraft.world.entity.item;
 
 import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -12,7 +15,7 @@ import net.minecraft.world.level.Level;
 public class PrimedTnt extends Entity implements TraceableEntity {
     @Nullable
     private LivingEntity owner;
-    private int fuse = 80;
+    private static final EntityDataAccessor<Integer> DATA_FUSE_ID = SynchedEntityData.m_135353_(PrimedTnt.class, EntityDataSerializers.f_135028_);
 
     public PrimedTnt(EntityType<? extends PrimedTnt> type, Level level) {
         super(type, level);
@@ -28,7 +31,7 @@ public class PrimedTnt extends Entity implements TraceableEntity {
     }
 
     @Override
-    protected void m_8097_() {}
+    protected void m_8097_() { f_19804_.m_135372_(DATA_FUSE_ID, 80); }
 
     @Override
     protected void m_7378_(CompoundTag tag) { m_32085_(tag.m_128448_("Fuse")); }
@@ -36,16 +39,19 @@ public class PrimedTnt extends Entity implements TraceableEntity {
     @Override
     protected void m_7380_(CompoundTag tag) { tag.m_128376_("Fuse", (short) m_32100_()); }
 
-    public void m_32085_(int fuse) { this.fuse = fuse; }
+    // the fuse is synched data, so a client copy counts down from the server's value
+    public void m_32085_(int fuse) { f_19804_.m_135381_(DATA_FUSE_ID, fuse); }
 
-    public int m_32100_() { return fuse; }
+    public int m_32100_() { return f_19804_.m_135370_(DATA_FUSE_ID); }
 
     // moves and falls like any entity (Entity.m_8119_), then the fuse counts down; at 0 it is gone and, on the server, explodes
     @Override
     public void m_8119_() {
         super.m_8119_();
         if (m_213877_()) return;
-        if (--fuse <= 0) {
+        int fuse = m_32100_() - 1;
+        m_32085_(fuse);
+        if (fuse <= 0) {
             this.m_146870_();
             if (!this.m_9236_().f_46443_) this.m_32103_();
         }
