@@ -667,9 +667,8 @@ public class EndermanKingElectronos extends EnderMan implements BossMusicEntity 
             } else if (target != null) {
                 // The states form a cycle. State 0 applies the effect for 40 ticks and waits 10.
                 // State 1 primes TNT at the target with a 40 to 47 tick fuse and waits 5 to 14.
-                // State 2 leaves the wait at 0, so the next tick moves on. The default case sets
-                // -1 so the increment below returns to 0, then waits 80 to 139 ticks. Without a
-                // target the state holds.
+                // State 2 waits 20 to 39. The default case sets -1 so the increment below returns
+                // to 0, then waits 80 to 139 ticks. Without a target the state holds.
                 switch (this.floatAttackState) {
                     case 0:
                         this.floatAttackCD = 10;
@@ -686,7 +685,7 @@ public class EndermanKingElectronos extends EnderMan implements BossMusicEntity 
                         break;
 
                     case 2:
-                        random_src.nextInt(20, 40);
+                        this.floatAttackCD = random_src.nextInt(20, 40);
                         break;
 
                     default:

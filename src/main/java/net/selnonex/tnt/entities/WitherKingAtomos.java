@@ -1065,12 +1065,12 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
     }
 
     /**
-     * Acts only when m_213877_() holds and the entity isn't a BossMusicEntity, a lackey or a
-     * player. It speaks only if m_213877_() still holds after the removal calls.
+     * Acts only on an entity still alive (m_6084_) that isn't a BossMusicEntity, a lackey or a
+     * player. It speaks only if m_213877_() holds after the removal calls.
      */
     private final void instaKill(ServerLevel serverLevel, LivingEntity livingEntity){
 
-        if(livingEntity.m_213877_() && !(livingEntity instanceof BossMusicEntity) && !(livingEntity instanceof WitherSkeletonLackey) && !(livingEntity instanceof Player)){
+        if(livingEntity.m_6084_() && !(livingEntity instanceof BossMusicEntity) && !(livingEntity instanceof WitherSkeletonLackey) && !(livingEntity instanceof Player)){
             livingEntity.m_21153_(0f);
             LightningBolt bolt = new LightningBolt(EntityType.f_20465_, serverLevel);
             bolt.m_7678_(livingEntity.m_20185_(), livingEntity.m_20186_(), livingEntity.m_20189_(), random_src.nextFloat() * 360, 0);

@@ -238,8 +238,32 @@ public abstract class LivingEntity extends Entity {
         this.f_20885_ = yHeadRot;
     }
 
-    public boolean m_20984_(double x, double y, double z, boolean broadcast) { // randomTeleport: no landing search, goes straight there
+    // randomTeleport: drops from (x, y, z) onto the first block below that blocks motion and goes there
+    // if no colliding block then meets its box; otherwise (chunk not loaded, nothing below, no room) it
+    // stays where it was and returns false.
+    public boolean m_20984_(double x, double y, double z, boolean broadcast) {
+        Level level = this.m_9236_();
+        net.minecraft.core.BlockPos pos = net.minecraft.core.BlockPos.m_274561_(x, y, z);
+        if (!level.m_46805_(pos)) {
+            return false;
+        }
+        while (pos.m_123342_() > level.m_141937_() && !level.m_8055_(pos.m_7495_()).m_280555_()) {
+            pos = pos.m_7495_();
+            y--;
+        }
+        if (pos.m_123342_() <= level.m_141937_()) {
+            return false;
+        }
+        double ox = this.m_20185_(), oy = this.m_20186_(), oz = this.m_20189_();
         this.m_6021_(x, y, z);
+        net.minecraft.world.phys.AABB box = this.m_20191_().m_82400_(-1.0E-7);
+        for (int bx = (int) Math.floor(box.f_82288_); bx <= (int) Math.floor(box.f_82291_); bx++)
+            for (int by = (int) Math.floor(box.f_82289_); by <= (int) Math.floor(box.f_82292_); by++)
+                for (int bz = (int) Math.floor(box.f_82290_); bz <= (int) Math.floor(box.f_82293_); bz++)
+                    if (level.m_8055_(new net.minecraft.core.BlockPos(bx, by, bz)).m_280296_()) {
+                        this.m_6021_(ox, oy, oz);
+                        return false;
+                    }
         return true;
     }
 

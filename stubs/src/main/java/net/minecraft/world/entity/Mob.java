@@ -138,6 +138,11 @@ public abstract class Mob extends LivingEntity {
         return InteractionResult.PASS;
     }
 
+    // stand-in: a player uses the item in hand on this mob, as the game routes it to mobInteract
+    public InteractionResult interact(Player player, InteractionHand hand) {
+        return this.m_6071_(player, hand);
+    }
+
     @Nullable
     public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason,
             @Nullable SpawnGroupData data, @Nullable CompoundTag tag) { // finalizeSpawn

@@ -10,6 +10,8 @@ import net.minecraft.world.phys.Vec3;
 
 public class EnderMan extends Monster {
     private boolean beingStaredAt;
+    private LivingEntity angerTarget; // whom it stays angry at after losing it as its target
+    private int angerTime;
 
     public EnderMan(EntityType<? extends EnderMan> type, Level level) {
         super(type, level);
@@ -35,7 +37,22 @@ public class EnderMan extends Monster {
         return false;
     }
 
-    public boolean m_21674_(LivingEntity entity) { // isAngryAt
-        return entity == this.m_5448_();
+    // customServerAiStep: it grows angry at each new target and stays so for 400 to 779 ticks after
+    // losing it (the time does not run while its target is a player).
+    @Override
+    protected void m_8024_() {
+        super.m_8024_();
+        LivingEntity target = this.m_5448_();
+        if (target != null && target != angerTarget) {
+            angerTarget = target;
+            angerTime = 400 + this.f_19796_.m_188503_(380);
+        }
+        if (angerTime > 0 && !(target instanceof Player) && --angerTime == 0) {
+            angerTarget = null;
+        }
+    }
+
+    public boolean m_21674_(LivingEntity entity) { // isAngryAt: its target, or whom it is still angry at
+        return this.m_6779_(entity) && (entity == this.m_5448_() || entity == angerTarget);
     }
 }
