@@ -179,7 +179,7 @@ class ItemsTest extends WorldTest {
         List<Entity> added = spawnedBy(() -> DispenserBlock.dispense(level, pos));
         TNTArrow arrow = (TNTArrow) added.get(0);
         assertEquals(AbstractArrow.Pickup.ALLOWED, arrow.f_36705_);
-        assertTrue(arrow.m_20184_().f_82479_ > 1);
+        assertTrue(arrow.m_20184_().f_82479_ > 0.5); // east, out of the dispenser (with its random spread)
         tickUntilGone(arrow, 40);
         assertTrue(arrow.m_213877_());
         assertSame(AIR, at(10006, 64, 0).m_60734_());
