@@ -104,12 +104,7 @@ class ElectronosTest extends WorldTest {
     static List<Entity> step() {
         loadAround((int) boss.m_20185_(), (int) boss.m_20189_(), 48);
         player.m_21153_(player.m_21233_());
-        Set<Entity> before = new HashSet<>();
-        level.m_8583_().forEach(before::add);
-        tick(1);
-        List<Entity> added = new ArrayList<>();
-        for (Entity e : level.m_8583_()) if (!before.contains(e)) added.add(e);
-        return added;
+        return spawnedBy(() -> tick(1));
     }
 
     /** The marker particles (f_123792_) the client got so far, as the block spots they were sent for. */

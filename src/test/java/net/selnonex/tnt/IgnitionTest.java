@@ -2,9 +2,7 @@ package net.selnonex.tnt;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -274,11 +272,8 @@ class IgnitionTest extends WorldTest {
             player.m_6021_(x + 0.5, 66, z + 0.5);
             player.m_146926_(90);
             player.m_20256_(Vec3.f_82478_); // still, whatever the last blast did to it
-            Set<Entity> before = new HashSet<>();
-            level.m_8583_().forEach(before::add);
-            useInAir(new ItemStack(item((String) d[0])));
             CustomDynamiteProjectile thrown = null;
-            for (Entity e : level.m_8583_()) if (!before.contains(e) && e instanceof CustomDynamiteProjectile p) thrown = p;
+            for (Entity e : spawnedBy(() -> useInAir(new ItemStack(item((String) d[0]))))) if (e instanceof CustomDynamiteProjectile p) thrown = p;
             assertNotNull(thrown, (String) d[0]);
             assertEquals(d[0], RegisterList.registryID_names_dynamite.get(thrown.getExplosionID()));
             double y0 = thrown.m_20186_();

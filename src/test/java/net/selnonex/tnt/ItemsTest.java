@@ -3,9 +3,7 @@ package net.selnonex.tnt;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -82,15 +80,6 @@ class ItemsTest extends WorldTest {
     }
 
     /** The entities that the action adds to the level. */
-    static List<Entity> spawnedBy(Runnable action) {
-        Set<Entity> before = new HashSet<>();
-        level.m_8583_().forEach(before::add);
-        action.run();
-        List<Entity> out = new ArrayList<>();
-        for (Entity e : level.m_8583_()) if (!before.contains(e)) out.add(e);
-        return out;
-    }
-
     static Giant giant(double x, double z) {
         Giant giant = EntityType.f_20454_.m_20615_(level);
         giant.m_6034_(x, 64, z);

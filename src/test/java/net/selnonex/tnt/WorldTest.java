@@ -71,11 +71,17 @@ abstract class WorldTest {
         player.m_146926_(90);
         ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("apocalypse_tnt", item)));
         player.m_150109_().f_35974_.set(player.m_150109_().f_35977_, stack);
+        return spawnedBy(() -> stack.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND)).stream().findFirst().orElse(null);
+    }
+
+    /** The entities that came into the level while the action ran. */
+    static java.util.List<Entity> spawnedBy(Runnable action) {
         java.util.Set<Entity> before = new java.util.HashSet<>();
         level.m_8583_().forEach(before::add);
-        stack.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
-        for (Entity e : level.m_8583_()) if (!before.contains(e)) return e;
-        return null;
+        action.run();
+        java.util.List<Entity> out = new java.util.ArrayList<>();
+        for (Entity e : level.m_8583_()) if (!before.contains(e)) out.add(e);
+        return out;
     }
 
     static void tickUntilGone(Entity entity, int maxTicks) {

@@ -285,7 +285,7 @@ public abstract class Entity {
         }
     }
 
-    private List<BlockPos> cells(AABB a) {
+    List<BlockPos> cells(AABB a) { // the block positions the area meets, within the build height
         List<BlockPos> out = new ArrayList<>();
         int y0 = Math.max(level.m_141937_(), (int) Math.floor(a.f_82289_)), y1 = Math.min(level.m_151558_() - 1, (int) Math.floor(a.f_82292_));
         for (int bx = (int) Math.floor(a.f_82288_); bx <= (int) Math.floor(a.f_82291_); bx++)

@@ -256,14 +256,11 @@ public abstract class LivingEntity extends Entity {
         }
         double ox = this.m_20185_(), oy = this.m_20186_(), oz = this.m_20189_();
         this.m_6021_(x, y, z);
-        net.minecraft.world.phys.AABB box = this.m_20191_().m_82400_(-1.0E-7);
-        for (int bx = (int) Math.floor(box.f_82288_); bx <= (int) Math.floor(box.f_82291_); bx++)
-            for (int by = (int) Math.floor(box.f_82289_); by <= (int) Math.floor(box.f_82292_); by++)
-                for (int bz = (int) Math.floor(box.f_82290_); bz <= (int) Math.floor(box.f_82293_); bz++)
-                    if (level.m_8055_(new net.minecraft.core.BlockPos(bx, by, bz)).m_280296_()) {
-                        this.m_6021_(ox, oy, oz);
-                        return false;
-                    }
+        for (net.minecraft.core.BlockPos cell : cells(this.m_20191_().m_82400_(-1.0E-7)))
+            if (level.m_8055_(cell).m_280296_()) {
+                this.m_6021_(ox, oy, oz);
+                return false;
+            }
         return true;
     }
 
