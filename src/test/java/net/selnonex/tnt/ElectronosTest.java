@@ -251,7 +251,7 @@ class ElectronosTest extends WorldTest {
     void teleportsGoSixteenBlocksTowardAFarTargetOrAnywhereNearbyForACloseOneAndLeaveTntBehind() {
         summon(62000, 30);
         // Far (squared distance over 50): toward the target.
-        double px = player.m_20185_(), pz = player.m_20189_();
+        double px = boss.m_20185_() + 30, pz = boss.m_20189_(); // 30 east of wherever its summon left it
         List<Entity> added = new ArrayList<>();
         for (int i = 0; i < 300 && teleports.isEmpty(); i++) {
             player.m_6021_(px, 64, pz);
@@ -265,7 +265,7 @@ class ElectronosTest extends WorldTest {
         assertTrue(Math.abs(far.tx() - far.x() - line.f_82479_) <= 4, "x " + far);
         assertTrue(Math.abs(far.tz() - far.z() - line.f_82481_) <= 4, "z " + far);
         double up = far.ty() - far.y() - line.f_82480_;
-        assertTrue(up >= -8 && up <= 7, "y " + far);
+        assertTrue(up >= -8 - 1e-9 && up <= 7 + 1e-9, "y " + far); // whole numbers, up to rounding
         assertLandedOrStayed(far);
         assertTntLeftAt(far, added);
 
