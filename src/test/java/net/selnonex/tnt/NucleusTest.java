@@ -461,6 +461,7 @@ class NucleusTest extends WorldTest {
         player.m_7311_(0);
         player.m_143403_(GameType.CREATIVE);
         player.m_6021_(x + 10.5, 64, 6.5);
+        player.m_20256_(Vec3.f_82478_); // standing still, whatever the first hit's knockback left
         SmallFireballDangerous miss = new SmallFireballDangerous(level, boss, 0, 0, 1);
         miss.m_6034_(x + 10.5, 65, 2.5);
         level.m_7967_(miss);
