@@ -153,6 +153,7 @@ class BuildersTest extends WorldTest {
         assertSame(AIR, at(x, -60, 0));
         assertSame(AIR, at(x + 2400, -60, 0));
         assertSame(GRASS, at(x + 2600, 63, 0));
+        assertTrue(positions(edge, x, cy, 0, 45).isEmpty());
     }
 
     @Test

@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.LevelEvent;
@@ -86,14 +87,36 @@ class ExplosionTest extends WorldTest {
     }
 
     @Test
-    void chunkVaporizerEmptiesWholeChunkColumnsWithTheirBedrock() {
-        blast("chunk_vaporizer", -300 + 5, 60, -300 + 5, 40);
-        // x -300 lies in chunk -19 (-304..-289); the whole column goes, bedrock too
+    void chunkVaporizerEmptiesTheChunkColumnItStandsInAndHurtsOnlyWhatIsInIt() {
+        // on the first column of chunk -19 (x -304..-289): that column goes whole, bedrock too, and no other
+        loadAround(-304, -295, 40);
+        CustomPrimedTNT.PrimedEntity tnt = prime("chunk_vaporizer", -303.5, 60, -294.5);
+        while (tnt.m_32100_() > 2) tick(1);
+        Zombie inside = TntKinds1Test.zombie(-290.5, 64, -290.5), outside = TntKinds1Test.zombie(-304.5, 64, -267.5);
+        tickUntilGone(tnt, 10);
         assertSame(AIR, at(-304, 40, -304));
         assertSame(AIR, at(-289, -64, -289));
         assertSame(STONE, at(-305, 40, -300));
         assertSame(STONE, at(-288, 40, -300));
         assertClientMirrors(-296, 0, -296, 20);
+        assertTrue(inside.m_21223_() < inside.m_21233_());
+        assertEquals(outside.m_21233_(), outside.m_21223_());
+        // on local 3, 12 of chunk 125, 125 (2000..2015)
+        blast("chunk_vaporizer", 2003, 60, 2012, 40);
+        assertSame(AIR, at(2000, 40, 2000));
+        assertSame(AIR, at(2015, 40, 2015));
+        for (int[] beside : new int[][] {{1999, 2005}, {2016, 2005}, {2005, 1999}, {2005, 2016}})
+            assertSame(STONE, at(beside[0], 40, beside[1]));
+    }
+
+    @Test
+    void aBlockSetOffAtNegativeCoordinatesBlastsCentredOnItself() {
+        BlockPos pos = IgnitionTest.place(IgnitionTest.block("sphere_tnt"), -3300, 0);
+        loadAround(-3300, 0, 60);
+        IgnitionTest.useOn(new ItemStack(IgnitionTest.item("instant_igniter")), pos);
+        // radius 50 around -3300, 64, 0: 48 east and 10 down is inside, 49 west and 10 down is not
+        assertSame(AIR, at(-3252, 54, 0));
+        assertSame(STONE, at(-3349, 54, 0));
     }
 
     @Test
@@ -107,6 +130,7 @@ class ExplosionTest extends WorldTest {
 
     @Test
     void shapeReachingUnloadedChunksIsQueuedSavedReadBackAndCarvedOnLoad() {
+        ChunkLoader.unprocessedAdvancedChunkList.clear();
         level.m_6325_(1000 >> 4, 1000 >> 4);
         tickUntilGone(prime("sphere_tnt", 1000.5, 0, 1000.5), 400);
         assertNull(level.m_7726_().m_7131_(1040 >> 4, 1000 >> 4));
@@ -128,6 +152,12 @@ class ExplosionTest extends WorldTest {
         level.m_7726_().unload(1040 >> 4, 1000 >> 4);
         level.m_6325_(1040 >> 4, 1000 >> 4);
         assertSame(STONE, at(1040, 0, 1000));
+        // once every queued chunk is carved, the saved file holds no shape any more
+        loadAround(1000, 1000, 70);
+        MinecraftForge.EVENT_BUS.post(new LevelEvent.Save(level));
+        ChunkLoader.unprocessedAdvancedChunkList.clear();
+        MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level));
+        assertTrue(ChunkLoader.unprocessedAdvancedChunkList.get("overworld").isEmpty());
     }
 
     @Test

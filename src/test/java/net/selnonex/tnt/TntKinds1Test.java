@@ -172,6 +172,26 @@ class TntKinds1Test extends WorldTest {
     }
 
     @Test
+    void tornadoLiftsTheTopBlockOfAFloorOnASectionsFirstRowAndOfARoofInTheLastSection() {
+        // y 64 is local y 0 of its section; y 305 lies in the level's last section (304..319)
+        int[][] spots = {{22000, 64}, {22100, 305}};
+        for (int[] spot : spots) {
+            loadAround(spot[0], 0, 30);
+            for (int x = -12; x <= 12; x++)
+                for (int z = -12; z <= 12; z++)
+                    level.m_7731_(new net.minecraft.core.BlockPos(spot[0] + x, spot[1], z), Blocks.f_50069_.m_49966_(), 3);
+            prime("tornado_tnt", spot[0] + 0.5, 65, 0.5);
+        }
+        tick(50);
+        List<Entity> lifted = spawnedBy(() -> tick(10));
+        for (int[] spot : spots) {
+            List<Entity> here = lifted.stream().filter(e -> e instanceof FallingBlockEntity && Math.abs(e.m_20185_() - spot[0]) < 20).toList();
+            assertFalse(here.isEmpty(), "at y " + spot[1]);
+            for (Entity e : here) assertSame(Blocks.f_50069_, ((FallingBlockEntity) e).blockState().m_60734_());
+        }
+    }
+
+    @Test
     void tntShowerRainsAHundredFastTntsThatCraterTheGround() {
         loadAround(20000, 0, 60);
         tickUntilGone(prime("tnt_shower", 20000.5, 64, 0.5), 100);

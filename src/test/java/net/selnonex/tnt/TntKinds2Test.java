@@ -8,6 +8,7 @@ import java.util.List;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
+import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
@@ -142,13 +143,14 @@ class TntKinds2Test extends WorldTest {
     void squishyClearsATallEllipsoidAndKillsWhatIsInside() {
         int x = 14000, z = 0;
         loadAround(x, z, 64);
-        Zombie zombie = zombieAt(x + 10.5, 64, z + 0.5);
+        Zombie zombie = zombieAt(x + 10.5, 64, z + 0.5), beside = zombieAt(x + 75.5, 64, z + 0.5);
         tickUntilGone(prime("squishy_tnt", x + 0.5, 64, z + 0.5), 200);
         assertSame(AIR, at(x, -25, z));
         assertSame(STONE, at(x, -45, z));
         assertSame(AIR, at(x + 44, 60, z));
         assertNotSame(AIR, at(x + 56, 60, z));
         assertFalse(zombie.m_6084_());
+        assertEquals(beside.m_21233_(), beside.m_21223_());
     }
 
     @Test
@@ -165,6 +167,19 @@ class TntKinds2Test extends WorldTest {
         assertSame(AIR, at(x, 40, z));
         assertSame(AIR, at(x + 30, 63, z));
         assertSame(STONE, at(x, 20, z));
+    }
+
+    @Test
+    void blackHoleUndergroundLiftsItsShellAboveItAsWellAsBelow() {
+        int x = 17000, z = 0;
+        loadAround(x, z, 40);
+        CustomPrimedTNT.PrimedEntity tnt = prime("black_hole_tnt", x + 0.5, 10, z + 0.5);
+        tnt.m_32085_(301); // the next tick lifts the shell of radius 20
+        List<Entity> lifted = spawnedBy(() -> tick(1));
+        tnt.m_146870_();
+        long above = lifted.stream().filter(e -> e instanceof FallingBlockEntity && e.m_20186_() > 12).count();
+        long below = lifted.stream().filter(e -> e instanceof FallingBlockEntity && e.m_20186_() < 8).count();
+        assertTrue(above > 50 && below > 50, above + " above, " + below + " below");
     }
 
     @Test

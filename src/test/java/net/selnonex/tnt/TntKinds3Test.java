@@ -73,7 +73,9 @@ class TntKinds3Test extends WorldTest {
             level.m_7731_(new net.minecraft.core.BlockPos(x + 20, y, 20), STONE, 3);
             level.m_7731_(new net.minecraft.core.BlockPos(x + 60, y, 0), STONE, 3);
         }
+        Zombie onTheGround = zombieAt(x + 5, 0);
         tickUntilGone(prime("flattening_tnt", x + 0.5, 64, 0.5), 200);
+        assertFalse(onTheGround.m_6084_());
         assertSame(AIR, at(x + 20, 64, 20));
         assertSame(AIR, at(x + 20, 120, 20));
         assertSame(Blocks.f_50440_.m_49966_(), at(x + 20, 63, 20));

@@ -975,9 +975,7 @@ public final class TNTCreator {
 						settings.getCraterBlockChance(), settings.deathMessage(), tnt);
 				} break;
 				case CHUNK_VAPO: {
-					// Negative coordinates are shifted down by one before chunkwiseCuboid: x -1
-					// becomes -2, x 0 stays 0.
-					ExplosionHandler.chunkwiseCuboid((ServerLevel)level, x < 0 ? x - 1 : x, y < 0 ? y - 1 : y, z < 0 ? z - 1 : z,
+					ExplosionHandler.chunkwiseCuboid((ServerLevel)level, x, y, z,
 						settings.getRadius(), settings.getWidth(), settings.getHeight(), settings.getKeepBedrock(),
 						settings.getDamage(), settings.getKnockback(), settings.isFixedKnockback(),
 						settings.getBlockDifference(), settings.getCraterBlock(), settings.airCraterBlocks(),
@@ -1354,12 +1352,11 @@ public final class TNTCreator {
 				} break;
 				case CHUNK_VAPO: {
 					if (fuse % 5 == 0) {
-						// & ~15 rounds the integer x and z down to a multiple of 16: 37 becomes
-						// 32, -5 becomes -16. The (int) cast truncates toward zero first, so -5.3
-						// is -5 before the mask.
+						// & ~15 rounds the block x and z down to a multiple of 16: 37 becomes
+						// 32, -5 becomes -16.
 						PacketHandlerIntern.CHANNEL.send(
 							PacketDistributor.ALL.noArg(),
-							new ParticleDrawer((int)tnt.m_20185_() & ~15, tnt.m_20186_(), (int)tnt.m_20189_() & ~15, 10));
+							new ParticleDrawer(tnt.m_20183_().m_123341_() & ~15, tnt.m_20186_(), tnt.m_20183_().m_123343_() & ~15, 10));
 					}
 				} break;
 				case SUMMON_BLAZE_KING: {
@@ -1525,7 +1522,7 @@ public final class TNTCreator {
 							int y_up = Math.min((int)tnt.m_20186_() + partial_radius, level.m_151558_());
 							int rSquared = (partial_radius + 1) * (partial_radius + 1);
 							for (int x = -partial_radius; x <= partial_radius; ++x) {
-								for (int y = -y_down; y <= y_up; ++y) {
+								for (int y = (int)tnt.m_20186_() - y_up; y <= (int)tnt.m_20186_() - y_down; ++y) {
 									int xySquared = x * x + y * y;
 									if (xySquared <= rSquared) {
 										for (int z = -partial_radius; z <= partial_radius; ++z) {
@@ -2088,7 +2085,7 @@ public final class TNTCreator {
 		int minIndex = Math.max(0, (lowestTarget >> 4) - minSec);
 		// Section indices are (y >> 4) - minSec. With minSec -4 and firstY 70, the scan starts at
 		// 4 - (-4) + 1 = 9. That is one section above firstY.
-		int maxIndex = Math.min((serverLevel.m_151558_() - serverLevel.m_141937_()) >> 4,
+		int maxIndex = Math.min(((serverLevel.m_151558_() - serverLevel.m_141937_()) >> 4) - 1,
 			(firstY >> 4) - minSec + 1);
 		int cx = x & 15, cz = z & 15;
 		for (int sectionIndex = maxIndex; sectionIndex >= minIndex; --sectionIndex) {
@@ -2103,7 +2100,7 @@ public final class TNTCreator {
 			// For a section that lies wholly above firstY, endY comes out negative. The inner loop
 			// then never runs, so starting one index high costs nothing.
 			int endY = Math.min(15, firstY - chunkY);
-			for (int y = endY; y > startY; --y)
+			for (int y = endY; y >= startY; --y)
 				if (!states.m_63087_(cx, y, cz).m_60795_())
 					return chunkY + y;
 		}

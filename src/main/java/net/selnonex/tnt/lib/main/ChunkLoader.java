@@ -115,9 +115,9 @@ public final class ChunkLoader {
             FastChunkPosList removeall = removeAllProcessed.get(dimension);
 
             // The file is written only if this dimension has a list and there is something to
-            // save: flagged changes in a non-empty list, or remove-all changes. With no list,
+            // save: flagged changes in the list, empty or not, or remove-all changes. With no list,
             // nothing is written even when remove-all changed.
-            if (list != null && ((advancedChanges && !list.isEmpty()) || (removeall != null && removeall.has_changes))) {
+            if (list != null && (advancedChanges || (removeall != null && removeall.has_changes))) {
                 // Gives "<world path>/affected_chunks_<MODID>/<dimension>_adv.dat", the same name
                 // onDataLoad reads.
                 String filename = strBuilder.append(path.normalize()).append(file_seperator).append("affected_chunks_" + TNTCreator.MODID).append(file_seperator).append(dimension).append("_adv.dat").toString();

@@ -12,6 +12,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.function.Consumer;
 import java.util.function.IntUnaryOperator;
+import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.SectionPos;
@@ -54,7 +55,7 @@ import net.selnonex.tnt.lib.main.tnts.RegisterList;
  * The shaped explosions. The server edits loaded chunks straight in their section storage through
  * the ChunkLoader *Single methods, queues the chunks of the shape that are not loaded for
  * ChunkLoader.onChunkLoad, sends the shape's pack so each client repeats the edit on its own copy,
- * then hurts and pushes the entities in range. Also the shared bit and palette helpers that the
+ * then hurts and pushes the entities inside the shape. Also the shared bit and palette helpers that the
  * ChunkLoader and the client packs use.
  */
 public final class ExplosionHandler {
@@ -242,13 +243,30 @@ public final class ExplosionHandler {
                                     boolean fixed, String deathMessage, TraceableEntity source, List<Entity> exclude) {
         final Vec3 center = new Vec3(x + 0.5, y + 0.5, z + 0.5);
         final double radiusSquared = (double) radius * radius;
+        AABB box = new AABB(center.f_82479_ - radius, center.f_82480_ - radius, center.f_82481_ - radius,
+                center.f_82479_ + radius, center.f_82480_ + radius, center.f_82481_ + radius);
+        hurtAndPush(level, center, box, entity -> !exclude.contains(entity) && entity.m_20238_(center) <= radiusSquared,
+                damage, kb, fixed, deathMessage, source);
+    }
+
+    /** As knockbackTNT, for the entities whose block lies in minX..maxX, minY..maxY, minZ..maxZ and passes inside. */
+    private static void hurtInShape(ServerLevel level, Vec3 center, int minX, int minY, int minZ, int maxX, int maxY,
+                                    int maxZ, Predicate<BlockPos> inside, float damage, Vec3 kb, boolean fixed,
+                                    String deathMessage, TraceableEntity source) {
+        hurtAndPush(level, center, new AABB(minX, minY, minZ, maxX + 1, maxY + 1, maxZ + 1), entity -> {
+            BlockPos pos = entity.m_20183_();
+            return pos.m_123341_() >= minX && pos.m_123341_() <= maxX && pos.m_123342_() >= minY
+                    && pos.m_123342_() <= maxY && pos.m_123343_() >= minZ && pos.m_123343_() <= maxZ && inside.test(pos);
+        }, damage, kb, fixed, deathMessage, source);
+    }
+
+    private static void hurtAndPush(ServerLevel level, Vec3 center, AABB box, Predicate<Entity> hit, float damage,
+                                    Vec3 kb, boolean fixed, String deathMessage, TraceableEntity source) {
         final Entity direct = source instanceof Entity entity ? entity : null;
         final DamageSource damageSource = getExplosionDamageSource(
                 level.m_269111_().m_269036_(direct, source == null ? null : getIndirectSourceEntity(source.m_19749_())), deathMessage);
-        AABB box = new AABB(center.f_82479_ - radius, center.f_82480_ - radius, center.f_82481_ - radius,
-                center.f_82479_ + radius, center.f_82480_ + radius, center.f_82481_ + radius);
         for (Entity entity : level.m_45933_(direct, box)) {
-            if (exclude.contains(entity) || entity.m_20238_(center) > radiusSquared) continue;
+            if (!hit.test(entity)) continue;
             if (damage > 0) entity.m_6469_(damageSource, damage);
             Vec3 push = fixed ? kb : entity.m_20182_().m_82546_(center).m_82541_().m_82559_(kb);
             if (entity instanceof ServerPlayer player) {
@@ -296,6 +314,11 @@ public final class ExplosionHandler {
         }
     }
 
+    private static long horizontalSquared(BlockPos pos, int x, int z) {
+        long dx = pos.m_123341_() - x, dz = pos.m_123343_() - z;
+        return dx * dx + dz * dz;
+    }
+
     private static void sendToLevel(ServerLevel level, Object pack) {
         for (ServerPlayer player : level.m_6907_()) {
             PacketHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), pack);
@@ -325,7 +348,11 @@ public final class ExplosionHandler {
                 chunk -> ChunkLoader.ellipsoidSingle(level, ellipsoid, chunk));
         sendToLevel(level, new AdvancedClearEllipsoidPack(x, y, z, radius, height, keepBedrock, blockDifference,
                 crater, airCraterBlocks, craterBlockChance, frustumUp, frustumDown));
-        knockbackTNT(level, x, y, z, Math.max(radius, height / 2), damage, kb, fixed, deathMessage, source);
+        hurtInShape(level, new Vec3(x + 0.5, y + 0.5, z + 0.5), x - radius, y - height / 2 + frustumDown, z - radius,
+                x + radius, y + (height - 1) / 2 - frustumUp, z + radius, pos -> {
+                    double dx = pos.m_123341_() - x, dy = pos.m_123342_() - y, dz = pos.m_123343_() - z;
+                    return (dx * dx + dz * dz) / ellipsoid.getRadiusSquared() + dy * dy / ellipsoid.getHeightSquared() <= 1;
+                }, damage, kb, fixed, deathMessage, source);
     }
 
     public static void regularCylinder(ServerLevel level, int x, int y, int z, int radius, int height,
@@ -338,7 +365,9 @@ public final class ExplosionHandler {
                 chunk -> ChunkLoader.cylinderSingle(level, cylinder, chunk));
         sendToLevel(level, new AdvancedClearCylinderPack(x, y, z, radius, height, keepBedrock, blockDifference,
                 crater, airCraterBlocks, craterBlockChance));
-        knockbackTNT(level, x, y, z, Math.max(radius, height / 2), damage, kb, fixed, deathMessage, source);
+        hurtInShape(level, new Vec3(x + 0.5, y + 0.5, z + 0.5), x - radius, y - height / 2, z - radius, x + radius,
+                y + (height - 1) / 2, z + radius, pos -> horizontalSquared(pos, x, z) <= cylinder.getRadiusSquared(),
+                damage, kb, fixed, deathMessage, source);
     }
 
     /** A cone with its apex at y and its base at y + height (height may be negative). */
@@ -352,8 +381,10 @@ public final class ExplosionHandler {
                 chunk -> ChunkLoader.coneSingle(level, cone, chunk));
         sendToLevel(level, new AdvancedClearConePack(x, y, z, radius, height, keepBedrock, blockDifference,
                 crater, airCraterBlocks, craterBlockChance));
-        knockbackTNT(level, x, y + height / 2, z, Math.max(radius, Math.abs(height)), damage, kb, fixed,
-                deathMessage, source);
+        hurtInShape(level, new Vec3(x + 0.5, y + height / 2 + 0.5, z + 0.5), x - radius, Math.min(y, y + height),
+                z - radius, x + radius, Math.max(y, y + height), z + radius,
+                pos -> horizontalSquared(pos, x, z) <= cone.getRadSqCache()[Math.abs(pos.m_123342_() - y)],
+                damage, kb, fixed, deathMessage, source);
     }
 
     /** A box of length along x, width along z and height along y, centred on x, y, z. */
@@ -367,19 +398,22 @@ public final class ExplosionHandler {
                 chunk -> ChunkLoader.cubeSingle(level, cube, chunk));
         sendToLevel(level, new AdvancedClearCuboidPack(x, y, z, length, width, height, keepBedrock, blockDifference,
                 crater, airCraterBlocks, craterBlockChance));
-        knockbackTNT(level, x, y, z, Math.max(length, Math.max(width, height)) / 2, damage, kb, fixed,
+        hurtInShape(level, new Vec3(x + 0.5, y + 0.5, z + 0.5), x - length / 2, y - height / 2, z - width / 2,
+                x + (length - 1) / 2, y + (height - 1) / 2, z + (width - 1) / 2, pos -> true, damage, kb, fixed,
                 deathMessage, source);
     }
 
-    /** The same box as regularCuboid, widened to whole chunks along x and z. */
+    /**
+     * A regularCuboid of whole chunks: length / 16 chunks along x and width / 16 along z (at least one each), centred
+     * on the chunk that holds x, z; a length of 16 is that chunk alone.
+     */
     public static void chunkwiseCuboid(ServerLevel level, int x, int y, int z, int length, int width, int height,
                                        boolean keepBedrock, float damage, Vec3 kb, boolean fixed, int blockDifference,
                                        BlockState crater, boolean airCraterBlocks, float craterBlockChance,
                                        String deathMessage, TraceableEntity source) {
-        final int minX = (x - length / 2) & ~15, maxX = (x + (length - 1) / 2) | 15;
-        final int minZ = (z - width / 2) & ~15, maxZ = (z + (width - 1) / 2) | 15;
-        final int snappedLength = maxX - minX + 1, snappedWidth = maxZ - minZ + 1;
-        regularCuboid(level, minX + snappedLength / 2, y, minZ + snappedWidth / 2, snappedLength, snappedWidth,
+        final int chunksX = Math.max(1, length >> 4), chunksZ = Math.max(1, width >> 4);
+        final int minX = ((x >> 4) - (chunksX - 1) / 2) << 4, minZ = ((z >> 4) - (chunksZ - 1) / 2) << 4;
+        regularCuboid(level, minX + chunksX * 8, y, minZ + chunksZ * 8, chunksX << 4, chunksZ << 4,
                 height, keepBedrock, damage, kb, fixed, blockDifference, crater, airCraterBlocks, craterBlockChance,
                 deathMessage, source);
     }
@@ -392,7 +426,8 @@ public final class ExplosionHandler {
                 chunk -> ChunkLoader.replaceCubeSingle(level, cube, chunk,
                         asLongCP(chunk.m_7697_().f_45578_, chunk.m_7697_().f_45579_)));
         sendToLevel(level, new AdvancedReplaceCuboidPack(x, y, z, length, width, height, filter));
-        knockbackTNT(level, x, y, z, Math.max(length, Math.max(width, height)) / 2, damage, kb, fixed,
+        hurtInShape(level, new Vec3(x + 0.5, y + 0.5, z + 0.5), x - length / 2, y - height / 2, z - width / 2,
+                x + (length - 1) / 2, y + (height - 1) / 2, z + (width - 1) / 2, pos -> true, damage, kb, fixed,
                 deathMessage, source);
     }
 

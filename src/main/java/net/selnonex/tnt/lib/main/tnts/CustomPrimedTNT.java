@@ -309,8 +309,9 @@ public final class CustomPrimedTNT
         {
             super.m_8119_();
 
-            // Runs on both client and server
-            if (settings != null)
+            // Runs on both client and server; on the tick the TNT explodes, m_32103_ has run them
+            // before the blast
+            if (settings != null && !m_213877_())
                 TNTCreator.tick_effects(m_9236_(), this, settings);
 
         }
@@ -335,11 +336,10 @@ public final class CustomPrimedTNT
                 return;
 
             final int[] offset = evt.getOffset();
-            // One is subtracted before truncating negatives: -0.5 gives -1 and 3.7 gives 3, while
-            // an exact -2.0 gives -3.
-            int i = (int) (x < 0 ? x - 1D : x) + offset[0];
-            int j = (int) (y < 0 ? y - 1D : y) + offset[1];
-            int k = (int) (z < 0 ? z - 1D : z) + offset[2];
+            // The floor: -0.5 gives -1, 3.7 gives 3 and an exact -2.0 gives -2.
+            int i = (int) Math.floor(x) + offset[0];
+            int j = (int) Math.floor(y) + offset[1];
+            int k = (int) Math.floor(z) + offset[2];
 
             switch (evt.getExplosionType())
             {
@@ -491,6 +491,8 @@ public final class CustomPrimedTNT
             // Settings are read from the registry by ID here, not from the settings field.
             RegisterList.RawExplosionSettings evt = RegisterList.registry.get(blocks.get(exID));
 
+            if (settings != null)
+                TNTCreator.tick_effects(m_9236_(), this, settings);
             real_explode(exID, evt, this.m_20185_(), this.m_20186_(), this.m_20189_(), m_9236_(), PrimedEntity.this);
         }
 
