@@ -350,8 +350,8 @@ public final class ExplosionHandler {
                 crater, airCraterBlocks, craterBlockChance, frustumUp, frustumDown));
         hurtInShape(level, new Vec3(x + 0.5, y + 0.5, z + 0.5), x - radius, y - height / 2 + frustumDown, z - radius,
                 x + radius, y + (height - 1) / 2 - frustumUp, z + radius, pos -> {
-                    double dx = pos.m_123341_() - x, dy = pos.m_123342_() - y, dz = pos.m_123343_() - z;
-                    return (dx * dx + dz * dz) / ellipsoid.getRadiusSquared() + dy * dy / ellipsoid.getHeightSquared() <= 1;
+                    double dy = pos.m_123342_() - y;
+                    return (double) horizontalSquared(pos, x, z) / ellipsoid.getRadiusSquared() + dy * dy / ellipsoid.getHeightSquared() <= 1;
                 }, damage, kb, fixed, deathMessage, source);
     }
 
