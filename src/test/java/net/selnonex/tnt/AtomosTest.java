@@ -154,13 +154,6 @@ class AtomosTest extends WorldTest {
         assertTrue(want.m_82554_(got) <= eps, what + ": want " + want + " got " + got);
     }
 
-    static Zombie zombie(double x, double y, double z) {
-        Zombie zombie = new Zombie(level);
-        zombie.m_6034_(x, y, z);
-        level.m_7967_(zombie);
-        return zombie;
-    }
-
     /** A boss as a saved one loads again: summoned (progress 100) with the given health. */
     static WitherKingAtomos savedBoss(double x, double y, double z, float health) {
         CompoundTag tag = new CompoundTag();
@@ -249,10 +242,7 @@ class AtomosTest extends WorldTest {
             }
         }
         assertTrue(storm.size() >= 12, "storm skulls at " + storm);
-        for (int i = 1; i <= 10; i++) {
-            int gap = storm.get(i) - storm.get(i - 1);
-            assertTrue(gap >= 5 && gap <= 8, "gaps " + storm);
-        }
+        assertGaps(storm, 10, 5, 8, "storm skulls");
         assertTrue(storm.get(11) - storm.get(10) >= 81, "the storm rests after eleven: " + storm);
         for (int h : heads) assertFalse(h > storm.get(0) && h <= storm.get(10), "head shot during the storm at " + h + ", storm " + storm);
         assertFalse(heads.isEmpty());
@@ -320,10 +310,7 @@ class AtomosTest extends WorldTest {
             }
         }
         assertEquals(8, drops.size(), "drops at " + drops);
-        for (int i = 1; i < 7; i++) {
-            int gap = drops.get(i) - drops.get(i - 1);
-            assertTrue(gap >= 16 && gap <= 20, "drops at " + drops);
-        }
+        assertGaps(drops, 6, 16, 20, "drops");
         assertTrue(drops.get(7) - drops.get(6) >= 78, "a pause after seven: " + drops);
     }
 
@@ -347,10 +334,7 @@ class AtomosTest extends WorldTest {
             }
         }
         assertEquals(5, thrown.size(), "potions at " + thrown);
-        for (int i = 1; i < 4; i++) {
-            int gap = thrown.get(i) - thrown.get(i - 1);
-            assertTrue(gap >= 6 && gap <= 15, "potions at " + thrown);
-        }
+        assertGaps(thrown, 3, 6, 15, "potions");
         assertTrue(thrown.get(4) - thrown.get(3) >= 127, "a pause after four: " + thrown);
     }
 

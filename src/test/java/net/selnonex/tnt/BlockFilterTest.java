@@ -9,7 +9,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunkSection;
-import net.selnonex.tnt.lib.main.ExplosionHandler;
 import net.selnonex.tnt.lib.main.ExplosionHandler.BlockFilter;
 import net.selnonex.tnt.lib.main.network.client.AdvancedReplaceCuboidPack;
 import net.selnonex.tnt.other.BlockFilterLists;

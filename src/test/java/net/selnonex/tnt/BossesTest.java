@@ -36,9 +36,7 @@ class BossesTest extends WorldTest {
     void nuclearWasteHurtsAMobStandingOnIt() {
         loadAround(0, 4000, 16);
         level.m_7731_(new BlockPos(0, 63, 4000), ApocalypseTntModBlocks.NUCLEAR_WASTE.get().m_49966_(), 3);
-        Zombie zombie = EntityType.f_20501_.m_20615_(level);
-        zombie.m_6034_(0.5, 64, 4000.5);
-        level.m_7967_(zombie);
+        Zombie zombie = zombie(0.5, 64, 4000.5);
         float before = zombie.m_21223_();
         tick(2);
         assertTrue(zombie.m_21223_() < before, "health " + zombie.m_21223_());

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
@@ -41,9 +40,7 @@ class DynamiteShapeTest extends WorldTest {
     @Test
     void knockbackDynamitePushesEntitiesAwayAndTheLocalPlayerThroughItsPack() {
         loadAround(700, -700, 40);
-        Zombie zombie = EntityType.f_20501_.m_20615_(level);
-        zombie.m_6034_(706.5, 64, -699.5);
-        level.m_7967_(zombie);
+        Zombie zombie = zombie(706.5, 64, -699.5);
         Entity dynamite = throwDown("knockback_dynamite", 700.5, 66, -699.5);
         tickUntilGone(dynamite, 20);
         assertTrue(zombie.m_20184_().f_82479_ > 0.5, zombie.m_20184_().toString());

@@ -6,8 +6,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
@@ -92,7 +90,7 @@ class ExplosionTest extends WorldTest {
         loadAround(-304, -295, 40);
         CustomPrimedTNT.PrimedEntity tnt = prime("chunk_vaporizer", -303.5, 60, -294.5);
         while (tnt.m_32100_() > 2) tick(1);
-        Zombie inside = TntKinds1Test.zombie(-290.5, 64, -290.5), outside = TntKinds1Test.zombie(-304.5, 64, -267.5);
+        Zombie inside = zombie(-290.5, 64, -290.5), outside = zombie(-304.5, 64, -267.5);
         tickUntilGone(tnt, 10);
         assertSame(AIR, at(-304, 40, -304));
         assertSame(AIR, at(-289, -64, -289));
@@ -167,9 +165,7 @@ class ExplosionTest extends WorldTest {
         level.m_7731_(new BlockPos(-598, 64, -600), fastVanilla.m_49966_(), 3);
         CustomPrimedTNT.PrimedEntity tnt = prime("fast_vanilla", -599.5, 64, -599.5);
         while (tnt.m_32100_() > 2) tick(1);
-        Zombie zombie = EntityType.f_20501_.m_20615_(level);
-        zombie.m_6034_(-602.5, 64, -599.5);
-        level.m_7967_(zombie);
+        Zombie zombie = zombie(-602.5, 64, -599.5);
         float health = zombie.m_21223_();
         tickUntilGone(tnt, 10);
         assertSame(AIR, at(-600, 63, -600));

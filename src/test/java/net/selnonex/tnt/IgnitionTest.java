@@ -317,9 +317,7 @@ class IgnitionTest extends WorldTest {
             place(block(mines[n]), x, 0);
             tick(1);
             assertSame(block(mines[n]), at(x, 64, 0).m_60734_(), mines[n] + " waits");
-            Zombie zombie = EntityType.f_20501_.m_20615_(level);
-            zombie.m_6034_(x + 0.5, 64, 0.5);
-            level.m_7967_(zombie);
+            Zombie zombie = zombie(x + 0.5, 64, 0.5);
             tick(1);
             assertTrue(at(x, 64, 0).m_60795_(), mines[n]);
             assertTrue(cleared(x, 63, 0), mines[n] + " blew a crater");

@@ -488,9 +488,7 @@ class NucleusTest extends WorldTest {
     @Test
     void itFightsBackOnlyAgainstMobsOfMoreThanFiftyMaxHealth() {
         BlazeKingNucleus boss = summon(104000, GameType.SPECTATOR);
-        Zombie small = EntityType.f_20501_.m_20615_(level);
-        small.m_6034_(boss.m_20185_() + 1, boss.m_20186_(), boss.m_20189_());
-        level.m_7967_(small);
+        Zombie small = zombie(boss.m_20185_() + 1, boss.m_20186_(), boss.m_20189_());
         float full = boss.m_21223_();
         assertTrue(small.m_7327_(boss));
         assertTrue(boss.m_21223_() < full);

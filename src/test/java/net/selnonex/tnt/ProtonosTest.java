@@ -227,10 +227,7 @@ class ProtonosTest extends WorldTest {
             }
         }
         assertTrue(spawnTicks.get(0) >= 59 && spawnTicks.get(0) <= 100, "first lackey " + spawnTicks);
-        for (int i = 1; i < 4; i++) {
-            int gap = spawnTicks.get(i) - spawnTicks.get(i - 1);
-            assertTrue(gap >= 21 && gap <= 35, "lackeys at " + spawnTicks);
-        }
+        assertGaps(spawnTicks, 3, 21, 35, "lackeys");
         assertEquals(6, lackeys.size(), "two replaced: " + spawnTicks);
         assertTrue(spawnTicks.get(4) > 300);
         assertEquals(4, lackeys.stream().filter(Entity::m_6084_).count());

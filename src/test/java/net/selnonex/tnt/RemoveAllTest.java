@@ -2,7 +2,6 @@ package net.selnonex.tnt;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.selnonex.tnt.lib.main.ExplosionHandler;
 import org.junit.jupiter.api.Test;
@@ -12,9 +11,7 @@ class RemoveAllTest extends WorldTest {
     @Test
     void apocalypseEmptiesLoadedChunksThenEachChunkLoadedLaterOnceAndKillsEntities() {
         loadAround(100, 100, 20);
-        Zombie zombie = EntityType.f_20501_.m_20615_(level);
-        zombie.m_6034_(110.5, 64, 100.5);
-        level.m_7967_(zombie);
+        Zombie zombie = zombie(110.5, 64, 100.5);
         var tnt = prime("apocalypse_tnt", 100.5, 64, 100.5);
         // while its fuse burns it sends its particle effect every third tick
         var particles = net.minecraft.client.Minecraft.m_91087_().f_91061_.getParticles();

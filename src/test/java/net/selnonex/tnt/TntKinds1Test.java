@@ -38,13 +38,6 @@ class TntKinds1Test extends WorldTest {
         return e instanceof CustomPrimedTNT.PrimedEntity t && t.getSettings() == RegisterList.registry.get(TNTCreator.fast_vanilla.get());
     }
 
-    static Zombie zombie(double x, double y, double z) {
-        Zombie zombie = EntityType.f_20501_.m_20615_(level);
-        zombie.m_6034_(x, y, z);
-        level.m_7967_(zombie);
-        return zombie;
-    }
-
     @Test
     void fireTntCratersAndSetsFireAroundTheBlast() {
         loadAround(2000, 0, 20);

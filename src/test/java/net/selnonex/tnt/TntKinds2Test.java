@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -23,13 +22,6 @@ import org.junit.jupiter.api.Test;
 /** Twelve TNT kinds, each from ignition through its fuse to its result; kind i sits at x = 2000 * i. */
 class TntKinds2Test extends WorldTest {
     static final BlockState AIR = ExplosionTest.AIR, STONE = ExplosionTest.STONE;
-
-    static Zombie zombieAt(double x, double y, double z) {
-        Zombie zombie = EntityType.f_20501_.m_20615_(level);
-        zombie.m_6034_(x, y, z);
-        level.m_7967_(zombie);
-        return zombie;
-    }
 
     static <T extends Entity> List<T> all(Class<T> type, int x, int z, int reach) {
         List<T> found = new ArrayList<>();
@@ -62,7 +54,7 @@ class TntKinds2Test extends WorldTest {
     void implosionPullsEntitiesInThenShrinksAndBlastsBeforeItsFuseRunsOut() {
         int x = 4000, z = 0;
         loadAround(x, z, 64);
-        Zombie zombie = zombieAt(x + 10.5, 64, z + 0.5);
+        Zombie zombie = zombie(x + 10.5, 64, z + 0.5);
         CustomPrimedTNT.PrimedEntity tnt = prime("implosion_tnt", x + 0.5, 64, z + 0.5);
         tick(3);
         assertTrue(zombie.m_20184_().f_82479_ < -1, zombie.m_20184_().toString());
@@ -113,9 +105,7 @@ class TntKinds2Test extends WorldTest {
     void frozenOverTurnsGrassToIceAndDirtToSnow() {
         int x = 10000, z = 0;
         loadAround(x, z, 24);
-        var zombie = net.minecraft.world.entity.EntityType.f_20501_.m_20615_(level);
-        zombie.m_6034_(x + 5.5, 64, z + 0.5);
-        level.m_7967_(zombie);
+        var zombie = zombie(x + 5.5, 64, z + 0.5);
         tickUntilGone(prime("frozen_over", x + 0.5, 64, z + 0.5), 200);
         // what is in its box is frozen through
         assertEquals(zombie.m_146891_(), zombie.ticksFrozen());
@@ -143,7 +133,7 @@ class TntKinds2Test extends WorldTest {
     void squishyClearsATallEllipsoidAndKillsWhatIsInside() {
         int x = 14000, z = 0;
         loadAround(x, z, 64);
-        Zombie zombie = zombieAt(x + 10.5, 64, z + 0.5), beside = zombieAt(x + 75.5, 64, z + 0.5);
+        Zombie zombie = zombie(x + 10.5, 64, z + 0.5), beside = zombie(x + 75.5, 64, z + 0.5);
         tickUntilGone(prime("squishy_tnt", x + 0.5, 64, z + 0.5), 200);
         assertSame(AIR, at(x, -25, z));
         assertSame(STONE, at(x, -45, z));

@@ -27,10 +27,7 @@ class TntKinds3Test extends WorldTest {
     /** A zombie standing at x, 64, z. */
     static Zombie zombieAt(int x, int z) {
         loadAround(x, z, 0);
-        Zombie zombie = EntityType.f_20501_.m_20615_(level);
-        zombie.m_6034_(x + 0.5, 64, z + 0.5);
-        level.m_7967_(zombie);
-        return zombie;
+        return zombie(x + 0.5, 64, z + 0.5);
     }
 
     /** The client's particles whose box lies within 45 blocks (x and z) of x, z. */

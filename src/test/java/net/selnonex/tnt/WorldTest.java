@@ -1,6 +1,9 @@
 package net.selnonex.tnt;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.nio.file.Path;
+import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -13,6 +16,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
@@ -75,13 +79,29 @@ abstract class WorldTest {
     }
 
     /** The entities that came into the level while the action ran. */
-    static java.util.List<Entity> spawnedBy(Runnable action) {
+    static List<Entity> spawnedBy(Runnable action) {
         java.util.Set<Entity> before = new java.util.HashSet<>();
         level.m_8583_().forEach(before::add);
         action.run();
-        java.util.List<Entity> out = new java.util.ArrayList<>();
+        List<Entity> out = new java.util.ArrayList<>();
         for (Entity e : level.m_8583_()) if (!before.contains(e)) out.add(e);
         return out;
+    }
+
+    /** A zombie put into the level at x, y, z. */
+    static Zombie zombie(double x, double y, double z) {
+        Zombie zombie = EntityType.f_20501_.m_20615_(level);
+        zombie.m_6034_(x, y, z);
+        level.m_7967_(zombie);
+        return zombie;
+    }
+
+    /** Each of times[1..last] comes min..max ticks after the one before it. */
+    static void assertGaps(List<Integer> times, int last, int min, int max, String what) {
+        for (int i = 1; i <= last; i++) {
+            int gap = times.get(i) - times.get(i - 1);
+            assertTrue(gap >= min && gap <= max, what + " at " + times);
+        }
     }
 
     static void tickUntilGone(Entity entity, int maxTicks) {
