@@ -159,6 +159,17 @@ class ExplosionTest extends WorldTest {
     }
 
     @Test
+    void aQueuedSphereWithAFrustumLosesItsTopNotItsSide() {
+        // radius 40 with frustumUp 20, every chunk unloaded: queued, then carved as the chunks load
+        ExplosionHandler.regularSphere(level, -4000, 0, -4000, 40, true, 0, 0, null, false, 0,
+                net.minecraft.world.phys.Vec3.f_82478_, false, 20, 0, "", null);
+        loadAround(-4000, -4000, 40);
+        assertSame(AIR, at(-4000, 20, -4000));
+        assertSame(STONE, at(-4000, 21, -4000));
+        assertSame(AIR, at(-3961, 0, -4000));
+    }
+
+    @Test
     void fastVanillaCratersChainsTntAndHurtsAndPushesEntities() {
         loadAround(-600, -600, 20);
         Block fastVanilla = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("apocalypse_tnt", "fast_vanilla"));

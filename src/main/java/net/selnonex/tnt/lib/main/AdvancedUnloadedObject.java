@@ -141,8 +141,8 @@ public abstract class AdvancedUnloadedObject {
                 replace_bstateID = dis.readInt();
                 airCraterBlocks = dis.readBoolean();
                 craterBlockChance = dis.readFloat();
-                // The frustum values must still be consumed when the version ID is above 4, so
-                // that height is read from the right position.
+                // The frustum values are read when the version ID is above 4; they come before
+                // height and are kept in the cylinder.
                 if (LongFile.getVersionID() > 4) {
                     frustumUp = dis.readInt();
                     frustumDown = dis.readInt();
@@ -154,7 +154,7 @@ public abstract class AdvancedUnloadedObject {
                 height = dis.readInt();
                 return new Cylinder(centerX, centerY, centerZ, radius, height,
                         keep_bedrock, blockDifference, replace_bstateID,
-                        airCraterBlocks, craterBlockChance);
+                        airCraterBlocks, craterBlockChance, frustumUp, frustumDown);
             }
             case ELLIPSOID -> {
                 final int radius;

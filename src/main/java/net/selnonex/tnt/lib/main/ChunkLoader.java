@@ -461,11 +461,11 @@ public final class ChunkLoader {
         final int frustumUp = sphere.getFrustumUp();
         final int frustumDown = sphere.getFrustumDown();
 
-        final int minX = (centerX - radius + frustumDown);
-        final int maxX = (centerX + radius - frustumUp);
+        final int minX = (centerX - radius);
+        final int maxX = (centerX + radius);
 
-        final int minY = (centerY - radius);
-        final int maxY = (centerY + radius);
+        final int minY = (centerY - radius + frustumDown);
+        final int maxY = (centerY + radius - frustumUp);
 
         final int minZ = (centerZ - radius);
         final int maxZ = (centerZ + radius);

@@ -40,7 +40,7 @@ public class FastBitSet {
     }
 
     public final int get(int arrayIndex, int bitIndex) {
-        return (int) (bits[arrayIndex] & 1L << bitIndex);
+        return (bits[arrayIndex] & 1L << bitIndex) != 0L ? 1 : 0;
     }
 
     // Returns 0 or 1.

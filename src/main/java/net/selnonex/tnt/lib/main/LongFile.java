@@ -173,9 +173,10 @@ public final class LongFile {
                     int removeAllNumber = dis.readInt();
                     FastChunkPosList cPosList = new FastChunkPosList();
 
-                    // Both -1 and 0 leave has_remove_all untouched and register an empty list.
+                    // 0 sets has_remove_all as the positions do; -1 leaves it untouched. Both
+                    // register an empty list.
+                    if(removeAllNumber >= 0) ChunkLoader.has_remove_all = true;
                     if(removeAllNumber > 0) {
-                        ChunkLoader.has_remove_all = true;
 
                         // Version 3 stored these positions as plain 8-byte longs rather than
                         // deltas.
@@ -184,8 +185,9 @@ public final class LongFile {
                             int offset = 0, n;
 
                             // Each read asks for at most the bytes still needed and the room left
-                            // in readBuffer; offset returns to 0 once the buffer is full.
-                            while (read < needed && (n = dis.read(readBuffer, offset, (int) Math.min(readBuffer.length - offset, needed - read))) != -1) {
+                            // in readBuffer and gets them all unless the file ends, so no long is
+                            // split between reads; offset returns to 0 once the buffer is full.
+                            while (read < needed && (n = dis.readNBytes(readBuffer, offset, (int) Math.min(readBuffer.length - offset, needed - read))) > 0) {
                                 for (int j = 0, limit = n - 7; j <= limit; j += 8) {
                                     long val = 0;
                                     // Bytes are assembled most significant first, the order
@@ -252,7 +254,7 @@ public final class LongFile {
                             long needed = pos_size * 8L, read = 0;
                             int offset = 0, n;
 
-                            while (read < needed && (n = dis.read(readBuffer, offset, (int) Math.min(readBuffer.length - offset, needed - read))) != -1) {
+                            while (read < needed && (n = dis.readNBytes(readBuffer, offset, (int) Math.min(readBuffer.length - offset, needed - read))) > 0) {
                                 for (int j = 0, limit = n - 7; j <= limit; j += 8) {
                                     long val = 0;
                                     val |= (readBuffer[offset + j] & 0xFFL) << 56;
