@@ -191,6 +191,25 @@ class ExplosionTest extends WorldTest {
     }
 
     @Test
+    void fastVanillaSetOffWithoutAnEntityBlastsThroughCaveAirAsThroughAir() {
+        // a cave of cave air (radius 5.5) in the stone: a blast of radius 4 blows the stone around it
+        // only if the cave air costs its rays nothing, as air does
+        loadAround(6000, 6000, 20);
+        for (int dx = -5; dx <= 5; dx++)
+            for (int dy = -5; dy <= 5; dy++)
+                for (int dz = -5; dz <= 5; dz++)
+                    if (dx * dx + dy * dy + dz * dz <= 30) level.m_7731_(new BlockPos(6000 + dx, 10 + dy, 6000 + dz), Blocks.f_50627_.m_49966_(), 2);
+        Block fastVanilla = IgnitionTest.block("fast_vanilla");
+        CustomPrimedTNT.PrimedEntity.real_explode(RegisterList.registryID.indexOf(fastVanilla), RegisterList.registry.get(fastVanilla), 6000.5, 10.5, 6000.5, level);
+        int blasted = 0;
+        for (int dx = -8; dx <= 8; dx++)
+            for (int dy = -8; dy <= 8; dy++)
+                for (int dz = -8; dz <= 8; dz++)
+                    if (dx * dx + dy * dy + dz * dz > 30 && at(6000 + dx, 10 + dy, 6000 + dz) == AIR) blasted++;
+        assertTrue(blasted > 50, "stone blasted around the cave: " + blasted);
+    }
+
+    @Test
     void nukeEllipsoidLeavesNuclearWasteOnItsRim() {
         loadAround(0, 3000, 40);
         CustomPrimedTNT.PrimedEntity nuke = prime("nuke", 0.5, 120, 3000.5);
@@ -214,6 +233,10 @@ class ExplosionTest extends WorldTest {
         RegisterList.RawExplosionSettings settings = tnt.getSettings();
         assertSame(RegisterList.registry.get(CustomPrimedTNT.PrimedEntity.blocks.get(tnt.getExplosionID())), settings);
         tnt.m_146870_();
+        // it never draws itself: that would leave a preset with no blast (one kind in some sixty, so 2000 draw it)
+        var type = RegisterList.CustomEntityRegistry.types.get("random_tnt").get();
+        for (int i = 0; i < 2000; i++)
+            assertNotSame(RegisterList.ExplosionType.RANDOM, ((CustomPrimedTNT.PrimedEntity) type.m_20615_(level)).getSettings().getExplosionType());
     }
 
     @Test

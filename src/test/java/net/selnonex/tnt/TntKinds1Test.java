@@ -57,7 +57,11 @@ class TntKinds1Test extends WorldTest {
         tick(10);
         assertTrue(tnt.m_20186_() > 68, "y " + tnt.m_20186_());
         tickUntilGone(tnt, 100);
-        assertTrue(in(3970, 50, -30, 4030, 120, 30, e -> e instanceof ItemEntity).size() >= 15);
+        List<Entity> drops = in(3970, 50, -30, 4030, 120, 30, e -> e instanceof ItemEntity);
+        assertTrue(drops.size() >= 15);
+        // each drop has a stack of its own, so picking one up leaves the others and later drops as they are
+        Set<Object> stacks = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        for (Entity drop : drops) assertTrue(stacks.add(((ItemEntity) drop).stack()), "two drops share one stack");
         tick(80);
         Set<Block> ores = Set.of(Blocks.f_50075_, Blocks.f_50353_, Blocks.f_50074_, Blocks.f_50090_, Blocks.f_50268_, Blocks.f_50721_);
         int landed = 0;

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
 
@@ -621,7 +622,7 @@ public final class TNTCreator {
 		}
 		public static RARITY fromString(String str) {
 			for (RARITY rar : RARITY.values()) {
-				if (rar.getValue().equals(str)) {
+				if (Objects.equals(rar.getValue(), str)) {
 					return rar;
 				}
 			}
@@ -1338,10 +1339,10 @@ public final class TNTCreator {
 					tnt.m_146922_(tnt.m_146908_() + random_src.nextFloat(6, 10));
 					if (fuse % 2 == 0) {
 						Vec3 direction = tnt.m_20154_();
-						// On even fuse values one drop is thrown from in front of the TNT. 70%
-						// come from the first three entries and 30% from indices 3 to 5.
+						// On even fuse values a copy of one drop is thrown from in front of the
+						// TNT. 70% come from the first three entries and 30% from indices 3 to 5.
 						ItemEntity item = new ItemEntity(level, tnt.m_20185_() + direction.f_82479_, tnt.m_20186_() + tnt.m_20192_() + direction.f_82480_,
-								tnt.m_20189_() + direction.f_82481_, ore_tnt_drops[random_src.nextFloat() < 0.7f ? random_src.nextInt(3) : random_src.nextInt(3, ore_tnt_drops.length)]);
+								tnt.m_20189_() + direction.f_82481_, ore_tnt_drops[random_src.nextFloat() < 0.7f ? random_src.nextInt(3) : random_src.nextInt(3, ore_tnt_drops.length)].m_41777_());
 						item.m_20334_(direction.f_82479_ * random_src.nextFloat(0.1f, 0.5f), direction.f_82480_ + random_src.nextFloat(1f), direction.f_82481_ * random_src.nextFloat(0.1f, 0.5f));
 						level.m_7967_(item);
 					}

@@ -340,9 +340,10 @@ public final class FasterExplosion extends Explosion {
 							section = curSections[(blockY >> 4) - minSec];
 							if (!section.m_188008_()) {
 								BlockState blockstate = section.m_63019_().m_63087_(blockX & 15, blockY & 15, blockZ & 15);
-								if (blockstate != ExplosionHandler.AirState) {
-									// Each non-air block costs (resistance + 0.3) * 0.3. It is
-									// marked only if the ray still has strength after paying.
+								if (!blockstate.m_60795_()) {
+									// Each non-air block costs (resistance + 0.3) * 0.3; cave and
+									// void air cost nothing, as air does. It is marked only if the
+									// ray still has strength after paying.
 									remaining -= (Math.max(blockstate.m_60734_().m_7325_(), blockstate.m_60819_().m_76190_()) + 0.3F) * 0.3F;
 									if (remaining > 0F) {
 										marker.mark(blockX, blockY, blockZ);

@@ -135,8 +135,9 @@ public final class RaycastMarker extends FastBitSet {
                     fastPos.set(real_x, real_y, real_z);
 
                     // Explosive blocks get m_7592_ before ExplosionHandler processes their
-                    // position.
-                    if(cur_state.m_60734_() instanceof TntBlock || cur_state.m_60734_() instanceof ExplosiveBlock)
+                    // position; vanilla TNT only with an explosion, as its m_7592_ reads the
+                    // explosion's source.
+                    if(exp != null && cur_state.m_60734_() instanceof TntBlock || cur_state.m_60734_() instanceof ExplosiveBlock)
                         cur_state.m_60734_().m_7592_(level, fastPos, exp);
 
                     ExplosionHandler.setBlockFastPositionAndChunk(level, curChunk, fastPos, cur_state);

@@ -75,6 +75,8 @@ public final class ItemStack {
     public java.util.Map<net.minecraft.world.item.enchantment.Enchantment, Integer> enchantments() { return enchantments; }
     public java.util.List<net.minecraft.world.effect.MobEffectInstance> customEffects() { return customEffects; }
 
+    public ItemStack m_41777_() { return copy(); } // copy
+
     public ItemStack copy() {
         if (m_41619_()) return f_41583_;
         ItemStack s = new ItemStack(item, count);

@@ -272,6 +272,9 @@ public final class CustomPrimedTNT
             if (preset.getExplosionType() == RegisterList.ExplosionType.RANDOM)
             {
                 int random_entry_id = m_9236_().f_46443_ ? getExplosionID() : f_19796_.m_188503_(blocks.size());
+                // The server rolls again when it draws a RANDOM preset, which has no blast of its own.
+                while (!m_9236_().f_46443_ && RegisterList.registry.get(RegisterList.registryID.get(random_entry_id)).getExplosionType() == RegisterList.ExplosionType.RANDOM)
+                    random_entry_id = f_19796_.m_188503_(blocks.size());
 
                 Block b = RegisterList.registryID.get(random_entry_id);
 
@@ -385,7 +388,7 @@ public final class CustomPrimedTNT
                 }
                 // A non-zero synced radius on a PrimedEntity overrides the preset radius.
                 case VANILLA_FAST ->
-                        FasterExplosion.level_explode((ServerLevel) world, primedEntity instanceof Entity ? (Entity) primedEntity : primedEntity.m_19749_(), x, primedEntity instanceof PrimedEntity ? ((PrimedEntity) primedEntity).m_20227_(0.0625D) : y, z, primedEntity instanceof PrimedEntity && ((PrimedEntity) primedEntity).getRadius() != 0 ? ((PrimedEntity) primedEntity).getRadius() : evt.getRadius(), evt.getVanillaFire(), evt.deathMessage());
+                        FasterExplosion.level_explode((ServerLevel) world, primedEntity instanceof Entity ? (Entity) primedEntity : primedEntity != null ? primedEntity.m_19749_() : null, x, primedEntity instanceof PrimedEntity ? ((PrimedEntity) primedEntity).m_20227_(0.0625D) : y, z, primedEntity instanceof PrimedEntity && ((PrimedEntity) primedEntity).getRadius() != 0 ? ((PrimedEntity) primedEntity).getRadius() : evt.getRadius(), evt.getVanillaFire(), evt.deathMessage());
                 case KNOCKBACK ->
                         ExplosionHandler.knockbackTNT((ServerLevel) world, i, j, k, evt.getRadius(), evt.getDamage(), evt.getKnockback(), evt.isFixedKnockback(), evt.deathMessage(), primedEntity);
                 // The shared custom step after the switch skips MISC, so the custom explosion runs
@@ -423,13 +426,13 @@ public final class CustomPrimedTNT
                         {
                             if (entity != null)
                             {
-                                entity.m_6469_(ExplosionHandler.getExplosionDamageSource(world.m_269111_().m_269036_(primedEntity.m_19749_(), ExplosionHandler.getIndirectSourceEntity(primedEntity.m_19749_())), evt.deathMessage()), evt.getDamage());
+                                entity.m_6469_(ExplosionHandler.getExplosionDamageSource(world.m_269111_().m_269036_(primedEntity != null ? primedEntity.m_19749_() : null, ExplosionHandler.getIndirectSourceEntity(primedEntity != null ? primedEntity.m_19749_() : null)), evt.deathMessage()), evt.getDamage());
 
                                 if (instakill)
                                     if (entity != null && entity.m_6084_())
                                         if (entity instanceof LivingEntity living_entity && !(entity instanceof ServerPlayer))
                                         {
-                                            living_entity.m_6667_(ExplosionHandler.getExplosionDamageSource(world.m_269111_().m_269036_(primedEntity.m_19749_(), ExplosionHandler.getIndirectSourceEntity(primedEntity.m_19749_())), evt.deathMessage()));
+                                            living_entity.m_6667_(ExplosionHandler.getExplosionDamageSource(world.m_269111_().m_269036_(primedEntity != null ? primedEntity.m_19749_() : null, ExplosionHandler.getIndirectSourceEntity(primedEntity != null ? primedEntity.m_19749_() : null)), evt.deathMessage()));
                                             if (living_entity.m_6084_())
                                             {
                                                 living_entity.m_142687_(RemovalReason.KILLED);

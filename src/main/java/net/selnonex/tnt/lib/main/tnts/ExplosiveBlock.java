@@ -145,11 +145,11 @@ public class ExplosiveBlock extends Block {
 	}
 
 	/**
-	 * Ignites only when the block is replaced by a different block; the null face and igniter mean
-	 * no owner is set.
+	 * Runs on placement (oldState is what was there before): ignites only when the block replaces
+	 * a different block at a powered position; the null face and igniter mean no owner is set.
 	 */
-	public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
-		if (!newState.m_60713_(state.m_60734_()) && level.m_276867_(pos)) {
+	public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean isMoving) {
+		if (!oldState.m_60713_(state.m_60734_()) && level.m_276867_(pos)) {
 			onCaughtFire(state, level, pos, (Direction) null, null);
 			level.m_7471_(pos, false);
 		}

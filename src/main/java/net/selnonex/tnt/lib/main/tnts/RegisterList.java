@@ -178,8 +178,8 @@ final public class RegisterList {
             primedSoundVolume = builder.primedSoundVolume;
             primedSoundPitch = builder.primedSoundPitch;
             primedSoundRandomnessFactor = builder.primedSoundRandomnessFactor;
-            // entity_size and offset are arrays shared with the builder, not copies. Changing them
-            // through the builder after build() also changes these settings.
+            // entity_size and offset are the builder's arrays, not copies. Its setters replace
+            // them, so calling one after build() leaves these settings as they are.
             entity_size = builder.entity_size;
             craterStateReg = builder.craterStateReg;
             craterState = builder.craterState;
@@ -601,11 +601,8 @@ final public class RegisterList {
         }
 
         public ExplosionSettings offset(int x, int y, int z) {
-            // Writes into the existing array instead of replacing it, so any settings already
-            // built from this builder see the new offset.
-            offset[0] = x;
-            offset[1] = y;
-            offset[2] = z;
+            // A new array, so settings already built from this builder keep their offset.
+            this.offset = new int[]{x, y, z};
             return this;
         }
 
