@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -60,6 +61,31 @@ class TntKinds3Test extends WorldTest {
         assertSame(STONE, at(x + 170, 0, 0));
         assertSame(AIR, at(x + 180, 60, 0));
         assertSame(STONE, at(x, -45, 0));
+    }
+
+    @Test
+    void atomSplitterElectronsLoadedFromASaveFindTheirLoadedTntAndOrbitIt() {
+        int x = 200000;
+        loadAround(x, 0, 10);
+        CustomPrimedTNT.PrimedEntity tnt = prime("atom_splitter", x + 0.5, 64, 0.5);
+        tick(1);
+        Entity electron = level.m_6249_(null, new AABB(x - 5, 60, -5, x + 5, 70, 5), e -> e instanceof AtomElectronEntity).get(0);
+        Entity loadedTnt = reloaded(tnt), loadedElectron = reloaded(electron);
+        Vec3 before = loadedElectron.m_20182_();
+        tick(5);
+        assertNotEquals(before, loadedElectron.m_20182_());
+        assertEquals(1.5, loadedElectron.m_20182_().m_82554_(loadedTnt.m_20182_().m_82520_(0, loadedTnt.m_20192_() * 0.5, 0)), 0.01);
+        loadedTnt.m_146870_();
+    }
+
+    /** The entity saved and loaded back as the game loads a chunk: a new entity (with a new id) from its tag. */
+    static Entity reloaded(Entity entity) {
+        CompoundTag tag = entity.saveWithoutId(new CompoundTag());
+        level.removeEntity(entity);
+        Entity copy = entity.m_6095_().m_20615_(level);
+        copy.m_20258_(tag);
+        level.m_7967_(copy);
+        return copy;
     }
 
     @Test

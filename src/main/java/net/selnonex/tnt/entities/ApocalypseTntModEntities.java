@@ -21,6 +21,12 @@ public class ApocalypseTntModEntities {
 	public static final DeferredRegister<EntityType<?>> ENTITY_REGISTRY = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, TNTCreator.MODID);
 	public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITY_REGISTRY = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, TNTCreator.MODID);
 	/**
+	 * The TNT chest's own type, so that a saved TNT chest is loaded back as one and not as a
+	 * vanilla chest.
+	 */
+	public static final RegistryObject<BlockEntityType<TNTChestEntity>> TNT_CHEST = BLOCK_ENTITY_REGISTRY.register("tnt_chest",
+			() -> BlockEntityType.Builder.<TNTChestEntity>m_155273_(TNTChestEntity::new).m_58966_(null));
+	/**
 	 * Both of these are typed as raw EntityType<?>, which is why the renderer has to cast them.
 	 */
 	public static final RegistryObject<EntityType<?>> DeathRayEntity = register("death_ray");

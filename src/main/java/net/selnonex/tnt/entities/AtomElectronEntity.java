@@ -1,9 +1,12 @@
 package net.selnonex.tnt.entities;
 
+import java.util.UUID;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -14,7 +17,7 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * A body that circles a target entity on a tilted orbit of radius 1.5. The target is looked up by
- * entity id every tick.
+ * entity id every tick; the save keeps its UUID, since ids are handed out anew at loading.
  */
 public class AtomElectronEntity extends Entity {
     /**
@@ -28,6 +31,7 @@ public class AtomElectronEntity extends Entity {
     private final float orbitRadius = 1.5F;
 
     private int ticksAlive = 0;
+    private UUID targetUUID;
 
     public AtomElectronEntity(EntityType<? extends AtomElectronEntity> type, Level level) {
         super(type, level);
@@ -44,6 +48,7 @@ public class AtomElectronEntity extends Entity {
 
         this.f_19804_.m_135381_(SPEED, speed);
         this.f_19804_.m_135381_(TARGET_ID, target.m_19879_());
+        this.targetUUID = target.m_20148_();
         this.f_19804_.m_135381_(ORBINC, (float) Mth.m_216263_(level.f_46441_, 0, Math.PI));
         this.f_19804_.m_135381_(ORBASC, (float) Mth.m_216263_(level.f_46441_, 0, Math.PI * 2));
         this.f_19804_.m_135381_(CUR_ANGLE, (float) Mth.m_216263_(level.f_46441_, 0, Math.PI * 2));
@@ -51,7 +56,7 @@ public class AtomElectronEntity extends Entity {
 
     @Override
     protected void m_8097_() {
-        // -1 means there is no target, and the tick then skips the lookup.
+        // -1 means there is no target yet: the tick then looks up the loaded UUID, if any.
         this.f_19804_.m_135372_(TARGET_ID, -1);
         this.f_19804_.m_135372_(SPEED, 0.05F);
         this.f_19804_.m_135372_(ORBINC, 0F);
@@ -62,7 +67,8 @@ public class AtomElectronEntity extends Entity {
     @Override
     public void m_7378_(CompoundTag compound) {
         // The tag keys here must stay identical to those written in the save method below.
-        this.f_19804_.m_135381_(TARGET_ID, compound.m_128451_("Target"));
+        if (compound.m_128403_("Target"))
+            this.targetUUID = compound.m_128342_("Target");
         this.f_19804_.m_135381_(SPEED, compound.m_128457_("SPEED"));
         this.f_19804_.m_135381_(ORBINC, compound.m_128457_("ORBINC"));
         this.f_19804_.m_135381_(ORBASC, compound.m_128457_("ORBASC"));
@@ -71,7 +77,8 @@ public class AtomElectronEntity extends Entity {
 
     @Override
     public void m_7380_(CompoundTag compound) {
-        compound.m_128405_("Target", this.f_19804_.m_135370_(TARGET_ID));
+        if (this.targetUUID != null)
+            compound.m_128362_("Target", this.targetUUID);
         compound.m_128350_("SPEED", this.f_19804_.m_135370_(SPEED));
         compound.m_128350_("ORBINC", this.f_19804_.m_135370_(ORBINC));
         compound.m_128350_("ORBASC", this.f_19804_.m_135370_(ORBASC));
@@ -95,6 +102,10 @@ public class AtomElectronEntity extends Entity {
         int entity_id = this.f_19804_.m_135370_(TARGET_ID);
         if (entity_id != -1) {
             target = this.m_9236_().m_6815_(entity_id);
+        } else if (this.targetUUID != null && this.m_9236_() instanceof ServerLevel serverLevel) {
+            target = serverLevel.m_8791_(this.targetUUID);
+            if (target != null)
+                this.f_19804_.m_135381_(TARGET_ID, target.m_19879_());
         }
 
         if (target != null && target.m_6084_()) {
@@ -152,7 +163,7 @@ public class AtomElectronEntity extends Entity {
 			// When almost straight above or below the target, the vertical angle is set to 0
 			// instead of swinging toward ±90.
 			if (distXZ > 0.001) {
-				this.m_146926_((float) Math.toDegrees(Math.atan2(dy, distXZ)));
+				this.m_146926_((float) -Math.toDegrees(Math.atan2(dy, distXZ)));
 			} else {
 				this.m_146926_(0);
 			}

@@ -15,7 +15,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.entity.ContainerOpenersCounter;
 import net.minecraft.world.level.block.state.BlockState;
@@ -25,11 +24,11 @@ import net.selnonex.tnt.lib.main.FasterExplosion;
 public class TNTChestEntity	extends ChestBlockEntity {
 
 	/**
-	 * The block entity type passed to super is BlockEntityType.f_58919_, not a type declared in
-	 * this class.
+	 * The block entity type passed to super is the mod's own (ApocalypseTntModEntities.TNT_CHEST),
+	 * whose id the save keeps.
 	 */
 	public TNTChestEntity(BlockPos p_155134_, BlockState p_155135_) {
-		super(BlockEntityType.f_58919_, p_155134_, p_155135_);
+		super(ApocalypseTntModEntities.TNT_CHEST.get(), p_155134_, p_155135_);
 	}
 
 	private final ContainerOpenersCounter openersCounter = new ContainerOpenersCounter() {

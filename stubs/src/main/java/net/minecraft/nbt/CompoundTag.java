@@ -4,6 +4,7 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import javax.annotation.Nullable;
 
 public class CompoundTag implements Tag {
@@ -23,6 +24,7 @@ public class CompoundTag implements Tag {
     public void putDouble(String key, double v) { tags.put(key, new NumericTag((byte) 6, v)); }
     public void m_128379_(String key, boolean v) { m_128344_(key, (byte) (v ? 1 : 0)); }
     public void putString(String key, String v) { tags.put(key, new StringTag(v)); }
+    public void m_128362_(String key, UUID v) { putString(key, v.toString()); } // put UUID (kept here as its text)
 
     @Nullable public Tag get(String key) { return tags.get(key); }
     public boolean m_128441_(String key) { return tags.containsKey(key); }
@@ -43,6 +45,8 @@ public class CompoundTag implements Tag {
     public double getDouble(String key) { return number(key).doubleValue(); }
     public boolean m_128471_(String key) { return m_128445_(key) != 0; }
     public String getString(String key) { return tags.get(key) instanceof StringTag s ? s.value() : ""; }
+    public UUID m_128342_(String key) { return UUID.fromString(getString(key)); } // get UUID
+    public boolean m_128403_(String key) { return tags.get(key) instanceof StringTag; } // has a UUID under that key
     public CompoundTag m_128469_(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
 
     @Override public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
