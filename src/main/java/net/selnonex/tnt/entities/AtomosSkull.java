@@ -39,9 +39,9 @@ public class AtomosSkull extends WitherSkull {
 
 	public AtomosSkull(Level level, WitherKingAtomos witherKingAtomos, double dx, double dy, double dz) {
 		super(ApocalypseTntModEntities.ATOMOS_SKULLS.get(), level);
-		// The look angles passed here are the skull's own current ones; line 48 then applies the
-		// owner's angles.
-		this.m_7678_(3, dy, dz, this.m_146908_(), this.m_146909_());
+		// It starts at the owner's position. The look angles passed here are the skull's own
+		// current ones; the last line then applies the owner's angles.
+		this.m_7678_(witherKingAtomos.m_20185_(), witherKingAtomos.m_20186_(), witherKingAtomos.m_20189_(), this.m_146908_(), this.m_146909_());
 		this.m_20090_();
 		// The direction is normalised and scaled to 0.075, e.g. (3, 0, 4) has length 5 and gives
 		// (0.045, 0, 0.06).

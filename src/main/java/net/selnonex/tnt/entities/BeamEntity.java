@@ -92,7 +92,7 @@ public class BeamEntity extends Entity {
 				cachedCenter = getSphereCenter();
 				if (cachedCenter == null) {
 					setSphereCenter(m_20183_().m_7918_(-5, 0, 0));
-					cachedCenter = m_20183_();
+					cachedCenter = getSphereCenter();
 				}
 			}
 			// Orbiting, ray casts and explosions run only on a ServerLevel; elsewhere the tick

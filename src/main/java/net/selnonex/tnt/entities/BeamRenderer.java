@@ -86,8 +86,8 @@ public class BeamRenderer extends EntityRenderer<BeamEntity> {
 			poseStack.m_85841_(scl, scl, scl);
 		}
 		if (id == 3) {
-			// Grows between ticks 110 and 125, then shrinks again
-			float scl = beam.time < 110 ? 1.0F : beam.time < 125 ? 1.0F + (beam.time - 110)/2.0F : 2.0F - (beam.time - 125)/2.0F;
+			// Grows between ticks 110 and 125 (to 8.5), then shrinks again at the same rate, back to 1
+			float scl = beam.time < 110 ? 1.0F : beam.time < 125 ? 1.0F + (beam.time - 110)/2.0F : Math.max(1.0F, 8.5F - (beam.time - 125)/2.0F);
 			poseStack.m_85841_(scl, scl, scl);
 		}
 

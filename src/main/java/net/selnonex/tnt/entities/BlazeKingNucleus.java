@@ -316,8 +316,8 @@ public class BlazeKingNucleus extends Blaze implements BossMusicEntity {
                         return false;
 
                 // This type ends the boss without the m_6153_ sequence. Music is stopped for every
-                // player in the level and the entity is removed as KILLED, so the awards in
-                // m_6153_ never run.
+                // player in the level, the orbiting TNT are discarded and the entity is removed as
+                // KILLED, so the awards in m_6153_ never run.
                 if (damageSource.m_276093_(DamageTypes.f_286979_) && !this.m_9236_().f_46443_) {
                         ClientboundStopSoundPacket stopPacket = new ClientboundStopSoundPacket(
                                         SoundEvents.f_12145_.m_11660_(),
@@ -325,6 +325,9 @@ public class BlazeKingNucleus extends Blaze implements BossMusicEntity {
                         List<ServerPlayer> player = ((ServerLevel) this.m_9236_()).m_6907_();
                         for (ServerPlayer serverPlayer : player) {
                                 serverPlayer.f_8906_.m_9829_(stopPacket);
+                        }
+                        for (PrimedEntity tnt : this.owned_tnts) {
+                                tnt.m_146870_();
                         }
                         m_142687_(RemovalReason.KILLED);
                         return false;
@@ -641,20 +644,19 @@ public class BlazeKingNucleus extends Blaze implements BossMusicEntity {
                                 double distance = this.blaze.m_20280_(livingentity);
                                 // m_20280_ is compared with squared values, since the follow
                                 // distance is squared below, so 4.0 means 2 blocks. Up close the
-                                // boss hits every 10 updates, and only with line of sight.
+                                // boss hits every 10 updates, and only with line of sight;
+                                // without it, the ring, rain and lightning below still run.
                                 if (distance < 4.0D) {
-                                        if (!canSee) {
-                                                return;
-                                        }
+                                        if (canSee) {
+                                                if (this.attackTime <= 0) {
+                                                        this.attackTime = 10;
+                                                        this.blaze.m_7327_(livingentity);
+                                                }
 
-                                        if (this.attackTime <= 0) {
-                                                this.attackTime = 10;
-                                                this.blaze.m_7327_(livingentity);
+                                                this.blaze.m_21566_().m_6849_(livingentity.m_20185_(),
+                                                                livingentity.m_20186_(),
+                                                                livingentity.m_20189_(), 1.0D);
                                         }
-
-                                        this.blaze.m_21566_().m_6849_(livingentity.m_20185_(),
-                                                        livingentity.m_20186_(),
-                                                        livingentity.m_20189_(), 1.0D);
                                 } else if (distance < this.getFollowDistance() * this.getFollowDistance() && canSee) {
                                         double distX = livingentity.m_20185_() - this.blaze.m_20185_();
                                         double distY = livingentity.m_20227_(0.5D) - this.blaze.m_20227_(0.5D);

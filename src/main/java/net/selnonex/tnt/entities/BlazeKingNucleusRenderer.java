@@ -48,11 +48,12 @@ public class BlazeKingNucleusRenderer extends MobRenderer<Blaze, BlazeModel<Blaz
 			poseStack.m_85837_(0.0, -entity.m_20192_() - 0.75F, 0.0);
 			// The crown turns by f_20885_ in degrees, after the flip and the move.
 			poseStack.m_252781_(Axis.f_252436_.m_252977_(entity.f_20885_));
+			// The crown takes the model's double size before it is drawn.
+			m_7546_(entity, poseStack, partialTicks);
 			crownModel.m_6973_(entity, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f);
 			ResourceLocation crownTexture = crownModel.getTextureLocation(entity);
-			// The crown is drawn in full colour at half alpha.
-			crownModel.m_7695_(poseStack, bufferSource.m_6299_(RenderType.m_110458_(crownTexture)), packedLight, OverlayTexture.f_118083_, 1.0f, 1.0f, 1.0f, 0.5F);
-			m_7546_(entity, poseStack, packedLight);
+			// The crown is drawn in full colour at half alpha, with a translucent render type.
+			crownModel.m_7695_(poseStack, bufferSource.m_6299_(RenderType.m_110473_(crownTexture)), packedLight, OverlayTexture.f_118083_, 1.0f, 1.0f, 1.0f, 0.5F);
 			poseStack.m_85849_();
 		}
 	}

@@ -193,9 +193,9 @@ public class CreeperKingProtonos extends Monster implements PowerableMob, BossMu
 		// closer to the 40 lock.
 		dps += Math.max(Math.abs(this.m_21223_() - hp), 0f);
 
-		// This sound plays once, when the ratio crosses below one half, and only when f_46443_ is
-		// set.
-		if (this.m_21223_() / this.m_21233_() > 0.5f && hp / this.m_21233_() < 0.5 && this.m_9236_().f_46443_) {
+		// This sound plays once, when the ratio crosses below one half, on the server (f_46443_
+		// unset), which sends it to the players around.
+		if (this.m_21223_() / this.m_21233_() > 0.5f && hp / this.m_21233_() < 0.5 && !this.m_9236_().f_46443_) {
 			this.m_9236_().m_5594_(null, this.m_20183_(), SoundEvents.f_11859_, SoundSource.MASTER, 20, 0.75f);
 		}
 

@@ -87,10 +87,11 @@ public class CreeperKingProtonosRenderer extends MobRenderer<CreeperKingProtonos
 			poseStack.m_252781_(Axis.f_252529_.m_252977_(180.0f));
 			poseStack.m_85837_(0.0, -entity.m_20192_() - 0.75F, 0.0);
 			poseStack.m_252781_(Axis.f_252436_.m_252977_(entity.f_20885_));
+			// The crown takes the model's scale (and swell) before it is drawn.
+			m_7546_(entity, poseStack, partialTicks);
 			crownModel.m_6973_(entity, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f);
 			ResourceLocation crownTexture = crownModel.getTextureLocation(entity);
-			crownModel.m_7695_(poseStack, bufferSource.m_6299_(RenderType.m_110458_(crownTexture)), packedLight, OverlayTexture.f_118083_, 1, 1, 1, 0.5F);
-			m_7546_(entity, poseStack, packedLight);
+			crownModel.m_7695_(poseStack, bufferSource.m_6299_(RenderType.m_110473_(crownTexture)), packedLight, OverlayTexture.f_118083_, 1, 1, 1, 0.5F);
 
 			poseStack.m_85849_();
 		}

@@ -11,6 +11,7 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
@@ -134,19 +135,19 @@ public class DeathRayEntity extends Entity {
 		
 		/**
 		 * Without a found cell, coordinates come from end when m_60795_ holds for the state, else
-		 * from start. The int cast truncates toward zero, so -0.5 becomes 0.
+		 * from start, each floored to its block, so -0.5 becomes -1.
 		 */
 		public RayContainer(BlockState state, Vec3 start, Vec3 end) {
 			this.state = state;
 			
 			if (state.m_60795_()) {
-				this.x = (int) end.f_82479_;
-				this.y = (int) end.f_82480_;
-				this.z = (int) end.f_82481_;
+				this.x = Mth.m_14107_(end.f_82479_);
+				this.y = Mth.m_14107_(end.f_82480_);
+				this.z = Mth.m_14107_(end.f_82481_);
 			} else {
-				this.x = (int) start.f_82479_;
-				this.y = (int) start.f_82480_;
-				this.z = (int) start.f_82481_;
+				this.x = Mth.m_14107_(start.f_82479_);
+				this.y = Mth.m_14107_(start.f_82480_);
+				this.z = Mth.m_14107_(start.f_82481_);
 			}
 		}
 	}
@@ -156,8 +157,8 @@ public class DeathRayEntity extends Entity {
 	 * fails m_60795_. Example: (0,64,0) to (10,54,5) gives 10 steps of (1,-1,0.5).
 	 */
 	public static final RayContainer castRay(ServerLevel level, Vec3 start, Vec3 end) {
-	    int x0 = (int) start.f_82479_, y0 = (int) start.f_82480_, z0 = (int) start.f_82481_;
-	    int x1 = (int) end.f_82479_, y1 = (int) end.f_82480_, z1 = (int) end.f_82481_;
+	    int x0 = Mth.m_14107_(start.f_82479_), y0 = Mth.m_14107_(start.f_82480_), z0 = Mth.m_14107_(start.f_82481_);
+	    int x1 = Mth.m_14107_(end.f_82479_), y1 = Mth.m_14107_(end.f_82480_), z1 = Mth.m_14107_(end.f_82481_);
 
 	    int dx = x1 - x0;
 	    int dy = y1 - y0;
@@ -222,8 +223,7 @@ public class DeathRayEntity extends Entity {
     	
 	private static final EntityDataAccessor<BlockPos> TARGET_DATA = SynchedEntityData.m_135353_(DeathRayEntity.class, EntityDataSerializers.f_135038_);
 	/**
-	 * Saved and loaded through NBT with a default of 100; the tick logic reads the lifeTime field
-	 * instead.
+	 * Defined with a default of 100; the tick logic and NBT use the lifeTime field instead.
 	 */
 	private static final EntityDataAccessor<Integer> LIFETIME = SynchedEntityData.m_135353_(DeathRayEntity.class, EntityDataSerializers.f_135028_);
 	
@@ -238,10 +238,12 @@ public class DeathRayEntity extends Entity {
     }
 	
     public void m_7378_(CompoundTag nbt) {
-    	this.f_19804_.m_135381_(LIFETIME, nbt.m_128451_("lifetime"));
+    	// An absent key keeps the constructor's 370.
+    	if (nbt.m_128425_("lifetime", 99))
+    		this.lifeTime = nbt.m_128451_("lifetime");
     }
 
     public void m_7380_(CompoundTag nbt) {
-    	nbt.m_128405_("lifetime", this.f_19804_.m_135370_(LIFETIME));
+    	nbt.m_128405_("lifetime", this.lifeTime);
     }
 }

@@ -23,7 +23,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 @OnlyIn(Dist.CLIENT)
 public class EndermanKingElectronosRenderer extends MobRenderer<EnderMan, EndermanModel<EnderMan>> {
 	private static final ResourceLocation ENDERMAN_LOCATION = new ResourceLocation("apocalypse_tnt:textures/entity/enderman_king_electronos.png");
-	private final Crown<BlazeKingNucleus> crownModel;
+	private final Crown<EndermanKingElectronos> crownModel;
 	
 	public EndermanKingElectronosRenderer(EntityRendererProvider.Context context) {
 		super(context, new EndermanModel<EnderMan>(context.m_174023_(ModelLayers.f_171142_)), 0.5F);
@@ -56,12 +56,13 @@ public class EndermanKingElectronosRenderer extends MobRenderer<EnderMan, Enderm
             poseStack.m_85837_(0D, -king.m_20192_() - 0.75F, 0D);
             // Turned after the shift, so the crown spins about its own point by f_20885_.
             poseStack.m_252781_(Axis.f_252436_.m_252977_(king.f_20885_));
+            // The crown takes the model's 1.5 scale before it is drawn.
+            this.m_7546_(king, poseStack, partialTicks);
             // All inputs zero give a fixed pose.
             crownModel.m_6973_(king, 0F, 0F, 0F, 0F, 0F);
             ResourceLocation texture = crownModel.getTextureLocation(king);
-            // Last argument 0.5 halves the alpha; m_110458_ is the render type used for it.
-            crownModel.m_7695_(poseStack, source.m_6299_(RenderType.m_110458_(texture)), packedLight, OverlayTexture.f_118083_, 1f, 1f, 1f, 0.5f);
-            this.m_7546_(king, poseStack, packedLight);
+            // Last argument 0.5 halves the alpha; m_110473_ is the translucent render type that keeps it.
+            crownModel.m_7695_(poseStack, source.m_6299_(RenderType.m_110473_(texture)), packedLight, OverlayTexture.f_118083_, 1f, 1f, 1f, 0.5f);
             poseStack.m_85849_();
         }
     }

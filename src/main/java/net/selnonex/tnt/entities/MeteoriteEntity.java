@@ -5,6 +5,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -64,10 +65,10 @@ public class MeteoriteEntity extends Fireball {
 			// METEORITE_SHOWER uses only radius and fire; every other type takes the full
 			// ellipsoid settings.
 			if (settings.getCustom() == TNTCreator.CustomExplosionType.METEORITE_SHOWER) {
-				// Int casts truncate toward zero, so -3.7 becomes -3.
-				FasterExplosion.level_explode(serverLevel, this, (int)this.m_20185_(), (int)this.m_20186_(), (int)this.m_20189_(), settings.getRadius(), settings.getVanillaFire());
+				// The centre is the block of the impact point, floored, so -3.7 becomes -4.
+				FasterExplosion.level_explode(serverLevel, this, Mth.m_14107_(this.m_20185_()), Mth.m_14107_(this.m_20186_()), Mth.m_14107_(this.m_20189_()), settings.getRadius(), settings.getVanillaFire());
 			} else
-				ExplosionHandler.regularEllipsoid(serverLevel, (int)this.m_20185_(), (int)this.m_20186_(), (int)this.m_20189_(), settings.getRadius(), settings.getHeight(), settings.getKeepBedrock(), settings.getBlockDifference(), settings.getDamage(), settings.getCraterBlock(), settings.airCraterBlocks(), settings.getCraterBlockChance(), settings.getKnockback(), settings.isFixedKnockback(), settings.getFrustumUp(), settings.getFrustumDown(), settings.deathMessage(), this);
+				ExplosionHandler.regularEllipsoid(serverLevel, Mth.m_14107_(this.m_20185_()), Mth.m_14107_(this.m_20186_()), Mth.m_14107_(this.m_20189_()), settings.getRadius(), settings.getHeight(), settings.getKeepBedrock(), settings.getBlockDifference(), settings.getDamage(), settings.getCraterBlock(), settings.airCraterBlocks(), settings.getCraterBlockChance(), settings.getKnockback(), settings.isFixedKnockback(), settings.getFrustumUp(), settings.getFrustumDown(), settings.deathMessage(), this);
 		}
 	}
 

@@ -170,11 +170,12 @@ public class SpecialFallingBlock extends Entity {
                 } else {
                     // Discards the entity after 100 ticks when y is at or below m_141937_ or above
                     // m_151558_, and after 600 ticks in any case. An item drops only when dropItem
-                    // is set and game rule f_46137_ is true.
+                    // is set, the drop was not cancelled (disableDrop) and game rule f_46137_ is
+                    // true.
                     if ((!this.m_9236_().f_46443_) && ((this.time > 100
                             && ((blockPos.m_123342_() <= this.m_9236_().m_141937_() || blockPos.m_123342_() > this.m_9236_().m_151558_()))
                             || this.time > 600))) {
-                        if (this.dropItem && this.m_9236_().m_46469_().m_46207_(GameRules.f_46137_)) {
+                        if (this.dropItem && !this.cancelDrop && this.m_9236_().m_46469_().m_46207_(GameRules.f_46137_)) {
                             this.m_19998_(block);
                         }
                         this.m_146870_();

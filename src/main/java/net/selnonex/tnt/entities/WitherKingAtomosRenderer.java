@@ -24,12 +24,12 @@ public class WitherKingAtomosRenderer extends MobRenderer<WitherKingAtomos, With
 
     private static final ResourceLocation WITHER_INVULNERABLE_LOCATION = new ResourceLocation("apocalypse_tnt:textures/entity/wither_king_atomos_invulnerable.png");
     private static final ResourceLocation WITHER_LOCATION              = new ResourceLocation("apocalypse_tnt:textures/entity/wither_king_atomos.png");
-    private final Crown<BlazeKingNucleus> crownModel;
+    private final Crown<WitherKingAtomos> crownModel;
 
     public WitherKingAtomosRenderer(EntityRendererProvider.Context context) {
         super(context, new WitherKingAtomosModel<WitherKingAtomos>(context.m_174023_(ModelLayers.f_171214_)), 1.0F);
         this.m_115326_(new WitherKingAtomosModel.WitherKingAtomosArmorLayer(this, context.m_174027_()));
-        crownModel = new Crown<BlazeKingNucleus>(context.m_174023_(Crown.LAYER_LOCATION));
+        crownModel = new Crown<WitherKingAtomos>(context.m_174023_(Crown.LAYER_LOCATION));
     }
 
     protected int m_6086_(WitherKingAtomos p_115331_, BlockPos p_115332_) {
@@ -73,15 +73,16 @@ public class WitherKingAtomosRenderer extends MobRenderer<WitherKingAtomos, With
             p_115336_.m_252781_(Axis.f_252529_.m_252977_(180));
             p_115336_.m_85837_(0, -p_115332_.m_20192_() - 1.25f, 0);
             p_115336_.m_252781_(Axis.f_252436_.m_252977_(p_115332_.f_20885_));
+            // The crown takes the model's scale before it is drawn.
+            this.m_7546_(p_115332_, p_115336_, p_115335_);
             this.crownModel.m_6973_(p_115332_, 0, 0, 0, 0, 0);
             ResourceLocation resource = this.crownModel.getTextureLocation(p_115332_);
-            VertexConsumer vertexconsumer2 = p_115337_.m_6299_(RenderType.m_110458_(resource));
+            VertexConsumer vertexconsumer2 = p_115337_.m_6299_(RenderType.m_110473_(resource));
             // The colour is white at 0.5 alpha, so the crown is drawn half transparent.
             this.crownModel.m_7695_(p_115336_, vertexconsumer2, p_115338_, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 0.5f);
-            this.m_7546_(p_115332_, p_115336_, p_115338_);
             p_115336_.m_85841_(2.5f, 2.5f, 2.5f);
-            // This pop undoes everything since the push above, including the two scale calls after
-            // the crown draw. They must stay paired, or later rendering inherits the transform.
+            // This pop undoes everything since the push above, including the scale call after the
+            // crown draw. They must stay paired, or later rendering inherits the transform.
             p_115336_.m_85849_();
         }
         if (p_115332_.f_20919_ > 0) {

@@ -16,9 +16,14 @@ public class RenderType {
         this.flag = flag;
     }
 
-    // half-transparent entity texture
+    // entity texture, cut out: a pixel is drawn whole or not at all
     public static RenderType m_110458_(ResourceLocation texture) {
         return new RenderType("m_110458_", texture, false);
+    }
+
+    // entity texture, translucent: partial alpha blends
+    public static RenderType m_110473_(ResourceLocation texture) {
+        return new RenderType("m_110473_", texture, false);
     }
 
     // untextured light rays
