@@ -42,7 +42,9 @@ class TntKinds1Test extends WorldTest {
     void fireTntCratersAndSetsFireAroundTheBlast() {
         loadAround(2000, 0, 20);
         tickUntilGone(prime("fire_tnt", 2000.5, 64, 0.5), 100);
-        assertSame(AIR, at(2000, 63, 0).m_60734_());
+        // the crater takes the ground under it; the fire that follows may land on its floor
+        Block centre = at(2000, 63, 0).m_60734_();
+        assertTrue(centre == AIR || centre == Blocks.f_50083_, "centre " + centre);
         int fire = 0;
         for (int x = -8; x <= 8; x++)
             for (int y = 52; y <= 64; y++)
