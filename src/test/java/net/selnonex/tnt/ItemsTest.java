@@ -365,6 +365,18 @@ class ItemsTest extends WorldTest {
         assertTrue(tooltip(set[3]).contains("3/4"));
     }
 
+    @Test
+    void refinedObsidianTooltipCountsNoPiecesWhileThereIsNoLocalPlayer() {
+        Minecraft mc = Minecraft.m_91087_();
+        var local = mc.f_91074_;
+        mc.f_91074_ = null; // as on the title screen, before any world is joined
+        try {
+            assertTrue(tooltip(RefinedObsidianArmor.HELMET.get()).contains("0/4"));
+        } finally {
+            mc.f_91074_ = local;
+        }
+    }
+
     /** Health the player loses to that hit, starting from full health and not just hurt. */
     static float loss(DamageSource source, float amount) {
         tick(11);

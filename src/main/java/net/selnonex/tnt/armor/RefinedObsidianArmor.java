@@ -59,11 +59,15 @@ public class RefinedObsidianArmor
             int sets = 0;
             
             // Each worn slot adds one, so the count runs from 0 to 4, taken from the local player
-            // rather than from whoever holds the stack.
-            if (Minecraft.m_91087_().f_91074_.m_6844_(EquipmentSlot.HEAD).m_41720_() instanceof RefinedArmorPiece) sets++;
-            if (Minecraft.m_91087_().f_91074_.m_6844_(EquipmentSlot.CHEST).m_41720_() instanceof RefinedArmorPiece) sets++;
-            if (Minecraft.m_91087_().f_91074_.m_6844_(EquipmentSlot.LEGS).m_41720_() instanceof RefinedArmorPiece) sets++;
-            if (Minecraft.m_91087_().f_91074_.m_6844_(EquipmentSlot.FEET).m_41720_() instanceof RefinedArmorPiece) sets++;
+            // rather than from whoever holds the stack; with no local player yet (item lists built
+            // at load, the title screen) it stays 0.
+            if (Minecraft.m_91087_().f_91074_ != null)
+            {
+                if (Minecraft.m_91087_().f_91074_.m_6844_(EquipmentSlot.HEAD).m_41720_() instanceof RefinedArmorPiece) sets++;
+                if (Minecraft.m_91087_().f_91074_.m_6844_(EquipmentSlot.CHEST).m_41720_() instanceof RefinedArmorPiece) sets++;
+                if (Minecraft.m_91087_().f_91074_.m_6844_(EquipmentSlot.LEGS).m_41720_() instanceof RefinedArmorPiece) sets++;
+                if (Minecraft.m_91087_().f_91074_.m_6844_(EquipmentSlot.FEET).m_41720_() instanceof RefinedArmorPiece) sets++;
+            }
             
             setBonus = sets;
             
