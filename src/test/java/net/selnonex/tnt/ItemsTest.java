@@ -12,6 +12,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -77,6 +78,15 @@ class ItemsTest extends WorldTest {
         player.m_146922_(yaw);
         player.m_146926_(pitch);
         return player.f_8941_.m_6261_(player, level, player.m_21205_(), InteractionHand.MAIN_HAND);
+    }
+
+    /** A second player, "Alex", joins at x, 64, z holding a stack of the item (discard it at the end). */
+    static ServerPlayer join(double x, double z, Item item) {
+        ServerPlayer other = new ServerPlayer(level, "Alex");
+        level.addPlayer(other);
+        other.m_6021_(x, 64, z);
+        other.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(item));
+        return other;
     }
 
     /** The entities that the action adds to the level. */
@@ -216,20 +226,24 @@ class ItemsTest extends WorldTest {
     }
 
     @Test
-    void atomSlicerDealsTwoThirdsOfItsLoggedHitsBackOnUse() {
+    void atomSlicerDealsTwoThirdsOfItsHoldersLoggedHitsBackOnTheirUse() {
         loadAround(18000, 0, 10);
         Giant target = giant(18003, 0.5);
         AtomSlicer slicer = (AtomSlicer) hold(item("atom_slicer")).m_41720_();
         player.m_6021_(18000.5, 64, 0.5);
         player.m_5706_(target);
         tick(11);
-        float logged = slicer.getTotalDamage(target);
+        float logged = slicer.getTotalDamage(player, target);
         assertTrue(logged > 0);
         float before = target.m_21223_();
+        ServerPlayer other = join(18000.5, 2.5, slicer);
+        other.f_8941_.m_6261_(other, level, other.m_21205_(), InteractionHand.MAIN_HAND);
+        assertEquals(before, target.m_21223_()); // another holder's use releases none of Dev's hits
         useAt(18000.5, 0.5, -90, 0);
         assertEquals(before - logged / 1.5f, target.m_21223_(), 1e-3);
-        assertTrue(slicer.last_target.isEmpty());
+        assertTrue(slicer.last_target.get(player).isEmpty());
         target.m_146870_();
+        other.m_146870_();
     }
 
     @Test

@@ -45,10 +45,10 @@ public class AtomSlicer extends SwordItem {
 	}
 
 	/**
-	 * Keyed by entity and held per item instance; hits pile up until the next use clears the whole
-	 * map.
+	 * Keyed by the player who hit, then by entity; each player's hits pile up until that player's
+	 * next use clears them.
 	 */
-	public final Map<LivingEntity, Queue<int[]>> last_target = new HashMap<>();
+	public final Map<Player, Map<LivingEntity, Queue<int[]>>> last_target = new HashMap<>();
 
 	@SubscribeEvent
 	public static void onLivingHurt(LivingHurtEvent event) {
@@ -61,7 +61,7 @@ public class AtomSlicer extends SwordItem {
 				LivingEntity target = event.getEntity();
 				int cur = target.f_19797_;
 				// each hit is logged as {tick, damage * 100}
-				Queue<int[]> last = slicer.last_target.computeIfAbsent(target, e -> new ArrayDeque<>());
+				Queue<int[]> last = slicer.last_target.computeIfAbsent(player, p -> new HashMap<>()).computeIfAbsent(target, e -> new ArrayDeque<>());
 				// Storing damage x100 as an int keeps two decimals: 7.255 is stored as 725 and
 				// read back as 7.25.
 				last.add(new int[] { cur, (int) (damage * 100) });
@@ -69,9 +69,9 @@ public class AtomSlicer extends SwordItem {
 		}
 	}
 
-	// damage dealt to the target within the last 200 ticks
-	public float getTotalDamage(LivingEntity target) {
-		Queue<int[]> last = last_target.get(target);
+	// damage the player dealt to the target within the last 200 ticks
+	public float getTotalDamage(Player player, LivingEntity target) {
+		Queue<int[]> last = last_target.getOrDefault(player, Map.of()).get(target);
 		if (last == null)
 			return 0;
 
@@ -90,8 +90,9 @@ public class AtomSlicer extends SwordItem {
 	@Override
 	public InteractionResultHolder<ItemStack> m_7203_(Level world, Player entity, InteractionHand hand) {
 		InteractionResultHolder<ItemStack> ar = super.m_7203_(world, entity, hand);
-		// Returns before the cooldown is set when nothing is logged or f_46443_ is true.
-		if (last_target.isEmpty() || entity.m_9236_().f_46443_)
+		Map<LivingEntity, Queue<int[]>> targets = last_target.getOrDefault(entity, Map.of());
+		// Returns before the cooldown is set when this player logged nothing or f_46443_ is true.
+		if (targets.isEmpty() || entity.m_9236_().f_46443_)
 			return ar;
 
 		ItemStack stack = entity.m_21120_(hand);
@@ -100,10 +101,10 @@ public class AtomSlicer extends SwordItem {
 
 		entity.m_36335_().m_41524_(stack.m_41720_(), 300);
 
-		last_target.forEach((target, queue) -> {
+		targets.forEach((target, queue) -> {
 			if (target != null && target.m_6084_()) {
 				// Released damage is two thirds of the window's total: 30 logged gives 20.
-				float damage = getTotalDamage(target) / 1.5f;
+				float damage = getTotalDamage(entity, target) / 1.5f;
 				if (damage > 0) {
 					boolean res = target.m_6469_(world.m_269111_().m_269425_(), damage);
 					if (res) {
@@ -120,7 +121,7 @@ public class AtomSlicer extends SwordItem {
 			}
 		});
 		// Cleared even when hits failed, so each logged hit is released at most once.
-		last_target.clear();
+		targets.clear();
 		return ar;
 	}
 
