@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -244,6 +245,22 @@ class ItemsTest extends WorldTest {
         assertTrue(slicer.last_target.get(player).isEmpty());
         target.m_146870_();
         other.m_146870_();
+    }
+
+    @Test
+    void atomSlicerForgetsDeadTargetsAndHitsOlderThanItsWindow() {
+        loadAround(44000, 0, 10);
+        player.m_6021_(44000.5, 64, 0.5);
+        Giant dead = giant(44002, 0.5), alive = giant(44002, 3.5);
+        AtomSlicer slicer = (AtomSlicer) hold(item("atom_slicer")).m_41720_();
+        player.m_5706_(dead);
+        player.m_5706_(alive);
+        dead.m_146870_();
+        tick(201);
+        player.m_5706_(alive);
+        assertEquals(Set.of(alive), slicer.last_target.get(player).keySet());
+        assertEquals(1, slicer.last_target.get(player).get(alive).size());
+        alive.m_146870_();
     }
 
     @Test

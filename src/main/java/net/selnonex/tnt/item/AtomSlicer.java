@@ -46,7 +46,7 @@ public class AtomSlicer extends SwordItem {
 
 	/**
 	 * Keyed by the player who hit, then by entity; each player's hits pile up until that player's
-	 * next use clears them.
+	 * next use clears them, less those that a new hit finds past the window or on a target gone.
 	 */
 	public final Map<Player, Map<LivingEntity, Queue<int[]>>> last_target = new HashMap<>();
 
@@ -60,8 +60,13 @@ public class AtomSlicer extends SwordItem {
 				float damage = event.getAmount();
 				LivingEntity target = event.getEntity();
 				int cur = target.f_19797_;
+				// Only what a use could release is kept: logs of players gone are dropped here, and
+				// below the player's targets dead or gone and this target's hits past the window.
+				slicer.last_target.keySet().removeIf(p -> p.m_213877_());
 				// each hit is logged as {tick, damage * 100}
 				Queue<int[]> last = slicer.last_target.computeIfAbsent(player, p -> new HashMap<>()).computeIfAbsent(target, e -> new ArrayDeque<>());
+				slicer.last_target.get(player).keySet().removeIf(e -> !e.m_6084_());
+				last.removeIf(i -> i[0] <= cur - 200);
 				// Storing damage x100 as an int keeps two decimals: 7.255 is stored as 725 and
 				// read back as 7.25.
 				last.add(new int[] { cur, (int) (damage * 100) });
