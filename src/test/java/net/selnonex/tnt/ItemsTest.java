@@ -278,6 +278,7 @@ class ItemsTest extends WorldTest {
     @Test
     void giganticBladeReachesFurtherAndFurtherStillWhenEnragedByItsUse() {
         ItemStack blade = hold(item("gigantic_blade"));
+        ServerPlayer other = join(22000.5, 2.5, blade.m_41720_()); // holds a blade too, not enraged
         double reach = ForgeMod.ENTITY_REACH.get().m_22082_();
         tick(1);
         assertEquals(reach + 1, player.m_21133_(ForgeMod.ENTITY_REACH.get()), 1e-6);
@@ -288,9 +289,11 @@ class ItemsTest extends WorldTest {
         assertTrue(sounds.stream().anyMatch(s -> s.sound() == SoundEvents.f_215771_));
         tick(150);
         assertEquals(reach + 1, player.m_21133_(ForgeMod.ENTITY_REACH.get()), 1e-6);
+        assertEquals(reach + 1, other.m_21133_(ForgeMod.ENTITY_REACH.get()), 1e-6);
         hold(item("eye_of_annihilation"));
         tick(1);
         assertEquals(reach, player.m_21133_(ForgeMod.ENTITY_REACH.get()), 1e-6);
+        other.m_146870_();
     }
 
     @Test

@@ -1,6 +1,9 @@
 package net.selnonex.tnt.item;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
@@ -104,7 +107,8 @@ class GiganticBlade
 		}
 	}
 
-	private boolean was_enraged = false;
+	// The holders last seen enraged, one entry per player (client and server copies apart).
+	private final Set<Player> was_enraged = Collections.newSetFromMap(Collections.synchronizedMap(new WeakHashMap<>()));
 	private static final int cooldownTicks = 240;
 
 	/**
@@ -225,15 +229,15 @@ class GiganticBlade
 		// Enraged during the first part of the cooldown started by right click
 		boolean now_enraged = cooldown_percent > 0.41666666F;
 
-		if(was_enraged && !now_enraged) {
+		if(was_enraged.contains(entity) && !now_enraged) {
 			entity.m_21051_(ForgeMod.ENTITY_REACH.get())
 				.m_22100_(
 					ForgeMod.ENTITY_REACH.get().m_22082_() + 1.
 				);
-			was_enraged = false;
+			was_enraged.remove(entity);
 		} else
-		if(!was_enraged && now_enraged) {
-			was_enraged = true;
+		if(!was_enraged.contains(entity) && now_enraged) {
+			was_enraged.add(entity);
 			entity.m_21051_(ForgeMod.ENTITY_REACH.get())
 				.m_22100_(
 					ForgeMod.ENTITY_REACH.get().m_22082_() + 1.5
