@@ -297,6 +297,21 @@ class ItemsTest extends WorldTest {
     }
 
     @Test
+    void giganticBladeLeftInTheInventoryWhileEnragedGivesNoReach() {
+        ItemStack blade = hold(item("gigantic_blade"));
+        player.m_36335_().remove(blade.m_41720_());
+        tick(1);
+        useAt(22000.5, 0.5, -90, 0);
+        tick(1);
+        player.m_150109_().f_35974_.set(1, new ItemStack(item("eye_of_annihilation")));
+        player.m_150109_().f_35977_ = 1;
+        tick(1);
+        player.m_150109_().f_35977_ = 0;
+        player.m_36335_().remove(blade.m_41720_()); // the other blade tests start cool
+        assertEquals(ForgeMod.ENTITY_REACH.get().m_22082_(), player.m_21133_(ForgeMod.ENTITY_REACH.get()), 1e-6);
+    }
+
+    @Test
     void giganticBladeSlowsAndSplashesTheMobsAroundWhatItHits() {
         player.m_6021_(40000.5, 64, 0.5);
         Giant target = giant(40002, 0.5), near = giant(40005, 0.5), far = giant(40012, 0.5);

@@ -112,7 +112,8 @@ class GiganticBlade
 	private static final int cooldownTicks = 240;
 
 	/**
-	 * Runs is_enraged for its reach side effect; the cast means the holder must be a Player.
+	 * Runs is_enraged for its reach side effect while the blade is the selected item (state); the
+	 * cast means the holder must be a Player. A blade left in the inventory sets no reach.
 	 */
 	@Override
 	public void
@@ -123,7 +124,7 @@ class GiganticBlade
 		int slot,
 		boolean state
 	) {
-		is_enraged(
+		if(state) is_enraged(
 			(Player) player,
 			((Player) player).m_7655_()
 		);
