@@ -95,9 +95,9 @@ public class RPG extends ProjectileWeaponItem implements Vanishable {
                     itemstack = new ItemStack(TNTCreator.fast_vanilla.get().m_5456_());
                 }
 
-                // Captured before spawning. Ammo is only used up when both this and the later read
-                // of the same flag are false.
-                boolean flag1 = plr.m_150110_().f_35937_;
+                // Captured before spawning, like flag (f_35937_ or f_44952_). Ammo is only used up
+                // when both this and the later read of f_35937_ are false.
+                boolean flag1 = flag;
                 // Entities are only built and spawned when f_46443_ is false. The sound and ammo
                 // steps below run either way.
                 if (!levelAccessor.f_46443_) {
@@ -203,9 +203,9 @@ public class RPG extends ProjectileWeaponItem implements Vanishable {
                     // Stacks with enchantment f_44990_ get m_20254_(100) on the projectile.
                     if (EnchantmentHelper.m_44843_(Enchantments.f_44990_, stack) > 0)
                         tnt.m_20254_(100);
-                    // One durability point per shot. The break callback receives the player's
-                    // m_7655_ hand.
-                    stack.m_41622_(1, plr, s -> s.m_21190_(plr.m_7655_()));
+                    // One durability point per shot. The break callback receives the hand that
+                    // holds the launcher.
+                    stack.m_41622_(1, plr, s -> s.m_21190_(plr.m_21120_(InteractionHand.OFF_HAND) == stack ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND));
                     levelAccessor.m_7967_(tnt);
 
                 }
@@ -277,7 +277,7 @@ public class RPG extends ProjectileWeaponItem implements Vanishable {
         boolean flag = !pPlayer.m_6298_(itemstack).m_41619_();
         InteractionResultHolder<ItemStack> ret = ForgeEventFactory.onArrowNock(itemstack, pLevel, pPlayer, pUsedHand, flag);
         if (ret != null) return ret;
-        if (!pPlayer.m_150110_().f_35937_ && !flag) {
+        if (!pPlayer.m_150110_().f_35937_ && !flag && EnchantmentHelper.m_44843_(Enchantments.f_44952_, itemstack) <= 0) {
             return InteractionResultHolder.m_19100_(itemstack);
         } else {
             // The cooldown is started before firing: 5 ticks with the f_35937_ flag, otherwise 25.
