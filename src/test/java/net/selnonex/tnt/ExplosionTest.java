@@ -5,7 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.util.List;
 
+import io.netty.buffer.Unpooled;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.SectionPos;
+import net.minecraft.world.level.LightLayer;
+import net.minecraft.world.level.lighting.LightEngine;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
@@ -17,8 +21,11 @@ import net.selnonex.tnt.lib.main.AdvancedUnloadedObject;
 import net.selnonex.tnt.lib.main.ChunkLoader;
 import net.minecraftforge.network.PacketDistributor;
 import net.selnonex.tnt.lib.main.network.PacketHandler;
+import net.selnonex.tnt.lib.main.network.client.AdvancedClearEllipsoidPack;
+import net.selnonex.tnt.lib.main.network.client.AdvancedClearSpherePack;
 import net.selnonex.tnt.lib.main.network.client.ClearMarkedChunkPack;
 import net.selnonex.tnt.lib.main.network.client.ClearSectionListPack;
+import net.selnonex.tnt.lib.main.network.client.SimpleClearEntireChunkPack;
 import net.selnonex.tnt.lib.main.network.client.SimpleClearEntireLoaded;
 import net.selnonex.tnt.lib.main.tnts.CustomPrimedTNT;
 import net.selnonex.tnt.lib.main.tnts.RegisterList;
@@ -259,5 +266,24 @@ class ExplosionTest extends WorldTest {
         PacketHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new SimpleClearEntireLoaded());
         assertSame(AIR, clientAt(-1960, 50, -2000));
         assertSame(STONE, at(-1960, 50, -2000));
+    }
+
+    @Test
+    void packsThatEmptyWholeSectionsSetTheirLightWithOrWithoutALayerStored() {
+        loadAround(-2600, 2700, 110);
+        var light = net.minecraft.client.Minecraft.m_91087_().f_91073_.m_7726_().m_7827_();
+        var sky = (LightEngine<?, ?>) light.m_75814_(LightLayer.SKY);
+        var block = (LightEngine<?, ?>) light.m_75814_(LightLayer.BLOCK);
+        // y 32..47 lies in the ground, where the client's sky light is 0
+        PacketHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new AdvancedClearSpherePack(-2600, 40, 2600, 20, true, 0, null, false, 0, 0, 0));
+        assertEquals(15, sky.lightAt(new BlockPos(-2600, 40, 2600)));
+        // sections whose layer the client does not hold yet
+        sky.f_283849_.f_75731_.f_75518_.remove(SectionPos.m_123209_(-163, 2, 168));
+        PacketHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new AdvancedClearEllipsoidPack(-2600, 40, 2696, 20, 40, true, 0, null, false, 0, 0, 0));
+        assertEquals(15, sky.lightAt(new BlockPos(-2600, 40, 2696)));
+        block.f_283849_.f_75731_.f_75518_.remove(SectionPos.m_123209_(-163, 2, 174));
+        PacketHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new SimpleClearEntireChunkPack(Unpooled.buffer().writeInt(2).writeInt(-163).writeInt(174), false));
+        assertSame(AIR, clientAt(-2600, 40, 2790));
+        assertEquals(15, block.lightAt(new BlockPos(-2600, 40, 2790)));
     }
 }

@@ -7,9 +7,9 @@ import net.minecraft.network.syncher.EntityDataSerializer;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -35,7 +35,7 @@ public final class PacketHandlerIntern {
             PROTOCOL_VERSION::equals);
 
     @SubscribeEvent
-    public static void registerPacket(AddPackFindersEvent event) {
+    public static void registerPacket(FMLCommonSetupEvent event) {
         register();
     }
 

@@ -3,9 +3,9 @@ package net.selnonex.tnt.lib.main.network;
 import java.util.Optional;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -46,8 +46,8 @@ public final class PacketHandler {
 	}
 
 	@SubscribeEvent
-	public static void registerPacket(AddPackFindersEvent event) {
-		// Each call starts the indexes again from 0.
+	public static void registerPacket(FMLCommonSetupEvent event) {
+		// Common setup fires once, so each packet is registered once.
 		PacketHandler.register();
 	}
 

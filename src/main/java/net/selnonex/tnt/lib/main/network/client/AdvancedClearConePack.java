@@ -349,7 +349,7 @@ public final class AdvancedClearConePack {
 										}
 
 										// Sky light
-										if (has_skylight) {
+										if (has_skylight && (values[e] >> k & magicEntry.mask) == maskedAirId) {
 											// set this block's 4-bit sky light value to 15
 											int index = (y & 15) << 8 | localZ << 4 | localX;
 											// Each byte holds two 4-bit values, and odd indexes

@@ -230,7 +230,7 @@ public final class AdvancedClearCuboidPack {
                                             } else {
                                                 rawData[e] = j & ~(magicEntry.mask << k) | maskedAirId << k;
                                             }
-                                            if (has_skylight) {
+                                            if (has_skylight && (rawData[e] >> k & magicEntry.mask) == maskedAirId) {
                                                 int index = (y << 8) | (z << 4) | x;
                                                 blockData[index >> 1] |= 15 << (4 * (index & 1));
                                             }

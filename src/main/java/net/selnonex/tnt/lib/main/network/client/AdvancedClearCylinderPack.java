@@ -251,7 +251,7 @@ public final class AdvancedClearCylinderPack
 														}
 														else rawData[longIndex] = (word & ~(magicEntry.mask << bitOffset)) | (maskedAirId << bitOffset);
 														
-														if (has_skylight)
+														if (has_skylight && (rawData[longIndex] >> bitOffset & magicEntry.mask) == maskedAirId)
 														{
 															int index = y << 8 | z << 4 | x;
 															// The light array packs two 4-bit values per byte,

@@ -164,8 +164,8 @@ public final class AdvancedClearEllipsoidPack {
 
                                 if (has_skylight) { //set it to full sky light
                                     blockLayer = block_map.get(longID);
-                                    if (blockLayer == null) { //make a new empty
-                                        blockLayer = new DataLayer(0);
+                                    if (blockLayer == null) { //make a new one at full light
+                                        blockLayer = new DataLayer(15);
                                         block_map.put(longID, blockLayer);
                                     }
                                     else blockLayer.m_284173_(15);
@@ -286,7 +286,7 @@ public final class AdvancedClearEllipsoidPack {
                                                     rawData[wordIndex] = (word & ~(magicEntry.mask << bitShift)) | (maskedAirId << bitShift);
                                                 }
 
-                                                if (has_skylight) {
+                                                if (has_skylight && (rawData[wordIndex] >> bitShift & magicEntry.mask) == maskedAirId) {
                                                     int index = y << 8 | z << 4 | x;
                                                     // Two 4-bit light values share a byte. An even index
                                                     // uses the low nibble and an odd index the high one,

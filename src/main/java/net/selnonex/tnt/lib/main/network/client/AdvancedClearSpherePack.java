@@ -120,9 +120,9 @@ public final class AdvancedClearSpherePack {
                             if(has_skylight){
                                 blockLayer = block_map.get(longID);
                                 if(blockLayer == null){
-                                    blockLayer = new DataLayer(0);
+                                    blockLayer = new DataLayer(15);
                                     block_map.put(longID,blockLayer);
-                                }
+                                } else blockLayer.m_284173_(15);
                             }
                         }
                         else if(inside == 1){
@@ -186,7 +186,7 @@ public final class AdvancedClearSpherePack {
                                             } else {
                                                 rawData[longIndex] = (dataWord & ~(magicEntry.mask << bitOffset)) | (maskedAirId << bitOffset);
                                             }
-                                            if (has_skylight) {
+                                            if (has_skylight && (rawData[longIndex] >> bitOffset & magicEntry.mask) == maskedAirId) {
                                                 // set the sky light nibble of this block to 15
                                                 int index = y << 8 | z << 4 | x;
                                                 blockData[index >> 1] |= (15 << 4 * (index & 1));

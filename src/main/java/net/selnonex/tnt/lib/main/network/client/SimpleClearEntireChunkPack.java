@@ -1,6 +1,7 @@
 package net.selnonex.tnt.lib.main.network.client;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 
 import it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap;
 
@@ -34,10 +35,10 @@ public final class SimpleClearEntireChunkPack {
 
     @SuppressWarnings("resource")
     public SimpleClearEntireChunkPack(FriendlyByteBuf buffer) {
-        // Only the flag is read now. The buffer itself is kept and its remaining bytes are read
-        // later in Clear, after the handler has returned.
+        // Only the flag is read now. The remaining bytes are copied and read later in Clear: the
+        // network layer releases its buffer once the handler has returned.
         this.keepBedrock = buffer.readBoolean();
-        this.buf = buffer;
+        this.buf = Unpooled.copiedBuffer(buffer);
     }
 
     public void encode(FriendlyByteBuf buffer) {
@@ -120,11 +121,13 @@ public final class SimpleClearEntireChunkPack {
                 longID = ExplosionHandler.asLongY(longID, minSec + i2);
                 var blockLayer = block_map.get(longID);
                 // Block light is set to 15 and sky light to 0, the latter only when a sky map was
-                // found.
-                blockLayer.m_284173_(15);
+                // found. A section with no layer stored yet gets a new one at that value.
+                if (blockLayer == null) block_map.put(longID, new DataLayer(15));
+                else blockLayer.m_284173_(15);
                 if (sky_map != null) {
                     var skyLayer = sky_map.get(longID);
-                    skyLayer.m_284173_(0);
+                    if (skyLayer == null) sky_map.put(longID, new DataLayer(0));
+                    else skyLayer.m_284173_(0);
                 }
             }
             chunk.m_8092_(true);
