@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -29,8 +30,9 @@ public class BossMusicSoundInstance extends AbstractTickableSoundInstance {
         this.f_119578_ = true;
         this.f_119579_ = 0;
 
-        //Only one music instance per entity: hand the entity to the running one and stop this one
-        if(is_playing_on.keySet().contains(this.uuid)) {
+        //Only one music instance per entity: hand the entity to the running one and stop this one.
+        //One that no longer plays (stopped, or dropped by the sound manager) is replaced instead.
+        if(is_playing_on.keySet().contains(this.uuid) && Minecraft.m_91087_().m_91106_().m_120403_(is_playing_on.get(this.uuid))) {
             // Swapping the entity lets the running sound follow the new entity object with the
             // same UUID.
             is_playing_on.get(this.uuid).entity = entity;
@@ -42,7 +44,7 @@ public class BossMusicSoundInstance extends AbstractTickableSoundInstance {
 
     /**
      * Keyed by entity UUID and shared by all instances. The first instance for an entity stays in
-     * the map; later ones only update that instance's entity and stop.
+     * the map while it plays; later ones only update that instance's entity and stop.
      */
     private static final Map<UUID, BossMusicSoundInstance> is_playing_on = new HashMap<>();
 
@@ -59,6 +61,7 @@ public class BossMusicSoundInstance extends AbstractTickableSoundInstance {
         // the sound moves to the entity's current position every tick.
         if(this.entity instanceof BossMusicEntity dyingEntity && (!dyingEntity.isMusicPlaying() || this.entity.m_146911_() == Entity.RemovalReason.KILLED)) {
             m_119609_();
+            is_playing_on.remove(this.uuid, this);
         } else {
             this.f_119575_ = (float) this.entity.m_20185_();
             this.f_119576_ = (float) this.entity.m_20186_();

@@ -33,6 +33,11 @@ public class SoundManager {
                 && (source == null || source == a.getSource()));
     }
 
+    // whether the sound is playing
+    public boolean m_120403_(SoundInstance sound) {
+        return playing.contains(sound);
+    }
+
     public List<SoundInstance> getPlaying() {
         return playing;
     }
