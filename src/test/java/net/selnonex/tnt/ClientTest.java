@@ -10,11 +10,14 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.network.protocol.game.ClientboundStopSoundPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.selnonex.tnt.entities.ApocalypseTntModEntities;
@@ -64,6 +67,10 @@ class ClientTest extends WorldTest {
         assertEquals("apocalypse_tnt:black_hole", ((net.minecraft.client.particle.TextureSheetParticle) hole).getSprite().name().toString());
         assertEquals("apocalypse_tnt:tornado_particle", ((net.minecraft.client.particle.TextureSheetParticle) tornado).getSprite().name().toString());
         for (Particle p : List.of(vortex, hole, tornado)) engine.add(p);
+        AABB holeBox = hole.m_107277_();
+        engine.tick();
+        // the black hole particle starts off its centre and swirls in
+        assertNotEquals(holeBox.f_82288_, hole.m_107277_().f_82288_);
         for (int i = 0; i < 400; i++) engine.tick();
         assertFalse(engine.getParticles().contains(vortex));
         assertFalse(engine.getParticles().contains(hole));
@@ -99,6 +106,27 @@ class ClientTest extends WorldTest {
         boss.m_6074_();
         tick(1);
         assertFalse(playing.contains(music));
+    }
+
+    @Test
+    void bossMusicPlaysAgainWhenTheBossComesBackAfterTheSoundsWereStopped() {
+        loadAround(6408, 0, 48);
+        LivingEntity boss = ApocalypseTntModEntities.PROTONOS.get().m_20615_(level);
+        boss.m_6034_(6408.5, 64, 8.5);
+        level.m_7967_(boss);
+        List<SoundInstance> playing = Minecraft.m_91087_().m_91106_().getPlaying();
+        tick(100);
+        assertTrue(playing.stream().anyMatch(BossMusicSoundInstance.class::isInstance));
+        // the sounds are stopped (as /stopsound does), then the boss leaves with its chunk and comes back
+        player.f_8906_.m_9829_(new ClientboundStopSoundPacket(null, SoundSource.RECORDS));
+        int cx = boss.m_20183_().m_123341_() >> 4, cz = boss.m_20183_().m_123343_() >> 4;
+        level.m_7726_().unload(cx, cz);
+        tick(1);
+        level.m_6325_(cx, cz);
+        tick(2);
+        assertTrue(playing.stream().anyMatch(BossMusicSoundInstance.class::isInstance));
+        boss.m_6074_();
+        tick(1);
     }
 
     @Test

@@ -12,8 +12,9 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
 /**
- * Client particle that uses its spawn point as a fixed centre. tickIt moves it with vx/vy/vz,
- * which start at 0 unless summon sets them.
+ * Client particle that uses its spawn point as a fixed centre. The provider calls summon, which
+ * puts it on a shell around that centre with a swirling start velocity; tickIt moves it with
+ * vx/vy/vz.
  */
 @OnlyIn(Dist.CLIENT)
 public class BlackHoleParticle extends SimpleAnimatedParticle {
@@ -59,7 +60,7 @@ public class BlackHoleParticle extends SimpleAnimatedParticle {
         final double distanceSquared = toCenter.m_82556_();
         final double distance = Math.sqrt(distanceSquared);
 
-        // If particle is inside the radius, shift it along the direction to the center
+        // If particle is inside the radius, shift it away from the center, out to the radius
         if (distance <= radius) {
             // Calculate how much the particle penetrated the radius
             final double pushBack = (radius - distance) + 0.01;
@@ -67,9 +68,9 @@ public class BlackHoleParticle extends SimpleAnimatedParticle {
             // Normalize direction vector (points from particle towards center)
             final Vec3 normal = toCenter.m_82541_();
 
-            this.f_107212_ += normal.f_82479_ * pushBack;
-            this.f_107213_ += normal.f_82480_ * pushBack;
-            this.f_107214_ += normal.f_82481_ * pushBack;
+            this.f_107212_ -= normal.f_82479_ * pushBack;
+            this.f_107213_ -= normal.f_82480_ * pushBack;
+            this.f_107214_ -= normal.f_82481_ * pushBack;
             return;
         }
 
@@ -82,9 +83,9 @@ public class BlackHoleParticle extends SimpleAnimatedParticle {
 
         // 4. Calculate Spiral Force
         // We calculate a vector perpendicular to "toCenter" to cause the spiral
-        // by rotating it 90 degrees around the Y axis (X and Z swapped).
+        // by rotating its horizontal part 90 degrees around the Y axis (X and Z swapped).
         final double tangentX = -toCenter.f_82481_;
-        final double tangentY = toCenter.f_82480_;
+        final double tangentY = 0;
         final double tangentZ = toCenter.f_82479_;
 
         // Apply spiral force (Tangential force) with a fixed strength
@@ -118,14 +119,14 @@ public class BlackHoleParticle extends SimpleAnimatedParticle {
     }
 
     /**
-     * The acos form spreads directions evenly over the sphere. The start distance is radius plus a
-     * random share of (rmax - rmin), so rmin is not a lower bound; summon() gives 0.5 to 10.5.
+     * The acos form spreads directions evenly over the sphere. The start distance lies between rmin
+     * and rmax; summon() gives 2.5 to 12.5.
      */
     public void summon(double rmin, double rmax) {
         // 1. Pick a random starting point on a sphere around the center
         final double theta = Math.random() * 2 * Math.PI;
         final double phi = Math.acos(2 * Math.random() - 1);
-        final double startRadius = radius + Math.random() * (rmax - rmin);
+        final double startRadius = rmin + Math.random() * (rmax - rmin);
 
         // Calculate spherical coordinates
         this.f_107212_ = centerPosition.f_82479_ + startRadius * Math.sin(phi) * Math.cos(theta);
@@ -212,6 +213,7 @@ public class BlackHoleParticle extends SimpleAnimatedParticle {
                                        final double x, final double y, final double z,
                                        final double xSpeed, final double ySpeed, final double zSpeed) {
             final BlackHoleParticle flameparticle = new BlackHoleParticle(level, x, y, z, xSpeed, ySpeed, zSpeed, this.sprite);
+            flameparticle.summon();
             return flameparticle;
         }
     }

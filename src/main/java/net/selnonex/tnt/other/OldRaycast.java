@@ -46,10 +46,11 @@ public class OldRaycast {
         this.minBuildHeight = level.m_141937_();
 
         this.minSec = level.m_151560_();
-        // sphere volume, enough slots for every block inside the radius
-        int size = (int) (4 / 3.0 * Math.PI * Math.pow(radius,3)) + 2;
-        // With radius 10: 4/3 * π * 1000 = 4188.79, truncated to 4188, plus 2 gives 4190 slots.
-        // markBlock throws ArrayIndexOutOfBoundsException if more positions than that are marked.
+        // volume of the sphere grown by half a block diagonal (0.87): the unit cubes around the
+        // blocks inside the radius fill it, so there are enough slots for every one of them
+        int size = (int) (4 / 3.0 * Math.PI * Math.pow(radius + 0.87,3)) + 2;
+        // With radius 10: 4/3 * π * 10.87^3 = 5379.9, truncated to 5379, plus 2 gives 5381 slots
+        // for the 4169 blocks inside; radius 3 gives 244 slots for 123 blocks.
         this.markedX = new int[size];
         this.markedY = new int[size];
         this.markedZ = new int[size];
@@ -167,12 +168,10 @@ public class OldRaycast {
                                 // This is the length of one step in blocks; for (1, 0.5, 0) it is
                                 // about 1.118.
                                 double stepLength = Math.sqrt(stepXVal * stepXVal + stepYVal * stepYVal + stepZVal * stepZVal);
-                                // only query new sections when at edge
-                                int chunkStep = Math.max(0,Math.min((int)(16 / stepXVal) - 1,
-                                        (int) (16 / stepZVal)));
-                                // Starting at chunkStep forces a lookup on the first step, so
-                                // curSections is never null when read.
-                                int chunkSteps = chunkStep;
+                                // only query new sections when the ray enters another chunk;
+                                // no chunk is current before the first step, so curSections is
+                                // never null when read.
+                                int curChunkX = Integer.MIN_VALUE, curChunkZ = Integer.MIN_VALUE;
                                 LevelChunkSection[] curSections = null;
 
                                 for (int i = 1; i <= steps; i++) {
@@ -187,11 +186,10 @@ public class OldRaycast {
                                     int curZ = centerZ + (int) Math.round(posZ);
 
                                     // chunk offset should be dealt with
-                                    if ((++chunkSteps >= chunkStep)) {
+                                    if (curX >> 4 != curChunkX || curZ >> 4 != curChunkZ) {
                                         LevelChunk curChunk =
-                                                level.m_6325_(curX >> 4, curZ >> 4);
+                                                level.m_6325_(curChunkX = curX >> 4, curChunkZ = curZ >> 4);
                                         curSections = curChunk.m_7103_();
-                                        chunkSteps = 0;
                                     }
 
                                     checks++;

@@ -78,7 +78,7 @@ public class TesseractBuilder
     {
         if (passed_time % 5 == 0)
         {
-            ParticleDrawer.sendParticlesForced(this.level, ParticleTypes.f_123810_, this.tnt.m_20185_() + random_src.nextDouble(10), this.tnt.m_20186_(), this.tnt.m_20189_() + random_src.nextDouble(-10, 10), 30, 20, 20, 20, 1);
+            ParticleDrawer.sendParticlesForced(this.level, ParticleTypes.f_123810_, this.tnt.m_20185_() + random_src.nextDouble(-10, 10), this.tnt.m_20186_(), this.tnt.m_20189_() + random_src.nextDouble(-10, 10), 30, 20, 20, 20, 1);
         }
         // The xw plane turns 0.05 radians per tick; the yz and zw planes turn at 0.7 and 0.5 of
         // that rate.

@@ -176,7 +176,8 @@ public class UniverseSplitter
 
                 this.beams.put(beam, 75);
             }
-            else
+            // This block runs on every tick, the spawn ticks above too, so the beams already
+            // circling are moved and recoloured on those ticks as well.
             {
                 // Each passed_time matches at most one of these checks, so mixing if and else-if
                 // here does not change which beam spawns.
