@@ -76,11 +76,11 @@ public class TNTRemote extends Item {
 
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level world, Player entity, InteractionHand hand) {
-        InteractionResultHolder<ItemStack> stak = super.m_7203_(world, entity, hand);
-        ItemStack it = entity.m_21120_(hand);
+        InteractionResultHolder<ItemStack> ar = super.m_7203_(world, entity, hand);
+        ItemStack stack = entity.m_21120_(hand);
         // Only TargetX is checked for presence. Y and Z are read as stored.
-        if (it.m_41782_() && it.m_41783_().m_128441_("TargetX")) {
-            CompoundTag positionTag = it.m_41783_();
+        if (stack.m_41782_() && stack.m_41783_().m_128441_("TargetX")) {
+            CompoundTag positionTag = stack.m_41783_();
             int x = positionTag.m_128451_("TargetX");
             int y = positionTag.m_128451_("TargetY");
             int z = positionTag.m_128451_("TargetZ");
@@ -99,17 +99,17 @@ public class TNTRemote extends Item {
                     serverLevel.m_254849_(entity, x, y, z, 4.0F, Level.ExplosionInteraction.TNT);
                     // The confirmation sound plays at the user's position, not at the target.
                     serverLevel.m_5594_(null, entity.m_20183_(), SoundEvents.f_12524_, SoundSource.BLOCKS, 2F, 0.6F);
-                }else if (state.m_60734_() instanceof ExplosiveBlock tnt_) {
+                }else if (state.m_60734_() instanceof ExplosiveBlock tnt) {
                     serverLevel.m_7471_(target, false);
                     // DamageOwnerHolder ties the explosion to the remote's user.
-                    tnt_.instantExplode(serverLevel,target, new DamageOwnerHolder(entity));
+                    tnt.instantExplode(serverLevel,target, new DamageOwnerHolder(entity));
                     serverLevel.m_5594_(null, entity.m_20183_(), SoundEvents.f_12524_, SoundSource.BLOCKS, 2F, 0.6F);
                 }
             }
 
         }
 
-        return stak;
+        return ar;
 
     }
 }

@@ -35,14 +35,14 @@ public class TNTWand extends SwordItem {
 
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level world, Player entity, InteractionHand hand) {
-        InteractionResultHolder<ItemStack> stak = super.m_7203_(world, entity, hand);
-        ItemStack it = entity.m_21120_(hand);
+        InteractionResultHolder<ItemStack> ar = super.m_7203_(world, entity, hand);
+        ItemStack stack = entity.m_21120_(hand);
         // Any use during cooldown does nothing.
-        if(entity.m_36335_().m_41519_(it.m_41720_())){
-            return stak;
+        if(entity.m_36335_().m_41519_(stack.m_41720_())){
+            return ar;
         }
         // A 1-tick cooldown is set before tracing, so a use that misses costs only one tick.
-        entity.m_36335_().m_41524_(it.m_41720_(), 1);
+        entity.m_36335_().m_41524_(stack.m_41720_(), 1);
         // Ray trace up to 50 blocks along the player's view direction
         BlockHitResult result = entity.m_9236_().m_45547_(
                 new ClipContext(
@@ -51,16 +51,16 @@ public class TNTWand extends SwordItem {
                         ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity));
         // Only a block hit leads to the 25-tick cooldown, the explosion and the durability cost.
         if (result.m_6662_() != HitResult.Type.MISS) {
-            entity.m_36335_().m_41524_(it.m_41720_(), 25);
+            entity.m_36335_().m_41524_(stack.m_41720_(), 25);
             if (world instanceof ServerLevel lvl) {
                 // Explodes with power 5 at the hit block position. This runs only on a
                 // ServerLevel.
                 FasterExplosion.level_explode(lvl, entity, result.m_82425_().m_123341_(), result.m_82425_().m_123342_(), result.m_82425_().m_123343_(), 5.0F, false);
                 // Two durability points per successful blast. A miss costs none.
-                it.m_41622_(2, entity, s -> s.m_21190_(hand));
+                stack.m_41622_(2, entity, s -> s.m_21190_(hand));
             }
         }
-        return stak;
+        return ar;
 
     }
 

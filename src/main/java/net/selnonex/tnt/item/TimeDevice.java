@@ -37,37 +37,37 @@ public class TimeDevice extends Item {
 
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level world, Player entity, InteractionHand hand) {
-        InteractionResultHolder<ItemStack> stak = super.m_7203_(world, entity, hand);
-        ItemStack it = entity.m_21120_(hand);
-        if (entity.m_36335_().m_41519_(it.m_41720_())) {
-            return stak;
+        InteractionResultHolder<ItemStack> ar = super.m_7203_(world, entity, hand);
+        ItemStack stack = entity.m_21120_(hand);
+        if (entity.m_36335_().m_41519_(stack.m_41720_())) {
+            return ar;
         }
         // m_6144_ selects 200 iterations instead of 100.
         int ticks = entity.m_6144_() ? 200 : 100;
         // The cooldown covers the loop count plus 5, so 105 or 205 ticks.
-        entity.m_36335_().m_41524_(it.m_41720_(), ticks + 5);
+        entity.m_36335_().m_41524_(stack.m_41720_(), ticks + 5);
         // Durability is charged on both sides before the loop.
-        it.m_41622_(2, entity, s -> s.m_21190_(hand));
+        stack.m_41622_(2, entity, s -> s.m_21190_(hand));
         // Each iteration calls m_91398_ where f_46443_ is set, or m_5705_ with always elsewhere.
         for (int i = 0; i < ticks; i++) {
             if (world.f_46443_) {
                 Minecraft.m_91087_().m_91398_();
             } else {
-                world.m_7654_().m_5705_(this::always);
+                world.m_7654_().m_5705_(this::never);
             }
         }
         if(!world.f_46443_) {
             // The sound is only played where f_46443_ is false, so it is heard once.
             world.m_5594_(null, entity.m_20183_(), SoundEvents.f_11852_, SoundSource.BLOCKS, 1f, 0.76F);
         }
-        return stak;
+        return ar;
 
     }
 
     /**
      * Returns false on every call. This is the condition handed to m_5705_.
      */
-    private boolean always() {
+    private boolean never() {
         return false;
     }
 
