@@ -242,7 +242,7 @@ class ItemsTest extends WorldTest {
         assertEquals(before, target.m_21223_()); // another holder's use releases none of Dev's hits
         useAt(18000.5, 0.5, -90, 0);
         assertEquals(before - logged / 1.5f, target.m_21223_(), 1e-3);
-        assertTrue(slicer.last_target.get(player).isEmpty());
+        assertTrue(slicer.logged_hits.get(player).isEmpty());
         target.m_146870_();
         other.m_146870_();
     }
@@ -258,8 +258,8 @@ class ItemsTest extends WorldTest {
         dead.m_146870_();
         tick(201);
         player.m_5706_(alive);
-        assertEquals(Set.of(alive), slicer.last_target.get(player).keySet());
-        assertEquals(1, slicer.last_target.get(player).get(alive).size());
+        assertEquals(Set.of(alive), slicer.logged_hits.get(player).keySet());
+        assertEquals(1, slicer.logged_hits.get(player).get(alive).size());
         alive.m_146870_();
     }
 

@@ -48,7 +48,7 @@ public class AtomSlicer extends SwordItem {
 	 * Keyed by the player who hit, then by entity; each player's hits pile up until that player's
 	 * next use clears them, less those that a new hit finds past the window or on a target gone.
 	 */
-	public final Map<Player, Map<LivingEntity, Queue<int[]>>> last_target = new HashMap<>();
+	public final Map<Player, Map<LivingEntity, Queue<int[]>>> logged_hits = new HashMap<>();
 
 	@SubscribeEvent
 	public static void onLivingHurt(LivingHurtEvent event) {
@@ -59,32 +59,32 @@ public class AtomSlicer extends SwordItem {
 			if (stack.m_41720_() instanceof AtomSlicer slicer) {
 				float damage = event.getAmount();
 				LivingEntity target = event.getEntity();
-				int cur = target.f_19797_;
+				int now = target.f_19797_;
 				// Only what a use could release is kept: logs of players gone are dropped here, and
 				// below the player's targets dead or gone and this target's hits past the window.
-				slicer.last_target.keySet().removeIf(p -> p.m_213877_());
+				slicer.logged_hits.keySet().removeIf(p -> p.m_213877_());
 				// each hit is logged as {tick, damage * 100}
-				Queue<int[]> last = slicer.last_target.computeIfAbsent(player, p -> new HashMap<>()).computeIfAbsent(target, e -> new ArrayDeque<>());
-				slicer.last_target.get(player).keySet().removeIf(e -> !e.m_6084_());
-				last.removeIf(i -> i[0] <= cur - 200);
+				Queue<int[]> hits = slicer.logged_hits.computeIfAbsent(player, p -> new HashMap<>()).computeIfAbsent(target, e -> new ArrayDeque<>());
+				slicer.logged_hits.get(player).keySet().removeIf(e -> !e.m_6084_());
+				hits.removeIf(i -> i[0] <= now - 200);
 				// Storing damage x100 as an int keeps two decimals: 7.255 is stored as 725 and
 				// read back as 7.25.
-				last.add(new int[] { cur, (int) (damage * 100) });
+				hits.add(new int[] { now, (int) (damage * 100) });
 			}
 		}
 	}
 
 	// damage the player dealt to the target within the last 200 ticks
 	public float getTotalDamage(Player player, LivingEntity target) {
-		Queue<int[]> last = last_target.getOrDefault(player, Map.of()).get(target);
-		if (last == null)
+		Queue<int[]> hits = logged_hits.getOrDefault(player, Map.of()).get(target);
+		if (hits == null)
 			return 0;
 
 		float sum = 0;
 		// Only entries strictly newer than 200 ticks count: at tick 1000, an entry at 800 is
 		// skipped and one at 801 counts.
 		int old = target.f_19797_ - 200;
-		for (int[] i : last) {
+		for (int[] i : hits) {
 			if (old < i[0]) {
 				sum += i[1] / 100f;
 			}
@@ -95,7 +95,7 @@ public class AtomSlicer extends SwordItem {
 	@Override
 	public InteractionResultHolder<ItemStack> m_7203_(Level world, Player entity, InteractionHand hand) {
 		InteractionResultHolder<ItemStack> ar = super.m_7203_(world, entity, hand);
-		Map<LivingEntity, Queue<int[]>> targets = last_target.getOrDefault(entity, Map.of());
+		Map<LivingEntity, Queue<int[]>> targets = logged_hits.getOrDefault(entity, Map.of());
 		// Returns before the cooldown is set when this player logged nothing or f_46443_ is true.
 		if (targets.isEmpty() || entity.m_9236_().f_46443_)
 			return ar;
