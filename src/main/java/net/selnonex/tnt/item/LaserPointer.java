@@ -108,7 +108,7 @@ class LaserPointer
 		return ar;
 	}
 
-	private static final DustParticleOptions dustPotions = new DustParticleOptions(new Vector3f(1, 0, 0), 1);
+	private static final DustParticleOptions dustOptions = new DustParticleOptions(new Vector3f(1, 0, 0), 1);
 
 	/**
 	 * Places red dust every 0.75 blocks, so a 150-block beam uses up to 200 particles; zero
@@ -125,7 +125,7 @@ class LaserPointer
 		for(double d = 0; d < distance; d += 0.75)
 		{
 			world.m_6485_(
-				dustPotions, true,
+				dustOptions, true,
 				start.f_82479_ + dx * d,
 				start.f_82480_ + dy * d,
 				start.f_82481_ + dz * d,
