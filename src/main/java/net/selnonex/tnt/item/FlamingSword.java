@@ -80,7 +80,7 @@ public class FlamingSword extends SwordItem {
 		double d = 3.0;
 		AABB aabb = new AABB(vec.f_82479_ - d, vec.f_82480_ - d, vec.f_82481_ - d, vec.f_82479_ + d,
 				vec.f_82480_ + d, vec.f_82481_ + d);
-		List<Entity> list = ((ServerLevel) world).m_6249_((Entity) null, aabb, p_200892_0_ -> true);
+		List<Entity> list = ((ServerLevel) world).m_6249_(null, aabb, p_200892_0_ -> true);
 
 		for (Entity entity : list) {
 			if (entity == null || !entity.m_6084_())
@@ -88,8 +88,8 @@ public class FlamingSword extends SwordItem {
 
 			// Yaw is turned from degrees to radians (pi/180); the offsets also serve as the
 			// particle spread.
-			double d0 = (double) (-Mth.m_14031_(entity.m_146908_() * ((float) Math.PI / 180F)));
-			double d1 = (double) Mth.m_14089_(entity.m_146908_() * ((float) Math.PI / 180F));
+			double d0 = -Mth.m_14031_(entity.m_146908_() * ((float) Math.PI / 180F));
+			double d1 = Mth.m_14089_(entity.m_146908_() * ((float) Math.PI / 180F));
 			((ServerLevel) world).m_8767_(ParticleTypes.f_123744_, entity.m_20185_() + d0, entity.m_20227_(0.5),
 					entity.m_20189_() + d1, 20, d0, 0.75, d1, 0);
 
