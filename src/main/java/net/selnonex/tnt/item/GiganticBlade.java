@@ -112,7 +112,7 @@ class GiganticBlade
 	private static final int cooldownTicks = 240;
 
 	/**
-	 * Runs is_enraged for its reach side effect while the blade is the selected item (state); the
+	 * Runs is_enraged for its reach side effect while the blade is the selected item; the
 	 * cast means the holder must be a Player. A blade left in the inventory sets no reach.
 	 */
 	@Override
@@ -122,9 +122,9 @@ class GiganticBlade
 		Level world,
 		Entity player,
 		int slot,
-		boolean state
+		boolean selected
 	) {
-		if(state) is_enraged(
+		if(selected) is_enraged(
 			(Player) player,
 			((Player) player).m_7655_()
 		);
@@ -152,7 +152,7 @@ class GiganticBlade
 			);
 
 			final List<Entity>
-			toBeCircled = server_world.m_6249_(
+			nearby = server_world.m_6249_(
 			 player, hitbox, e -> true
 			);
 
@@ -163,7 +163,7 @@ class GiganticBlade
 
 			// Every other living, attackable entity in the box is splashed; the struck target
 			// already took the normal hit.
-			for(Entity entity : toBeCircled) {
+			for(Entity entity : nearby) {
 				if( entity == null
 					|| entity.equals(enemy)
 					|| enemy == player
