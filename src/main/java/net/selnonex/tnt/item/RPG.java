@@ -52,35 +52,35 @@ public class RPG extends ProjectileWeaponItem implements Vanishable {
      * the first inventory slot matching m_6437_, then a fallback. Every result passes through
      * ForgeHooks.getProjectile so Forge can replace it.
      */
-    public static ItemStack getProjectile(Player plr, ItemStack it) {
+    public static ItemStack getProjectile(Player plr, ItemStack weapon) {
         // Only a ProjectileWeaponItem supplies predicates. Any other item yields f_41583_ without
         // the Forge hook.
-        if (!(it.m_41720_() instanceof ProjectileWeaponItem)) {
+        if (!(weapon.m_41720_() instanceof ProjectileWeaponItem)) {
             return ItemStack.f_41583_;
         } else {
-            Predicate<ItemStack> predicate = ((ProjectileWeaponItem) it.m_41720_()).m_6442_();
+            Predicate<ItemStack> predicate = ((ProjectileWeaponItem) weapon.m_41720_()).m_6442_();
             ItemStack itemstack = ProjectileWeaponItem.m_43010_(plr, predicate);
             if (!itemstack.m_41619_()) {
-                return ForgeHooks.getProjectile(plr, it, itemstack);
+                return ForgeHooks.getProjectile(plr, weapon, itemstack);
             } else {
-                predicate = ((ProjectileWeaponItem) it.m_41720_()).m_6437_();
+                predicate = ((ProjectileWeaponItem) weapon.m_41720_()).m_6437_();
 
                 // Slots are scanned in index order, so the lowest matching slot supplies the ammo.
                 for (int i = 0; i < plr.m_150109_().m_6643_(); ++i) {
                     ItemStack itemstack1 = plr.m_150109_().m_8020_(i);
                     if (predicate.test(itemstack1)) {
-                        return ForgeHooks.getProjectile(plr, it, itemstack1);
+                        return ForgeHooks.getProjectile(plr, weapon, itemstack1);
                     }
                 }
 
                 // With no ammo found, the f_35937_ ability flag decides the result: a new
                 // fast_vanilla stack, or f_41583_.
-                return ForgeHooks.getProjectile(plr, it, plr.m_150110_().f_35937_ ? new ItemStack(TNTCreator.fast_vanilla.get().m_5456_()) : ItemStack.f_41583_);
+                return ForgeHooks.getProjectile(plr, weapon, plr.m_150110_().f_35937_ ? new ItemStack(TNTCreator.fast_vanilla.get().m_5456_()) : ItemStack.f_41583_);
             }
         }
     }
 
-    public void fire(ItemStack stack, Level levelAccessor, LivingEntity entityLiving) {
+    public void fire(ItemStack stack, Level level, LivingEntity entityLiving) {
 
 
         if (entityLiving instanceof Player plr) {
@@ -100,12 +100,12 @@ public class RPG extends ProjectileWeaponItem implements Vanishable {
                 boolean flag1 = flag;
                 // Entities are only built and spawned when f_46443_ is false. The sound and ammo
                 // steps below run either way.
-                if (!levelAccessor.f_46443_) {
+                if (!level.f_46443_) {
                     Entity tnt = null;
                     if (itemstack.m_41720_() == Items.f_41996_) {
                         // Spawn point is offset by half a block on X and Z from the player's
                         // coordinates.
-                        tnt = new PrimedTnt(levelAccessor, plr.m_20185_() + 0.5D, plr.m_20186_(), plr.m_20189_() + 0.5D, plr) {
+                        tnt = new PrimedTnt(level, plr.m_20185_() + 0.5D, plr.m_20186_(), plr.m_20189_() + 0.5D, plr) {
                             @Override
                             public void m_8119_() {
                                 super.m_8119_();
@@ -151,10 +151,10 @@ public class RPG extends ProjectileWeaponItem implements Vanishable {
                             // The block is looked up in RegisterList.registry. Its TNT name then
                             // selects the entity type to spawn.
                             RegisterList.RawExplosionSettings tnt_settings = RegisterList.registry.get(block);
-                            EntityType<CustomPrimedTNT.PrimedEntity> entity_get = (EntityType<CustomPrimedTNT.PrimedEntity>) RegisterList.CustomEntityRegistry.types.get(tnt_settings.getTntName()).get();
+                            EntityType<CustomPrimedTNT.PrimedEntity> entity_type = (EntityType<CustomPrimedTNT.PrimedEntity>) RegisterList.CustomEntityRegistry.types.get(tnt_settings.getTntName()).get();
                             // Spawns a quarter block higher than the vanilla case, plus the same
                             // half-block X/Z offset.
-                            tnt = new CustomPrimedTNT.PrimedEntity(entity_get, levelAccessor, plr.m_20185_() + 0.5D, plr.m_20186_() + 0.25D, plr.m_20189_() + 0.5D, plr) {
+                            tnt = new CustomPrimedTNT.PrimedEntity(entity_type, level, plr.m_20185_() + 0.5D, plr.m_20186_() + 0.25D, plr.m_20189_() + 0.5D, plr) {
                                 @Override
                                 public void m_8119_() {
                                     super.m_8119_();
@@ -206,7 +206,7 @@ public class RPG extends ProjectileWeaponItem implements Vanishable {
                     // One durability point per shot. The break callback receives the hand that
                     // holds the launcher.
                     stack.m_41622_(1, plr, s -> s.m_21190_(plr.m_21120_(InteractionHand.OFF_HAND) == stack ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND));
-                    levelAccessor.m_7967_(tnt);
+                    level.m_7967_(tnt);
 
                 }
 
@@ -214,7 +214,7 @@ public class RPG extends ProjectileWeaponItem implements Vanishable {
 
                 // Sound pitch is 1 / (r * 0.4 + 1.2). For r from 0 to 1 this ranges from about
                 // 0.83 down to 0.625.
-                levelAccessor.m_6263_(null, plr.m_20185_(), plr.m_20186_(), plr.m_20189_(), SoundEvents.f_11932_, SoundSource.PLAYERS, 1.0F, 1.0F / (levelAccessor.m_213780_().m_188501_() * 0.4F + 1.2F));
+                level.m_6263_(null, plr.m_20185_(), plr.m_20186_(), plr.m_20189_(), SoundEvents.f_11932_, SoundSource.PLAYERS, 1.0F, 1.0F / (level.m_213780_().m_188501_() * 0.4F + 1.2F));
                 if (!flag1 && !plr.m_150110_().f_35937_) {
                     itemstack.m_41774_(1);
                     if (itemstack.m_41619_()) {
