@@ -56,20 +56,20 @@ public class RefinedObsidianArmor
             tooltip.add(tag);
             
             // Count how many pieces of the set the local player is wearing
-            int sets = 0;
+            int worn = 0;
             
             // Each worn slot adds one, so the count runs from 0 to 4, taken from the local player
             // rather than from whoever holds the stack; with no local player yet (item lists built
             // at load, the title screen) it stays 0.
             if (Minecraft.m_91087_().f_91074_ != null)
             {
-                if (Minecraft.m_91087_().f_91074_.m_6844_(EquipmentSlot.HEAD).m_41720_() instanceof RefinedArmorPiece) sets++;
-                if (Minecraft.m_91087_().f_91074_.m_6844_(EquipmentSlot.CHEST).m_41720_() instanceof RefinedArmorPiece) sets++;
-                if (Minecraft.m_91087_().f_91074_.m_6844_(EquipmentSlot.LEGS).m_41720_() instanceof RefinedArmorPiece) sets++;
-                if (Minecraft.m_91087_().f_91074_.m_6844_(EquipmentSlot.FEET).m_41720_() instanceof RefinedArmorPiece) sets++;
+                if (Minecraft.m_91087_().f_91074_.m_6844_(EquipmentSlot.HEAD).m_41720_() instanceof RefinedArmorPiece) worn++;
+                if (Minecraft.m_91087_().f_91074_.m_6844_(EquipmentSlot.CHEST).m_41720_() instanceof RefinedArmorPiece) worn++;
+                if (Minecraft.m_91087_().f_91074_.m_6844_(EquipmentSlot.LEGS).m_41720_() instanceof RefinedArmorPiece) worn++;
+                if (Minecraft.m_91087_().f_91074_.m_6844_(EquipmentSlot.FEET).m_41720_() instanceof RefinedArmorPiece) worn++;
             }
             
-            setBonus = sets;
+            setBonus = worn;
             
             // Shown as a fraction, e.g. wearing only the helmet and boots gives "2/4".
             tooltip.add(Component.m_237113_(String.valueOf(setBonus) + "/4"));
