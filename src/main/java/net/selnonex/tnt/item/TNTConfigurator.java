@@ -5,7 +5,6 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
@@ -38,7 +37,6 @@ public class TNTConfigurator extends Item {
 
     @Override
     public InteractionResult m_6225_(UseOnContext context) {
-        Player player = context.m_43723_();
         Level level = context.m_43725_();
         BlockPos pos = context.m_8083_();
         BlockState state = level.m_8055_(pos);
@@ -52,7 +50,6 @@ public class TNTConfigurator extends Item {
             state = newState;
         }
         if (state.m_60734_() instanceof ExplosiveBlock) {
-            ExplosiveBlock block = (ExplosiveBlock) state.m_60734_();
             System.out.println("TODO");
             return InteractionResult.m_19078_(level.m_5776_());
         }
