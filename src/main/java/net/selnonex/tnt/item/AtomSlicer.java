@@ -111,8 +111,7 @@ public class AtomSlicer extends SwordItem {
 				// Released damage is two thirds of the window's total: 30 logged gives 20.
 				float damage = getTotalDamage(entity, target) / 1.5f;
 				if (damage > 0) {
-					boolean res = target.m_6469_(world.m_269111_().m_269425_(), damage);
-					if (res) {
+					if (target.m_6469_(world.m_269111_().m_269425_(), damage)) {
 
 						((ServerLevel) world).m_8767_(ParticleTypes.f_123792_, target.m_20185_(), target.m_20188_(),
 								target.m_20189_(), 20, 0.2, 0.2, 0.2, 0.01);
