@@ -29,10 +29,10 @@ public class ApocalypseTntModEntities {
 	/**
 	 * Both of these are typed as raw EntityType<?>, which is why the renderer has to cast them.
 	 */
-	public static final RegistryObject<EntityType<?>> DeathRayEntity = register("death_ray");
-	public static final RegistryObject<EntityType<?>> ATOM_PARTICLE_ENTITY = register2("particle_atom_entity");
+	public static final RegistryObject<EntityType<?>> DEATH_RAY = registerDeathRay("death_ray");
+	public static final RegistryObject<EntityType<?>> ATOM_PARTICLE_ENTITY = registerAtomElectron("particle_atom_entity");
 
-	public static RegistryObject<EntityType<?>> register(String registryName) {
+	public static RegistryObject<EntityType<?>> registerDeathRay(String registryName) {
 		// registryName serves both as the registry key and as the builder argument, which keeps
 		// the two equal.
 		return ENTITY_REGISTRY.register(registryName,
@@ -65,8 +65,8 @@ public class ApocalypseTntModEntities {
 	public static final RegistryObject<EntityType<SpecialFallingBlock>> FALLING_BLOCK = ENTITY_REGISTRY.register("special_falling_block",
 			() -> EntityType.Builder.<SpecialFallingBlock>m_20704_(SpecialFallingBlock::new, MobCategory.MISC).m_20719_().m_20698_().m_20699_(0.98f, 0.98f).m_20702_(10).m_20717_(20).m_20712_("special_falling_block"));
 
-	public static RegistryObject<EntityType<?>> register2(String registryName) {
-		// This has the same setup as register, but builds AtomElectronEntity with a tracking range
+	public static RegistryObject<EntityType<?>> registerAtomElectron(String registryName) {
+		// This has the same setup as registerDeathRay, but builds AtomElectronEntity with a tracking range
 		// of 800 instead of 64.
 		return ENTITY_REGISTRY.register(registryName,
 				() -> EntityType.Builder.<AtomElectronEntity>m_20704_(((type, world) -> new AtomElectronEntity(type, world)), MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(800).m_20719_().m_20717_(1)

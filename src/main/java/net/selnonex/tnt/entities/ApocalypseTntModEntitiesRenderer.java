@@ -17,7 +17,7 @@ public class ApocalypseTntModEntitiesRenderer {
 	public static void registerEntityRenderers(EntityRenderersEvent.RegisterRenderers event) {
 		// These two registry objects are typed EntityType<?>, so a raw cast is needed to hand them
 		// to the renderer factories.
-		event.registerEntityRenderer((EntityType) ApocalypseTntModEntities.DeathRayEntity.get(), DeathRayRenderer::new);
+		event.registerEntityRenderer((EntityType) ApocalypseTntModEntities.DEATH_RAY.get(), DeathRayRenderer::new);
 		event.registerEntityRenderer((EntityType) ApocalypseTntModEntities.ATOM_PARTICLE_ENTITY.get(), AtomElectronRenderer::new);
 
 		event.registerEntityRenderer(ApocalypseTntModEntities.NUCLEUS.get(), BlazeKingNucleusRenderer::new);

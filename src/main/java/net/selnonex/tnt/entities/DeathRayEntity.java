@@ -50,7 +50,7 @@ public class DeathRayEntity extends Entity {
 	}
 	
 	public DeathRayEntity(Level world, double x, double y, double z) {
-		super(ApocalypseTntModEntities.DeathRayEntity.get(), world);
+		super(ApocalypseTntModEntities.DEATH_RAY.get(), world);
 		this.lifeTime = 370;
 		this.m_146926_(80f);
 		this.m_6034_(x, y, z);
