@@ -7,7 +7,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -45,7 +44,7 @@ public class TNTArrow extends AbstractArrow {
 
 	@Override
 	protected ItemStack m_7941_() {
-		return new ItemStack((ItemLike) ApocalypseTntModItems.TNT_ARROW.get());
+		return new ItemStack(ApocalypseTntModItems.TNT_ARROW.get());
 	}
 
 	@Override
@@ -75,7 +74,7 @@ public class TNTArrow extends AbstractArrow {
 	public void m_7378_(CompoundTag compound) {
 		super.m_7378_(compound);
 		if (compound.m_128441_("power"))
-			power = (float) compound.m_128457_("power");
+			power = compound.m_128457_("power");
 	}
 
 	@Override
