@@ -34,18 +34,18 @@ public class SmallFireballDangerous extends SmallFireball {
 		super.m_5790_(entityHitResult);
 		if (!this.m_9236_().f_46443_) {
 			Entity entity = entityHitResult.m_82443_();
-			Entity entity2 = this.m_19749_();
+			Entity owner = this.m_19749_();
 			// The prior m_20094_ value is kept so m_7311_ can restore it when m_6469_ returns
 			// false, which undoes the m_20254_(10) on the next line.
-			int i = entity.m_20094_();
+			int fireTicks = entity.m_20094_();
 			entity.m_20254_(10);
-			if (!entity.m_6469_(this.m_269291_().m_269453_(this, entity2), 20f)) {
-				entity.m_7311_(i);
+			if (!entity.m_6469_(this.m_269291_().m_269453_(this, owner), 20f)) {
+				entity.m_7311_(fireTicks);
 			} else {
-				if (entity2 instanceof LivingEntity) {
+				if (owner instanceof LivingEntity) {
 					// m_19970_ runs only when the damage was accepted and the owner is a
 					// LivingEntity.
-					this.m_19970_((LivingEntity) entity2, entity);
+					this.m_19970_((LivingEntity) owner, entity);
 				}
 			}
 		}
@@ -65,9 +65,8 @@ public class SmallFireballDangerous extends SmallFireball {
 				}
 			}
 			// The explosion runs whether or not fire was placed above, at power 1.75.
-			boolean explosion_block_loot = true;
 			FasterExplosion.level_explode((ServerLevel)this.m_9236_(), entity, this.m_20185_(), this.m_20186_(), this.m_20189_(), 1.75f,
-					explosion_block_loot);
+					true);
 		}
 	}
 
