@@ -77,12 +77,12 @@ public class MeteoriteEntity extends Fireball {
        super.m_5790_(result);
        if (!this.m_9236_().f_46443_) {
     	   Entity entity = result.m_82443_();
-    	   Entity entity1 = this.m_19749_();
+    	   Entity owner = this.m_19749_();
     	   
     	   // Flat 6 damage, attributed to this and its owner.
-    	   entity.m_6469_(this.m_269291_().m_269453_(this, entity1), 6.0F);
-    	   if (entity1 instanceof LivingEntity) {
-    		   this.m_19970_((LivingEntity)entity1, entity);
+    	   entity.m_6469_(this.m_269291_().m_269453_(this, owner), 6.0F);
+    	   if (owner instanceof LivingEntity) {
+    		   this.m_19970_((LivingEntity)owner, entity);
     	   }
     	   // m_6532_ explodes after this, for an entity hit as for a block hit.
        }
