@@ -28,7 +28,7 @@ import net.minecraft.world.level.ServerLevelAccessor;
 public class WitherSkeletonLackey extends WitherSkeleton {
 
     public WitherSkeletonLackey(EntityType<? extends WitherSkeletonLackey> type, Level world) {
-        super((EntityType<? extends WitherSkeleton>) type, world);
+        super(type, world);
         // Both constructors make these same two calls, so change them together. The second one
         // also sets the target first.
         this.m_21561_(true);
@@ -36,14 +36,14 @@ public class WitherSkeletonLackey extends WitherSkeleton {
     }
 
     public WitherSkeletonLackey(EntityType<? extends WitherSkeletonLackey> type, Level world, LivingEntity target) {
-        super((EntityType<? extends WitherSkeleton>) type, world);
+        super(type, world);
         this.m_6710_(target);
         this.m_21561_(true);
         this.m_21153_(1.5F);
     }
 
     public static AttributeSupplier.Builder m_32166_() {
-        return Monster.m_33035_().m_22268_(Attributes.f_22279_, (double) 0.3).m_22268_(Attributes.f_22277_, 30.0);
+        return Monster.m_33035_().m_22268_(Attributes.f_22279_, 0.3).m_22268_(Attributes.f_22277_, 30.0);
     }
 
 
@@ -77,7 +77,7 @@ public class WitherSkeletonLackey extends WitherSkeleton {
     public boolean m_6779_(LivingEntity p_32974_) {
         // Only players for which m_142066_ returns true pass this check; any other entity is
         // rejected.
-        return p_32974_ instanceof Player && ((Player) p_32974_).m_142066_();
+        return p_32974_ instanceof Player && p_32974_.m_142066_();
     }
 
     // Immune to the listed damage types and to damage caused by the Wither King.
