@@ -26,12 +26,12 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 @OnlyIn(Dist.CLIENT)
 public class CreeperKingProtonosRenderer extends MobRenderer<CreeperKingProtonos, CreeperModel<CreeperKingProtonos>> {
 	private static final ResourceLocation CREEPER_LOCATION = new ResourceLocation("apocalypse_tnt:textures/entity/creeper_king_protonos.png");
-	private final Crown crownModel;
+	private final Crown<CreeperKingProtonos> crownModel;
 
 	public CreeperKingProtonosRenderer(EntityRendererProvider.Context context) {
 		super(context, new CreeperModel<>(context.m_174023_(ModelLayers.f_171285_)), 0.5F);
 		this.m_115326_(new CreeperKingProtonosRenderer.CreeperPowerLayer(this, context.m_174027_()));
-		this.crownModel = new Crown(context.m_174023_(Crown.LAYER_LOCATION));
+		this.crownModel = new Crown<>(context.m_174023_(Crown.LAYER_LOCATION));
 	}
 
 	/**
