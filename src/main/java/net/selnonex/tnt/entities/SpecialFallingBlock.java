@@ -61,11 +61,11 @@ public class SpecialFallingBlock extends Entity {
     protected static final EntityDataAccessor<Optional<BlockPos>> DATA_TARGET_POS;
 
     public SpecialFallingBlock(EntityType<? extends SpecialFallingBlock> type, Level world) {
-        super((EntityType<?>) type, world);
+        super(type, world);
     }
 
     public SpecialFallingBlock(Level world, double x, double y, double z, BlockState state) {
-        this((EntityType<SpecialFallingBlock>) ApocalypseTntModEntities.FALLING_BLOCK.get(), world);
+        this(ApocalypseTntModEntities.FALLING_BLOCK.get(), world);
         this.blockState = state;
         this.f_19850_ = true;
         this.m_6034_(x, y, z);
@@ -82,7 +82,7 @@ public class SpecialFallingBlock extends Entity {
     }
 
     public Optional<BlockPos> getTargetPos() {
-        return (Optional<BlockPos>) this.f_19804_.m_135370_(SpecialFallingBlock.DATA_TARGET_POS);
+        return this.f_19804_.m_135370_(SpecialFallingBlock.DATA_TARGET_POS);
     }
 
     /**
@@ -91,10 +91,10 @@ public class SpecialFallingBlock extends Entity {
      * passed state's m_60819_().m_76188_().
      */
     public static SpecialFallingBlock fall(Level world, BlockPos pos, BlockState blockState) {
-        SpecialFallingBlock entityBlock = new SpecialFallingBlock(world, pos.m_123341_() + 0.5, (double) pos.m_123342_(), pos.m_123343_() + 0.5,
-                blockState.m_61138_(BlockStateProperties.f_61362_) ? ((BlockState) blockState.m_61124_(BlockStateProperties.f_61362_, Boolean.valueOf(false))) : blockState);
+        SpecialFallingBlock entityBlock = new SpecialFallingBlock(world, pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5,
+                blockState.m_61138_(BlockStateProperties.f_61362_) ? blockState.m_61124_(BlockStateProperties.f_61362_, Boolean.valueOf(false)) : blockState);
         world.m_7731_(pos, blockState.m_60819_().m_76188_(), 3);
-        world.m_7967_((Entity) entityBlock);
+        world.m_7967_(entityBlock);
         return entityBlock;
     }
 
@@ -108,7 +108,7 @@ public class SpecialFallingBlock extends Entity {
     }
 
     public BlockPos getStartPos() {
-        return (BlockPos) this.f_19804_.m_135370_(SpecialFallingBlock.DATA_START_POS);
+        return this.f_19804_.m_135370_(SpecialFallingBlock.DATA_START_POS);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class SpecialFallingBlock extends Entity {
         if (this.blockState.m_60795_()) {
             this.m_146870_();
         } else {
-            Block block = (Block) this.blockState.m_60734_();
+            Block block = this.blockState.m_60734_();
             ++this.time;
             if (!this.m_20068_()) {
                 // Gravity subtracts 0.04 per tick unless m_20068_ is true.
@@ -142,7 +142,7 @@ public class SpecialFallingBlock extends Entity {
             this.m_6478_(MoverType.SELF, this.m_20184_());
             if (!this.m_9236_().f_46443_ && !this.f_19794_) {
                 BlockPos blockPos = this.m_20183_();
-                boolean isConcretePowder = (Object) this.blockState.m_60734_() instanceof ConcretePowderBlock;
+                boolean isConcretePowder = this.blockState.m_60734_() instanceof ConcretePowderBlock;
                 boolean hydrated = isConcretePowder
                         && this.blockState.canBeHydrated(this.m_9236_(), blockPos, this.m_9236_().m_6425_(blockPos), blockPos);
                 double d = this.m_20184_().m_82556_();
@@ -150,7 +150,7 @@ public class SpecialFallingBlock extends Entity {
                     // Traced from (f_19854_, f_19855_, f_19856_) to m_20182_ only when d exceeds
                     // 1.0. A hydrating hit moves blockPos to the hit block.
                     BlockHitResult result = this.m_9236_().m_45547_(new ClipContext(new Vec3(this.f_19854_, this.f_19855_, this.f_19856_),
-                            this.m_20182_(), ClipContext.Block.COLLIDER, ClipContext.Fluid.SOURCE_ONLY, (Entity) this));
+                            this.m_20182_(), ClipContext.Block.COLLIDER, ClipContext.Fluid.SOURCE_ONLY, this));
                     if (result.m_6662_() != HitResult.Type.MISS && this.blockState.canBeHydrated(this.m_9236_(), blockPos,
                             this.m_9236_().m_6425_(result.m_82425_()), result.m_82425_())) {
                         blockPos = result.m_82425_();
@@ -204,27 +204,27 @@ public class SpecialFallingBlock extends Entity {
     }
 
     @Override
-    public boolean m_142535_(float f, float g, DamageSource damageSource) {
+    public boolean m_142535_(float fallDistance, float multiplier, DamageSource damageSource) {
         if (!this.hurtEntities) {
             return false;
         }
-        int dist = Mth.m_14167_(f - 1.0f);
+        int dist = Mth.m_14167_(fallDistance - 1.0f);
         if (dist < 0) {
             return false;
         }
         Predicate<Entity> predicate = (EntitySelector.f_20406_.and(EntitySelector.f_20403_));
-        Block block = (Block) this.blockState.m_60734_();
-        DamageSource source = (block instanceof Fallable) ? ((Fallable) block).m_252932_((Entity) this)
-                : this.m_269291_().m_269564_((Entity) this);
+        Block block = this.blockState.m_60734_();
+        DamageSource source = (block instanceof Fallable) ? ((Fallable) block).m_252932_(this)
+                : this.m_269291_().m_269564_(this);
         // Every entity in m_20191_ that passes the predicate takes this same amount. It is capped
         // at fallDamageMax, 40 by default, and stays 0 while fallDamagePerDistance is 0.
         float max = Math.min(Mth.m_14143_(dist * this.fallDamagePerDistance), (float) this.fallDamageMax);
-        this.m_9236_().m_6249_((Entity) this, this.m_20191_(), predicate)
-                .forEach((entity2) -> entity2.m_6469_(source, max));
-        boolean anviil = this.blockState.m_204336_(BlockTags.f_13033_);
+        this.m_9236_().m_6249_(this, this.m_20191_(), predicate)
+                .forEach((entity) -> entity.m_6469_(source, max));
+        boolean anvil = this.blockState.m_204336_(BlockTags.f_13033_);
         // The threshold is 0.05 + dist*0.05, for example 0.20 at dist 3, and it reaches 1.0 from
         // dist 19 on.
-        if (anviil && max > 0.0f && this.f_19796_.m_188501_() < 0.05f + dist * 0.05f) {
+        if (anvil && max > 0.0f && this.f_19796_.m_188501_() < 0.05f + dist * 0.05f) {
             BlockState blockstate2 = AnvilBlock.m_48824_(this.blockState);
             // A null result from m_48824_ sets cancelDrop and leaves blockState unchanged.
             if (blockstate2 == null) {
@@ -324,7 +324,7 @@ public class SpecialFallingBlock extends Entity {
     @Override
     public Packet<ClientGamePacketListener> m_5654_() {
         // The client rebuilds blockState from this id in m_141965_.
-        return (Packet<ClientGamePacketListener>) new ClientboundAddEntityPacket((Entity) this,
+        return new ClientboundAddEntityPacket(this,
                 Block.m_49956_(this.getBlockState()));
     }
 
