@@ -45,12 +45,12 @@ public class AtomosSkull extends WitherSkull {
 		this.m_20090_();
 		// The direction is normalised and scaled to 0.075, e.g. (3, 0, 4) has length 5 and gives
 		// (0.045, 0, 0.06).
-		double d4 = Math.sqrt(dx * dx + dy * dy + dz * dz);
+		double length = Math.sqrt(dx * dx + dy * dy + dz * dz);
 		// A zero direction would divide by zero, so the three fields are left as they were.
-		if (d4 != 0) {
-			this.f_36813_ = dx / d4 * 0.075;
-			this.f_36814_ = dy / d4 * 0.075;
-			this.f_36815_ = dz / d4 * 0.075;
+		if (length != 0) {
+			this.f_36813_ = dx / length * 0.075;
+			this.f_36814_ = dy / length * 0.075;
+			this.f_36815_ = dz / length * 0.075;
 		}
 		this.m_5602_(witherKingAtomos);
 		this.m_19915_(witherKingAtomos.m_146908_(), witherKingAtomos.m_146909_());
@@ -162,11 +162,11 @@ public class AtomosSkull extends WitherSkull {
 		// Damage, healing and effects apply only when f_19804_'s level has f_46443_ false.
 		if (!this.m_9236_().f_46443_) {
 			Entity entity = result.m_82443_();
-			Entity entity1 = this.m_19749_();
-			boolean flag;
-			if (entity1 instanceof LivingEntity livingentity) {
-				flag = entity.m_6469_(this.m_269291_().m_269383_(this, livingentity), 20.0F);
-				if (flag) {
+			Entity owner = this.m_19749_();
+			boolean hurt;
+			if (owner instanceof LivingEntity livingentity) {
+				hurt = entity.m_6469_(this.m_269291_().m_269383_(this, livingentity), 20.0F);
+				if (hurt) {
 					if (entity.m_6084_()) {
 						this.m_19970_(livingentity, entity);
 					} else {
@@ -183,9 +183,9 @@ public class AtomosSkull extends WitherSkull {
 					}
 				}
 			} else {
-				flag = entity.m_6469_(this.m_269291_().m_269425_(), 15.0F);
+				hurt = entity.m_6469_(this.m_269291_().m_269425_(), 15.0F);
 			}
-			if (flag && entity instanceof LivingEntity livingentity1) {
+			if (hurt && entity instanceof LivingEntity livingentity1) {
 				int i = 0;
 				// Effect length in seconds: 20 on NORMAL, 40 on HARD, none on any other
 				// difficulty; 20 * i turns it into ticks, e.g. 40 gives 800.
