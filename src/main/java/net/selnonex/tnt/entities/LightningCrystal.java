@@ -129,7 +129,7 @@ public class LightningCrystal extends Entity {
 
 	@Nullable
 	public BlockPos getBeamTarget() {
-		return this.m_20088_().m_135370_(DATA_BEAM_TARGET).orElse((BlockPos) null);
+		return this.m_20088_().m_135370_(DATA_BEAM_TARGET).orElse(null);
 	}
 
 	public void setShowBottom(boolean showBottom) {

@@ -69,7 +69,7 @@ public class TNTChestEntity	extends ChestBlockEntity {
 	 * x=10 with x step 1 plays at x=11.0. Pitch falls between 0.9 and 1.0.
 	 */
 	static void m_155338_(Level p_155339_, BlockPos p_155340_, BlockState p_155341_, SoundEvent p_155342_) {
-		ChestType chesttype = (ChestType)p_155341_.m_61143_(ChestBlock.f_51479_);
+		ChestType chesttype = p_155341_.m_61143_(ChestBlock.f_51479_);
 		if (chesttype != ChestType.LEFT) {
 			double x = (double)p_155340_.m_123341_() + 0.5D;
 			double y = (double)p_155340_.m_123342_() + 0.5D;
