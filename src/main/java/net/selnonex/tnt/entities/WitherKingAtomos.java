@@ -69,9 +69,7 @@ import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.entity.EntityInLevelCallback;
@@ -83,7 +81,6 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.ForgeEventFactory;
 import net.minecraftforge.network.PacketDistributor;
-import net.minecraftforge.registries.RegistryObject;
 import net.selnonex.tnt.init.ApocalypseTntModItems;
 import net.selnonex.tnt.lib.TNTCreator;
 import net.selnonex.tnt.lib.main.FasterExplosion;
@@ -101,7 +98,7 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
     private final ServerBossEvent bossEvent = (ServerBossEvent)(new ServerBossEvent(this.m_5446_(), BossEvent.BossBarColor.YELLOW, BossEvent.BossBarOverlay.PROGRESS)).m_7003_(true);
 
     public WitherKingAtomos(EntityType<? extends WitherKingAtomos> entityType, Level level) {
-        super( (EntityType) ApocalypseTntModEntities.ATOMOS.get(), level);
+        super(ApocalypseTntModEntities.ATOMOS.get(), level);
         this.f_21342_ = new FlyingMoveControl(this, 10, false);
         this.f_21364_ = 50;
     }
@@ -419,7 +416,7 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
                         return;
                     }
                     wither_skeleton_cd = random_src.nextInt(40, 80);
-                    WitherSkeletonLackey skeleton = new WitherSkeletonLackey( (EntityType<? extends WitherSkeletonLackey>) ApocalypseTntModEntities.WITHER_LACKEYS.get(), serverLevel, target);
+                    WitherSkeletonLackey skeleton = new WitherSkeletonLackey(ApocalypseTntModEntities.WITHER_LACKEYS.get(), serverLevel, target);
                     // Lackeys land within 20 on x and z, 1.25 above the height from
                     // TNTCreator.getRealHeight.
                     double x = m_20185_() + random_src.nextDouble(-20, 20);
@@ -452,7 +449,7 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
                     ClipContext rayTraceContext = new ClipContext(center, new Vec3(x, y, z), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this);
                     BlockHitResult fromPlayer = this.m_9236_().m_45547_(rayTraceContext);
 
-                    AtomosSkull witherskull = new AtomosSkull((EntityType<? extends AtomosSkull>) ApocalypseTntModEntities.ATOMOS_SKULLS.get(), serverLevel);
+                    AtomosSkull witherskull = new AtomosSkull(ApocalypseTntModEntities.ATOMOS_SKULLS.get(), serverLevel);
                     witherskull.m_5602_(this);
                     witherskull.m_5602_(this);
                     // About 5% of storm skulls get m_37629_(true).
@@ -490,7 +487,7 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
                             BlockPos targetPos = new BlockPos(x, y, z);
                             serverLevel.m_5594_(null, targetPos, SoundEvents.f_12013_, SoundSource.BLOCKS, 5, 1.0f);
                             CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity) entity_get.m_20615_(serverLevel);
-                            primedtnt.setup((Block) TNTCreator.fast_vanilla.get());
+                            primedtnt.setup(TNTCreator.fast_vanilla.get());
                             primedtnt.m_6034_( targetPos.m_123341_(), targetPos.m_123342_(), targetPos.m_123343_());
                             primedtnt.m_32085_(random_src.nextInt(35, 40));
                             serverLevel.m_7967_(primedtnt);
@@ -728,7 +725,7 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
         this.performRangedAttack(headId, target.m_20185_(), target.m_20186_() + (double)target.m_20192_() * 0.5D*1.5, target.m_20189_(), headId == 0 && this.f_19796_.m_188501_() < 0.01F);
     }
 
-    private void performRangedAttack(int headId, double x, double y, double z, boolean boolIn) {
+    private void performRangedAttack(int headId, double x, double y, double z, boolean dangerous) {
         // Head shots pause while a skull storm is under way.
         if(skull_stormStage != 0) return;
         if (!this.m_20067_()) {
@@ -743,7 +740,7 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
         double d5 = z - d2;
         AtomosSkull witherskull = new AtomosSkull(this.m_9236_(), this, d3, d4, d5);
         witherskull.m_5602_(this);
-        if (boolIn) {
+        if (dangerous) {
             witherskull.m_37629_(true);
         }
 
@@ -764,7 +761,7 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
     }
 
     public int getInvulnerableTicks() {
-        return (Integer) this.f_19804_.m_135370_(DATA_ID_INV);
+        return this.f_19804_.m_135370_(DATA_ID_INV);
     }
 
     public void setInvulnerableTicks(int ticks) {
@@ -772,11 +769,11 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
     }
 
     public int getAlternativeTarget(int head) {
-        return (Integer)this.f_19804_.m_135370_((EntityDataAccessor)DATA_TARGETS.get(head));
+        return this.f_19804_.m_135370_(DATA_TARGETS.get(head));
     }
 
     public void setAlternativeTarget(int head, int target) {
-        this.f_19804_.m_135381_((EntityDataAccessor)DATA_TARGETS.get(head), target);
+        this.f_19804_.m_135381_(DATA_TARGETS.get(head), target);
     }
 
     /**
@@ -877,9 +874,6 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
                         // point within 10 on x and z and 5 on y. The ids passed are 2 and 3; id 3
                         // wraps 360 degrees to the same offset as id 1.
                         if (this.idleHeadUpdates[i - 1]++ > 15) {
-                            float f = 10.0F;
-                            float f1 = 5.0F;
-
                             double d0 = Mth.m_216263_(this.f_19796_, this.m_20185_() - 10.0D, this.m_20185_() + 10.0D);
                             double d1 = Mth.m_216263_(this.f_19796_, this.m_20186_() - 5.0D, this.m_20186_() + 5.0D);
                             double d2 = Mth.m_216263_(this.f_19796_, this.m_20189_() - 10.0D, this.m_20189_() + 10.0D);
@@ -987,8 +981,8 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
      */
     private void despawn(){
         ClientboundStopSoundPacket stopMusicPacket = new ClientboundStopSoundPacket(SoundEvents.f_12141_.m_11660_(), SoundSource.RECORDS);
-        List<ServerPlayer> player = ((ServerLevel) this.m_9236_()).m_6907_();
-        for(ServerPlayer serverPlayer : player) {
+        List<ServerPlayer> players = ((ServerLevel) this.m_9236_()).m_6907_();
+        for(ServerPlayer serverPlayer : players) {
             serverPlayer.f_8906_.m_9829_(stopMusicPacket);
         }
         this.f_20919_ = 1;
@@ -1106,7 +1100,7 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
             return false;
         } else if (!is_summoned || f_20919_ != 0) {
             return false;
-        } else if ((p_31509_.m_7639_() instanceof WitherKingAtomos) || (p_31509_.m_7639_() instanceof WitherKingAtomos)) {
+        } else if (p_31509_.m_7639_() instanceof WitherKingAtomos) {
             return false;
         } else if(p_31509_.m_276093_(DamageTypes.f_286979_)){
             // f_286979_ never damages. On the server it speaks the killcmd line and despawns.
@@ -1157,8 +1151,7 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
                     return super.m_6469_(p_31509_, 0f);
                 }
 
-                boolean result = super.m_6469_(p_31509_, real_damage);
-                return result;
+                return super.m_6469_(p_31509_, real_damage);
             }
         }
     }
@@ -1293,8 +1286,8 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
                 // Peaceful is switched to hard each pass.
                 if(m_9236_().m_46791_() == Difficulty.PEACEFUL) m_9236_().m_7654_().m_129827_(Difficulty.HARD, true);
                 boolean said_something = false;
-                List<ServerPlayer> player = ((ServerLevel) this.m_9236_()).m_6907_();
-                for(ServerPlayer serverPlayer : player) {
+                List<ServerPlayer> players = ((ServerLevel) this.m_9236_()).m_6907_();
+                for(ServerPlayer serverPlayer : players) {
                     if (serverPlayer != null && serverPlayer.m_6084_() && serverPlayer.isAddedToWorld()) {
 
                         // Creative players are put in survival and m_5634_(10) is called. Only one
@@ -1357,7 +1350,7 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
                                         this));
                         if(upwards.m_6662_() != HitResult.Type.MISS){
                             CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity) entity_get.m_20615_(m_9236_());
-                            primedtnt.setup((Block) TNTCreator.fast_vanilla.get());
+                            primedtnt.setup(TNTCreator.fast_vanilla.get());
                             primedtnt.m_6034_(upwards.m_82450_().f_82479_, upwards.m_82450_().f_82480_ - 1, upwards.m_82450_().f_82481_);
                             primedtnt.m_32085_(random_src.nextInt(17, 20));
                             m_9236_().m_7967_(primedtnt);
@@ -1402,7 +1395,7 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
      * entity type.
      */
     private final RegisterList.RawExplosionSettings tnt_settings = RegisterList.registry.get(TNTCreator.fast_vanilla.get());
-    private final EntityType<?> entity_get = (EntityType<?>) ((RegistryObject<?>) RegisterList.CustomEntityRegistry.types.get(tnt_settings.getTntName())).get();
+    private final EntityType<?> entity_get = RegisterList.CustomEntityRegistry.types.get(tnt_settings.getTntName()).get();
     /**
      * Shared by all bosses and also used for field cooldowns at construction.
      */
@@ -1459,8 +1452,8 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
                 serverLevel.m_5594_(null, m_20183_(), SoundEvents.f_11891_, SoundSource.MASTER, 30, 1.0f);
 
                 ClientboundStopSoundPacket stopMusicPacket = new ClientboundStopSoundPacket(SoundEvents.f_12141_.m_11660_(), SoundSource.RECORDS);
-                List<ServerPlayer> player = ((ServerLevel) this.m_9236_()).m_6907_();
-                for(ServerPlayer serverPlayer : player) {
+                List<ServerPlayer> players = ((ServerLevel) this.m_9236_()).m_6907_();
+                for(ServerPlayer serverPlayer : players) {
                     serverPlayer.f_8906_.m_9829_(stopMusicPacket);
                 }
 
@@ -1497,7 +1490,7 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
                 }
 
                 if(m_9236_().f_46441_.m_188501_() < 0.2f) {
-                    ItemEntity dropped = this.m_19998_((ItemLike) ApocalypseTntModItems.TELEPORT_ROD.get());
+                    ItemEntity dropped = this.m_19998_(ApocalypseTntModItems.TELEPORT_ROD.get());
                     if (dropped != null) {
                         dropped.m_32064_();
                     }
