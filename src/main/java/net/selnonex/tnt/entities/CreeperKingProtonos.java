@@ -64,7 +64,6 @@ import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.ForgeEventFactory;
-import net.minecraftforge.registries.RegistryObject;
 import net.selnonex.tnt.init.ApocalypseTntModItems;
 import net.selnonex.tnt.lib.TNTCreator;
 import net.selnonex.tnt.lib.main.ExplosionHandler;
@@ -304,7 +303,7 @@ public class CreeperKingProtonos extends Monster implements PowerableMob, BossMu
 	@Override
 	protected void m_8099_() {
 		this.f_21345_.m_25352_(1, new FloatGoal(this));
-		this.f_21345_.m_25352_(2, new net.selnonex.tnt.entities.CreeperKingProtonos.SwellGoalKing(this));
+		this.f_21345_.m_25352_(2, new SwellGoalKing(this));
 
 		this.f_21345_.m_25352_(4, new MeleeAttackGoal(this, 1.5D, true));
 		this.f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal(this, 0.8D));
@@ -318,7 +317,7 @@ public class CreeperKingProtonos extends Monster implements PowerableMob, BossMu
 		@Nullable
 		private LivingEntity target;
 
-		public SwellGoalKing(net.selnonex.tnt.entities.CreeperKingProtonos king) {
+		public SwellGoalKing(CreeperKingProtonos king) {
 			this.creeper = king;
 			this.m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK));
 		}
@@ -449,13 +448,13 @@ public class CreeperKingProtonos extends Monster implements PowerableMob, BossMu
 		creeper.m_7678_(randx, this.m_9236_().m_6924_(Heightmap.Types.WORLD_SURFACE, (int) randx, (int) randz), randz,
 				random_src.nextFloat() * 360f, 0);
 		creeper.m_7378_(powered);
-		AttributeInstance at = creeper.m_21051_(Attributes.f_22279_);
-		if (at != null) {
-			at.m_22100_(.5);
+		AttributeInstance attribute = creeper.m_21051_(Attributes.f_22279_);
+		if (attribute != null) {
+			attribute.m_22100_(.5);
 		}
-		at = creeper.m_21051_(Attributes.f_22277_);
-		if (at != null) {
-			at.m_22100_(70);
+		attribute = creeper.m_21051_(Attributes.f_22277_);
+		if (attribute != null) {
+			attribute.m_22100_(70);
 		}
 		creeper.m_6710_(this.m_5448_());
 
@@ -796,8 +795,8 @@ public class CreeperKingProtonos extends Monster implements PowerableMob, BossMu
 
 			if (erupt_cd <= 0) {
 
-				List<Entity> excludList = new ArrayList<Entity>();
-				excludList.add(this);
+				List<Entity> excludeList = new ArrayList<Entity>();
+				excludeList.add(this);
 				CustomPrimedTNT.PrimedEntity primedtnt;
 
 				// Nine TNT spawn within ±1.75 blocks sideways and 1 to 1.75 blocks up. Each fuse
@@ -815,7 +814,7 @@ public class CreeperKingProtonos extends Monster implements PowerableMob, BossMu
 					serverLevel.m_7967_(primedtnt);
 				}
 				ExplosionHandler.knockbackTNT(serverLevel, (int) m_20185_(), (int) m_20186_(), (int) m_20189_(), 3, 0,
-						new Vec3(1, 1.3, 1), false, null, null, excludList);
+						new Vec3(1, 1.3, 1), false, null, null, excludeList);
 				this.erupt_cd = random_src.nextInt(120, 180);
 			}
 			this.spawnLingeringCloud();
@@ -887,8 +886,8 @@ public class CreeperKingProtonos extends Monster implements PowerableMob, BossMu
 	 * This must stay below tnt_settings, because field initializers run in textual order and this
 	 * one reads it.
 	 */
-	private final EntityType<?> entity_get = (EntityType<?>) ((RegistryObject<?>) RegisterList.CustomEntityRegistry.types
-			.get(this.tnt_settings.getTntName())).get();
+	private final EntityType<?> entity_get = RegisterList.CustomEntityRegistry.types
+			.get(this.tnt_settings.getTntName()).get();
 	private static final Random random_src = new Random();
 
 	@Override
@@ -902,14 +901,14 @@ public class CreeperKingProtonos extends Monster implements PowerableMob, BossMu
 					this.m_20186_() + 2.0D + (double) f1, this.m_20189_() + (double) f2, 0.0D, 0.0D, 0.0D);
 		}
 
-		boolean flag = this.m_9236_().m_46469_().m_46207_(GameRules.f_46135_);
+		boolean dropsLoot = this.m_9236_().m_46469_().m_46207_(GameRules.f_46135_);
 		int baseExperience = 300;
 
 		if (this.m_9236_() instanceof ServerLevel serverLevel) {
 			// From f_20919_ 55 to 100, every fifth tick drops floor(300 * 0.08) = 24, which is 10
 			// drops or 240 in total. With the 60 at tick 100 that makes 300. All drops depend on
-			// the game rule read into flag.
-			if (this.f_20919_ > 50 && this.f_20919_ % 5 == 0 && flag) {
+			// the game rule read into dropsLoot.
+			if (this.f_20919_ > 50 && this.f_20919_ % 5 == 0 && dropsLoot) {
 				int i = ForgeEventFactory.getExperienceDrop(this,
 						this.m_5448_() instanceof ServerPlayer player ? player : null,
 						Mth.m_14143_((float) baseExperience * 0.08F));
@@ -948,7 +947,7 @@ public class CreeperKingProtonos extends Monster implements PowerableMob, BossMu
 		}
 
 		if (this.f_20919_ == 100 && this.m_9236_() instanceof ServerLevel) {
-			if (flag) {
+			if (dropsLoot) {
 				int i = ForgeEventFactory.getExperienceDrop(this,
 						this.m_5448_() instanceof ServerPlayer player ? player : null,
 						Mth.m_14143_((float) baseExperience * 0.2F));
