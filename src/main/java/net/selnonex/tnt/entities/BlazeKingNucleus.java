@@ -48,12 +48,10 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.ForgeEventFactory;
-import net.minecraftforge.registries.RegistryObject;
 import net.selnonex.tnt.init.ApocalypseTntModItems;
 import net.selnonex.tnt.lib.TNTCreator;
 import net.selnonex.tnt.lib.main.FasterExplosion;
@@ -236,8 +234,8 @@ public class BlazeKingNucleus extends Blaze implements BossMusicEntity {
                         // Only the side where f_46443_ is false holds a ServerLevel, which the
                         // cast depends on.
                         if (!this.m_9236_().f_46443_) {
-                                List<ServerPlayer> player = ((ServerLevel) this.m_9236_()).m_6907_();
-                                for (ServerPlayer serverPlayer : player) {
+                                List<ServerPlayer> players = ((ServerLevel) this.m_9236_()).m_6907_();
+                                for (ServerPlayer serverPlayer : players) {
                                         if (serverPlayer != null && serverPlayer.m_6084_()
                                                         && serverPlayer.isAddedToWorld()) {
                                                 serverPlayer.m_21195_(MobEffects.f_19607_);
@@ -322,8 +320,8 @@ public class BlazeKingNucleus extends Blaze implements BossMusicEntity {
                         ClientboundStopSoundPacket stopPacket = new ClientboundStopSoundPacket(
                                         SoundEvents.f_12145_.m_11660_(),
                                         SoundSource.RECORDS);
-                        List<ServerPlayer> player = ((ServerLevel) this.m_9236_()).m_6907_();
-                        for (ServerPlayer serverPlayer : player) {
+                        List<ServerPlayer> players = ((ServerLevel) this.m_9236_()).m_6907_();
+                        for (ServerPlayer serverPlayer : players) {
                                 serverPlayer.f_8906_.m_9829_(stopPacket);
                         }
                         for (PrimedEntity tnt : this.owned_tnts) {
@@ -424,9 +422,9 @@ public class BlazeKingNucleus extends Blaze implements BossMusicEntity {
          * Only bit 0 of DATA_FLAGS_ID is used. The mask -2 clears it and keeps the other seven
          * bits. m_6060_ reports the same bit, and AttackGoal sets it for the length of a volley.
          */
-        private void m_32240_(boolean bool) {
+        private void m_32240_(boolean charged) {
                 byte b0 = this.f_19804_.m_135370_(DATA_FLAGS_ID);
-                if (bool) {
+                if (charged) {
                         b0 = (byte) (b0 | 1);
                 } else {
                         b0 = (byte) (b0 & -2);
@@ -453,8 +451,8 @@ public class BlazeKingNucleus extends Blaze implements BossMusicEntity {
          */
         private final RegisterList.RawExplosionSettings tnt_settings = RegisterList.registry
                         .get(TNTCreator.fast_vanilla.get());
-        private final EntityType<?> entity_get = (EntityType<?>) ((RegistryObject<?>) RegisterList.CustomEntityRegistry.types
-                        .get(tnt_settings.getTntName())).get();
+        private final EntityType<?> entity_get = RegisterList.CustomEntityRegistry.types
+                        .get(tnt_settings.getTntName()).get();
         /**
          * nextInt(origin, bound) excludes the bound. The first rain comes after 70 to 119
          * AttackGoal updates, and later ones after 220 to 339. The countdown advances only while
@@ -470,7 +468,7 @@ public class BlazeKingNucleus extends Blaze implements BossMusicEntity {
                 if (this.m_9236_() instanceof ServerLevel serverLevel) {
                         for (int i = 0; i < 10; ++i) {
                                 PrimedEntity tnt = (PrimedEntity) this.entity_get.m_20615_(serverLevel);
-                                tnt.setup((Block) TNTCreator.fast_vanilla.get());
+                                tnt.setup(TNTCreator.fast_vanilla.get());
                                 tnt.m_7678_(this.m_20185_() + random_src.nextDouble(-15.0, 15.0),
                                                 this.m_20186_() + random_src.nextDouble(50.0, 75.0),
                                                 this.m_20189_() + random_src.nextDouble(-15.0, 15.0), 0, 0);
@@ -506,9 +504,6 @@ public class BlazeKingNucleus extends Blaze implements BossMusicEntity {
                         // The MOVE and LOOK flags stop the lower-priority stroll and look goals
                         // from running alongside this one.
                         this.m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
-                        if (!this.blaze.m_9236_().f_46443_) {
-
-                        }
                 }
 
                 @Override
@@ -531,7 +526,7 @@ public class BlazeKingNucleus extends Blaze implements BossMusicEntity {
                         Vec3 vec3 = blaze.m_20154_();
                         PrimedEntity entity = (PrimedEntity) blaze.entity_get
                                         .m_20615_(blaze.m_9236_());
-                        entity.setup((Block) TNTCreator.fast_vanilla.get());
+                        entity.setup(TNTCreator.fast_vanilla.get());
                         entity.m_7678_(blaze.m_20185_() + vec3.f_82479_ * 3, blaze.m_20186_() + 1,
                                         blaze.m_20189_() + vec3.f_82481_ * 3, 0, 0);
                         entity.m_32085_(40);
@@ -745,7 +740,7 @@ public class BlazeKingNucleus extends Blaze implements BossMusicEntity {
                                                         lastPosition[0] = livingentity.m_20185_();
                                                         lastPosition[1] = livingentity.m_20186_();
                                                         lastPosition[2] = livingentity.m_20189_();
-                                                        lastPosition[3] = (double) this.blaze.m_9236_().m_6924_(
+                                                        lastPosition[3] = this.blaze.m_9236_().m_6924_(
                                                                         Heightmap.Types.WORLD_SURFACE,
                                                                         (int) lastPosition[0], (int) lastPosition[2]);
 
@@ -812,7 +807,7 @@ public class BlazeKingNucleus extends Blaze implements BossMusicEntity {
                                                         owned_tnt.m_7678_(this.blaze.m_20185_() + x,
                                                                         this.blaze.m_20186_() + 1,
                                                                         this.blaze.m_20189_() + z, 0, 0);
-                                                        owned_tnt.m_32085_((int) 40);
+                                                        owned_tnt.m_32085_(40);
                                                         owned_tnt.m_20095_();
                                                         teleportPackets.add(new ClientboundTeleportEntityPacket(owned_tnt));
                                                 }
@@ -857,11 +852,11 @@ public class BlazeKingNucleus extends Blaze implements BossMusicEntity {
                                         0.0D);
                 }
 
-                boolean flag = this.m_9236_().m_46469_().m_46207_(GameRules.f_46135_);
+                boolean dropsLoot = this.m_9236_().m_46469_().m_46207_(GameRules.f_46135_);
                 final int i = 300;
                 if (this.m_9236_() instanceof ServerLevel serverLevel) {
 
-                        if (this.f_20919_ > 50 && this.f_20919_ % 5 == 0 && flag) {
+                        if (this.f_20919_ > 50 && this.f_20919_ % 5 == 0 && dropsLoot) {
                                 final int award = ForgeEventFactory.getExperienceDrop(this,
                                                 this.m_5448_() instanceof ServerPlayer player ? player : null,
                                                 Mth.m_14143_((float) i * 0.08F));
@@ -892,8 +887,8 @@ public class BlazeKingNucleus extends Blaze implements BossMusicEntity {
                                 ClientboundStopSoundPacket stopPacket = new ClientboundStopSoundPacket(
                                                 SoundEvents.f_12145_.m_11660_(),
                                                 SoundSource.RECORDS);
-                                List<ServerPlayer> player = ((ServerLevel) this.m_9236_()).m_6907_();
-                                for (ServerPlayer serverPlayer : player) {
+                                List<ServerPlayer> players = ((ServerLevel) this.m_9236_()).m_6907_();
+                                for (ServerPlayer serverPlayer : players) {
                                         serverPlayer.f_8906_.m_9829_(stopPacket);
                                 }
 
@@ -907,7 +902,7 @@ public class BlazeKingNucleus extends Blaze implements BossMusicEntity {
 
                 if (this.f_20919_ == 100 && this.m_9236_() instanceof ServerLevel) {
 
-                        if (flag) {
+                        if (dropsLoot) {
                                 final int award = ForgeEventFactory.getExperienceDrop(this,
                                                 this.m_5448_() instanceof ServerPlayer player ? player : null,
                                                 Mth.m_14143_((float) i * 0.2F));
