@@ -242,8 +242,8 @@ public class EndermanKingElectronos extends EnderMan implements BossMusicEntity 
         private Player pendingTarget;
         private int aggroTime;
         private int teleportTime;
-        private int last_teleported = random_src.nextInt(20, 40);
-        private int last_fun_tp = random_src.nextInt(100, 200);
+        private int teleport_cd = random_src.nextInt(20, 40);
+        private int fun_tp_cd = random_src.nextInt(100, 200);
         private final TargetingConditions startAggroTargetConditions;
         private final TargetingConditions continueAggroTargetConditions = TargetingConditions.m_148352_().m_148355_();
         private final Predicate<LivingEntity> isAngerInducing;
@@ -306,30 +306,30 @@ public class EndermanKingElectronos extends EnderMan implements BossMusicEntity 
             if (this.enderman.m_5448_() == null) {
                 super.m_26070_((LivingEntity) null);
             } else {
-                // When last_teleported runs out, the goal teleports toward the target if the
+                // When teleport_cd runs out, the goal teleports toward the target if the
                 // squared distance is over 50 (about 7.07 blocks), otherwise to a random spot.
-                // Once last_fun_tp has reached 0, teleports come 5 to 7 ticks apart and
-                // teleportTime counts them. The sixth sees teleportTime at 5, refills last_fun_tp
-                // with 120 to 199 and returns to a 10 to 59 tick gap. last_fun_tp only counts down
+                // Once fun_tp_cd has reached 0, teleports come 5 to 7 ticks apart and
+                // teleportTime counts them. The sixth sees teleportTime at 5, refills fun_tp_cd
+                // with 120 to 199 and returns to a 10 to 59 tick gap. fun_tp_cd only counts down
                 // on ticks without a teleport.
-                if (last_teleported <= 0) {
-                    if (f_26050_.m_20280_(enderman) > 50.0) {
+                if (teleport_cd <= 0) {
+                    if (f_26050_.m_20280_(enderman) > TELEPORT_THRESHOLD_SQR) {
                         this.enderman.m_32500_(this.f_26050_);
                     } else {
                         this.enderman.m_32529_();
                     }
 
-                    if (!(last_fun_tp <= 0) || teleportTime >= 5) {
-                        if (last_fun_tp <= 0) last_fun_tp = random_src.nextInt(120, 200);
+                    if (!(fun_tp_cd <= 0) || teleportTime >= 5) {
+                        if (fun_tp_cd <= 0) fun_tp_cd = random_src.nextInt(120, 200);
                         teleportTime = 0;
-                        last_teleported = random_src.nextInt(10, 60);
+                        teleport_cd = random_src.nextInt(10, 60);
                     } else {
                         teleportTime++;
-                        last_teleported = random_src.nextInt(5, 8);
+                        teleport_cd = random_src.nextInt(5, 8);
                     }
                 } else {
-                    last_fun_tp--;
-                    last_teleported--;
+                    fun_tp_cd--;
+                    teleport_cd--;
                 }
             }
 
@@ -344,21 +344,21 @@ public class EndermanKingElectronos extends EnderMan implements BossMusicEntity 
                 }
             } else {
 
-                // Look-triggered teleports are skipped during a burst, when last_fun_tp is 0. Both
-                // branches set last_teleported to 0, so the scheduled teleport above also fires on
+                // Look-triggered teleports are skipped during a burst, when fun_tp_cd is 0. Both
+                // branches set teleport_cd to 0, so the scheduled teleport above also fires on
                 // the next tick. teleportTime is shared with the burst counter, so resetting it
                 // here restarts that count.
-                if (this.f_26050_ != null && !this.enderman.m_20159_() && last_fun_tp > 0) {
+                if (this.f_26050_ != null && !this.enderman.m_20159_() && fun_tp_cd > 0) {
                     if (this.enderman.m_32534_((Player)this.f_26050_)) {
                         if (this.f_26050_.m_20280_(this.enderman) < 16.0D) {
                             this.enderman.m_32529_();
                         }
 
                         this.teleportTime = 0;
-                        this.last_teleported = 0;
+                        this.teleport_cd = 0;
                     } else if (this.f_26050_.m_20280_(this.enderman) > TELEPORT_THRESHOLD_SQR && this.teleportTime++ >= m_183277_(30) && this.enderman.m_32500_(this.f_26050_)) {
                         this.teleportTime = 0;
-                        this.last_teleported = 0;
+                        this.teleport_cd = 0;
                     }
                 }
 
@@ -391,7 +391,7 @@ public class EndermanKingElectronos extends EnderMan implements BossMusicEntity 
     protected void m_8024_() {
         super.m_8024_();
         if (!is_summoned) {
-            this.bossEvent.m_142711_(Math.min(1.0f, ((int) this.f_19804_.m_135370_(SUMMON_PROGRESS))/100f));
+            this.bossEvent.m_142711_(Math.min(1.0f, this.f_19804_.m_135370_(SUMMON_PROGRESS)/100f));
         } else {
             this.bossEvent.m_142711_(this.m_21223_() / this.m_21233_());
         }
@@ -537,7 +537,7 @@ public class EndermanKingElectronos extends EnderMan implements BossMusicEntity 
     public void m_147240_(double p_147241_, double p_147242_, double p_147243_) {}
 
     @Override
-    protected void m_7472_(DamageSource source, int damage, boolean himself) {}
+    protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) {}
 
 
 
@@ -547,7 +547,7 @@ public class EndermanKingElectronos extends EnderMan implements BossMusicEntity 
     }
 
     @Override
-    protected boolean m_7341_(Entity source) {
+    protected boolean m_7341_(Entity entity) {
         return false;
     }
 
@@ -723,7 +723,7 @@ public class EndermanKingElectronos extends EnderMan implements BossMusicEntity 
     }
 
     public static AttributeSupplier.Builder m_32541_() {
-        return Monster.m_33035_().m_22268_(Attributes.f_22279_, 0.35D).m_22268_(Attributes.f_22276_, (double)750f).m_22268_(Attributes.f_22281_, 11.5D).m_22268_(Attributes.f_22278_, 4D).m_22268_(Attributes.f_22284_, 18D).m_22268_(Attributes.f_22277_, 10000D);
+        return Monster.m_33035_().m_22268_(Attributes.f_22279_, 0.35D).m_22268_(Attributes.f_22276_, 750f).m_22268_(Attributes.f_22281_, 11.5D).m_22268_(Attributes.f_22278_, 4D).m_22268_(Attributes.f_22284_, 18D).m_22268_(Attributes.f_22277_, 10000D);
     }
 
     @Override
