@@ -28,8 +28,8 @@ import org.joml.Vector3f;
 public class BeamRenderer extends EntityRenderer<BeamEntity> {
 	public static final ResourceLocation CRYSTAL_BEAM_LOCATION = new ResourceLocation("textures/entity/end_crystal/end_crystal_beam.png");
 	public static final ResourceLocation BEAM_LOCATION = new ResourceLocation("textures/entity/beacon_beam.png");
-	private static final RenderType BEAM = RenderType.m_110476_(CRYSTAL_BEAM_LOCATION);
-	private static final RenderType BEAM2 = RenderType.m_110460_(BEAM_LOCATION, true);
+	private static final RenderType CRYSTAL_BEAM = RenderType.m_110476_(CRYSTAL_BEAM_LOCATION);
+	private static final RenderType BEACON_BEAM = RenderType.m_110460_(BEAM_LOCATION, true);
 
 	public BeamRenderer(EntityRendererProvider.Context context) {
 		super(context);
@@ -67,7 +67,7 @@ public class BeamRenderer extends EntityRenderer<BeamEntity> {
 		poseStack.m_252880_(0.0F, 0.0F, 0.0F);
 		poseStack.m_252781_(Axis.f_252436_.m_252961_((float)(-Math.atan2((double)z, (double)x)) - ((float)Math.PI / 2F)));
 		poseStack.m_252781_(Axis.f_252529_.m_252961_((float)(-Math.atan2((double)f, (double)y)) - ((float)Math.PI / 2F)));
-		VertexConsumer vertexconsumer = id == 4 || id == 3 ? buffer.m_6299_(BEAM2) : buffer.m_6299_(BEAM);
+		VertexConsumer vertexconsumer = id == 4 || id == 3 ? buffer.m_6299_(BEACON_BEAM) : buffer.m_6299_(CRYSTAL_BEAM);
 		float f2 = 0.0F - ((float)ticks + partialTicks) * 0.01F;
 		// The far-end V is the length divided by 32, so the texture repeats once every 32 blocks.
 		// A 64-block beam spans a V of 2.
@@ -116,7 +116,7 @@ public class BeamRenderer extends EntityRenderer<BeamEntity> {
 	 */
 	@Override
 	public ResourceLocation m_5478_(BeamEntity entity) {
-		// The texture comes from the BEAM and BEAM2 render types, not from this method.
+		// The texture comes from the CRYSTAL_BEAM and BEACON_BEAM render types, not from this method.
 		return null;
 	}
 
