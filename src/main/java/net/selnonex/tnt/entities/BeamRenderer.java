@@ -75,9 +75,9 @@ public class BeamRenderer extends EntityRenderer<BeamEntity> {
 		float f4 = 0.0F;
 		float f5 = 0.75F;
 		float f6 = 0.0F;
-		PoseStack.Pose matrixstack$entry = poseStack.m_85850_();
-		Matrix4f matrix4f = matrixstack$entry.m_252922_();
-		Matrix3f matrix3f = matrixstack$entry.m_252943_();
+		PoseStack.Pose pose = poseStack.m_85850_();
+		Matrix4f matrix4f = pose.m_252922_();
+		Matrix3f matrix3f = pose.m_252943_();
 
 		if (id == 4) {
 			// The scale grows by one per tick of time and is capped at 201 once time reaches 200.
