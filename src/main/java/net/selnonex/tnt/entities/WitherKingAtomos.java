@@ -447,7 +447,7 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
                     // Skulls start where a ray from the target toward a random point (up to 8
                     // across, 5 up) meets a block, so they don't start inside terrain.
                     ClipContext rayTraceContext = new ClipContext(center, new Vec3(x, y, z), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this);
-                    BlockHitResult fromPlayer = this.m_9236_().m_45547_(rayTraceContext);
+                    BlockHitResult fromTarget = this.m_9236_().m_45547_(rayTraceContext);
 
                     AtomosSkull witherskull = new AtomosSkull(ApocalypseTntModEntities.ATOMOS_SKULLS.get(), serverLevel);
                     witherskull.m_5602_(this);
@@ -457,7 +457,7 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
                         witherskull.m_37629_(true);
                     }
 
-                    witherskull.m_20343_(fromPlayer.m_82450_().f_82479_, fromPlayer.m_82450_().f_82480_, fromPlayer.m_82450_().f_82481_);
+                    witherskull.m_20343_(fromTarget.m_82450_().f_82479_, fromTarget.m_82450_().f_82480_, fromTarget.m_82450_().f_82481_);
                     witherskull.registerTarget(center);
                     this.m_9236_().m_7967_(witherskull);
                     if (!this.m_20067_()) {
