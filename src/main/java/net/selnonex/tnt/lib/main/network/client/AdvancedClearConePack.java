@@ -160,12 +160,12 @@ public final class AdvancedClearConePack {
 		LevelLightEngine lightEngine = cache.m_7827_();
         boolean has_skylight = world.m_6042_().f_223549_();
 		LightEngine<?, ?> sky_engine = (has_skylight ? (LightEngine) (Object) lightEngine.m_75814_(LightLayer.SKY) : null);
-		Long2ObjectOpenHashMap<DataLayer> block_map =
+		Long2ObjectOpenHashMap<DataLayer> sky_map =
 				(has_skylight ? sky_engine.f_283849_.f_75731_.f_75518_ : null);
 
-		DataLayer blockLayer;
+		DataLayer skyLayer;
 		int bedrock_id = 0;
-		blockLayer = null;
+		skyLayer = null;
 
 		// Pre-calculate radius squared for each height level
 		final int[] rSqCache = new int[absHeight + 1];
@@ -249,12 +249,12 @@ public final class AdvancedClearConePack {
 						}
 						// Sky light
 						if (has_skylight) {
-							blockLayer = block_map.get(longID);
-							if (blockLayer == null) { // not used yet, create it fully lit (15)
-								blockLayer = new DataLayer(15);
-								block_map.put(longID, blockLayer);
+							skyLayer = sky_map.get(longID);
+							if (skyLayer == null) { // not used yet, create it fully lit (15)
+								skyLayer = new DataLayer(15);
+								sky_map.put(longID, skyLayer);
 							} else {
-								blockLayer.m_284173_(15);
+								skyLayer.m_284173_(15);
 							}
 						}
 					} else if (inside == 1) {
@@ -292,14 +292,14 @@ public final class AdvancedClearConePack {
 
 									// Sky light
 									if (has_skylight) {
-										blockLayer = block_map.get(longID);
-										if (blockLayer == null) { // not used yet, set it to all empty (0)
-											blockLayer = new DataLayer(0);
-											block_map.put(longID, blockLayer);
+										skyLayer = sky_map.get(longID);
+										if (skyLayer == null) { // not used yet, set it to all empty (0)
+											skyLayer = new DataLayer(0);
+											sky_map.put(longID, skyLayer);
 										}
 									}
 
-									byte[] blockData = has_skylight ? blockLayer.m_7877_() : null;
+									byte[] skyData = has_skylight ? skyLayer.m_7877_() : null;
 
 									final long[] values = bitstorage.m_13513_();
 									final int yStart = Math.max(sectionBaseY, minY);
@@ -355,7 +355,7 @@ public final class AdvancedClearConePack {
 											// Each byte holds two 4-bit values, and odd indexes
 											// use the high nibble. ORing in 15 sets that nibble to
 											// full light.
-											blockData[index >> 1] |= (15) << 4 * (index & 1);
+											skyData[index >> 1] |= (15) << 4 * (index & 1);
 										}
 									}
 								}

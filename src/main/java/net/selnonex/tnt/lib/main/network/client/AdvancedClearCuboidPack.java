@@ -111,9 +111,9 @@ public final class AdvancedClearCuboidPack {
         final LevelLightEngine lightEngine = cache.m_7827_();
         final boolean has_skylight = world.m_6042_().f_223549_();
         final LightEngine<?, ?> sky_engine = has_skylight ? (LightEngine<?, ?>) (Object) lightEngine.m_75814_(LightLayer.SKY) : null;
-        final Long2ObjectOpenHashMap<DataLayer> block_map = has_skylight ? sky_engine.f_283849_.f_75731_.f_75518_ : null;
+        final Long2ObjectOpenHashMap<DataLayer> sky_map = has_skylight ? sky_engine.f_283849_.f_75731_.f_75518_ : null;
         int bedrock_id = 0;
-        DataLayer blockLayer = null;
+        DataLayer skyLayer = null;
         for (int chunkX = minX >> 4; chunkX <= maxXChunk; ++chunkX) {
             final int chunkXBP = chunkX << 4; //defined multiplied coords
             final int startX = Math.max(0, minX - chunkXBP);
@@ -168,12 +168,12 @@ public final class AdvancedClearCuboidPack {
                                 ExplosionHandler.setAll(section.f_62972_.f_188032_.f_188102_, section.f_62972_.f_188032_.f_188101_);
                             //skylight impl
                             if (has_skylight) {
-                                blockLayer = block_map.get(longID);
-                                if (blockLayer == null) {
-                                    blockLayer = new DataLayer(15);//new byte array
-                                    block_map.put(longID, blockLayer);
+                                skyLayer = sky_map.get(longID);
+                                if (skyLayer == null) {
+                                    skyLayer = new DataLayer(15);//new byte array
+                                    sky_map.put(longID, skyLayer);
                                 } else {
-                                    blockLayer.m_284173_(15); //fill the existing layer with full light
+                                    skyLayer.m_284173_(15); //fill the existing layer with full light
                                 }
                             }
                         } else {
@@ -192,13 +192,13 @@ public final class AdvancedClearCuboidPack {
                             ExplosionHandler.MagicEntry magicEntry = ExplosionHandler.cast_magic(bitstorage.m_144604_());
                             final long maskedAirId = air_id & magicEntry.mask;
                             if (has_skylight) {//make them dimmer if no lighting is provided soon
-                                blockLayer = block_map.get(longID);
-                                if (blockLayer == null) {
-                                    blockLayer = new DataLayer(0); //make all non-existent to dark
-                                    block_map.put(longID, blockLayer);
+                                skyLayer = sky_map.get(longID);
+                                if (skyLayer == null) {
+                                    skyLayer = new DataLayer(0); //make all non-existent to dark
+                                    sky_map.put(longID, skyLayer);
                                 }
                             }
-                            byte[] blockData = has_skylight ? blockLayer.m_7877_() : null;
+                            byte[] skyData = has_skylight ? skyLayer.m_7877_() : null;
                             final long[] rawData = bitstorage.m_13513_();
                             if (is_crater_blocks) masked_replace = replace_id & magicEntry.mask;
                             for (int x = startX; x <= endX; ++x) {
@@ -232,7 +232,7 @@ public final class AdvancedClearCuboidPack {
                                             }
                                             if (has_skylight && (rawData[e] >> k & magicEntry.mask) == maskedAirId) {
                                                 int index = (y << 8) | (z << 4) | x;
-                                                blockData[index >> 1] |= 15 << (4 * (index & 1));
+                                                skyData[index >> 1] |= 15 << (4 * (index & 1));
                                             }
                                         }
                                     }

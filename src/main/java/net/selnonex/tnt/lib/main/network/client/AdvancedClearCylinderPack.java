@@ -87,11 +87,11 @@ public final class AdvancedClearCylinderPack
 		LightEngine<?, ?> sky_engine = has_skylight ? (LightEngine) (Object) lightEngine.m_75814_(LightLayer.SKY) : null;
 		
 		// Sky light section data, edited directly so cleared space is lit without a relight
-		Long2ObjectOpenHashMap<DataLayer> block_map = has_skylight ? sky_engine.f_283849_.f_75731_.f_75518_ : null;
+		Long2ObjectOpenHashMap<DataLayer> sky_map = has_skylight ? sky_engine.f_283849_.f_75731_.f_75518_ : null;
 		
 		int bedrock_id = 0;
 		
-		DataLayer blockLayer = null;
+		DataLayer skyLayer = null;
 		
 		for (int chunkX = minX >> 4; chunkX <= maxXChunk; ++chunkX)
 		{
@@ -146,15 +146,15 @@ public final class AdvancedClearCylinderPack
 							
 							if (has_skylight)
 							{
-								blockLayer = block_map.get(longID);
+								skyLayer = sky_map.get(longID);
 								
-								if (blockLayer == null)
+								if (skyLayer == null)
 								{
 									// A wholly cleared section gets full sky light everywhere.
-									blockLayer = new DataLayer(15);
-									block_map.put(longID, blockLayer);
+									skyLayer = new DataLayer(15);
+									sky_map.put(longID, skyLayer);
 								}
-								else blockLayer.m_284173_(15);
+								else skyLayer.m_284173_(15);
 							}
 						}
 						else if (inside == 1 || sectionIndex == minIndex || sectionIndex == maxIndex - 1)
@@ -189,18 +189,18 @@ public final class AdvancedClearCylinderPack
 							
 							if (has_skylight)
 							{
-								blockLayer = block_map.get(longID);
+								skyLayer = sky_map.get(longID);
 								
-								if (blockLayer == null)
+								if (skyLayer == null)
 								{
 									// A partly cleared section starts dark, and only the blocks
 									// cleared below are lit.
-									blockLayer = new DataLayer(0);
-									block_map.put(longID, blockLayer);
+									skyLayer = new DataLayer(0);
+									sky_map.put(longID, skyLayer);
 								}
 							}
 							
-							byte[] blockData = has_skylight ? blockLayer.m_7877_() : null;
+							byte[] skyData = has_skylight ? skyLayer.m_7877_() : null;
 							
 							long[] rawData = bitstorage.m_13513_();
 							
@@ -257,7 +257,7 @@ public final class AdvancedClearCylinderPack
 															// The light array packs two 4-bit values per byte,
 															// with even indices in the low nibble. OR-ing 15
 															// sets full sky light.
-															blockData[index >> 1] |= (15 << (4 * (index & 1)));
+															skyData[index >> 1] |= (15 << (4 * (index & 1)));
 														}
 													}
 												}

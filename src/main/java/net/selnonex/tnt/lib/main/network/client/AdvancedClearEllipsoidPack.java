@@ -100,20 +100,20 @@ public final class AdvancedClearEllipsoidPack {
         final LevelLightEngine lightEngine = cache.m_7827_();
         final boolean has_skylight = world.m_6042_().f_223549_();
         final LightEngine<?, ?> sky_engine;
-        final Long2ObjectOpenHashMap<DataLayer> block_map;
+        final Long2ObjectOpenHashMap<DataLayer> sky_map;
 
         if (has_skylight) {
             sky_engine = (LightEngine<?, ?>) lightEngine.m_75814_(LightLayer.SKY);
-            block_map = ((Long2ObjectOpenHashMap<DataLayer>)sky_engine.f_283849_.f_75731_.f_75518_);
+            sky_map = ((Long2ObjectOpenHashMap<DataLayer>)sky_engine.f_283849_.f_75731_.f_75518_);
 
         }
         else {
             sky_engine = null;
-            block_map = null;
+            sky_map = null;
         }
 
         int bedrock_id = 0;
-        DataLayer blockLayer = null;
+        DataLayer skyLayer = null;
 
         for (int chunkX = minX >> 4; chunkX <= maxXChunk; chunkX++) {
             final int chunkXBP = chunkX << 4;
@@ -163,12 +163,12 @@ public final class AdvancedClearEllipsoidPack {
                                 }
 
                                 if (has_skylight) { //set it to full sky light
-                                    blockLayer = block_map.get(longID);
-                                    if (blockLayer == null) { //make a new one at full light
-                                        blockLayer = new DataLayer(15);
-                                        block_map.put(longID, blockLayer);
+                                    skyLayer = sky_map.get(longID);
+                                    if (skyLayer == null) { //make a new one at full light
+                                        skyLayer = new DataLayer(15);
+                                        sky_map.put(longID, skyLayer);
                                     }
-                                    else blockLayer.m_284173_(15);
+                                    else skyLayer.m_284173_(15);
                                 }
                             } else if (inside == 1) { //section crosses the surface
                                 ++cornerSection;
@@ -196,13 +196,13 @@ public final class AdvancedClearEllipsoidPack {
                                 if (is_crater_blocks) masked_replace = replace_id & magicEntry.mask;
 
                                 if (has_skylight) {
-                                    blockLayer = block_map.get(longID);
-                                    if (blockLayer == null) { //make a new empty
-                                        blockLayer = new DataLayer(0);
-                                        block_map.put(longID, blockLayer);
+                                    skyLayer = sky_map.get(longID);
+                                    if (skyLayer == null) { //make a new empty
+                                        skyLayer = new DataLayer(0);
+                                        sky_map.put(longID, skyLayer);
                                     }
                                 }
-                                final byte[] blockData = has_skylight ? blockLayer.m_7877_() : null;
+                                final byte[] skyData = has_skylight ? skyLayer.m_7877_() : null;
                                 final long[] rawData = bitstorage.m_13513_();
 
                                 for (int x = startX; x <= endX; ++x) {
@@ -292,7 +292,7 @@ public final class AdvancedClearEllipsoidPack {
                                                     // uses the low nibble and an odd index the high one,
                                                     // so index 5 sets the top half of byte 2. ORing in
                                                     // 15 makes the nibble 15 whatever it held before.
-                                                    blockData[index >> 1] |= (15 << (4 * (index & 1))); //full sky light
+                                                    skyData[index >> 1] |= (15 << (4 * (index & 1))); //full sky light
                                                 }
                                             }
                                         }

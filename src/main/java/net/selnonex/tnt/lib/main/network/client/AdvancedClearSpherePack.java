@@ -74,11 +74,11 @@ public final class AdvancedClearSpherePack {
         LevelLightEngine lightEngine = cache.m_7827_();
         boolean has_skylight = world.m_6042_().f_223549_();
         LightEngine<?, ?> sky_engine = has_skylight ? (LightEngine<?, ?>) lightEngine.m_75814_(LightLayer.SKY) : null;
-        Long2ObjectOpenHashMap<DataLayer> block_map = has_skylight ?
+        Long2ObjectOpenHashMap<DataLayer> sky_map = has_skylight ?
                 sky_engine.f_283849_.f_75731_.f_75518_
                 :
                 null;
-        DataLayer blockLayer = null;
+        DataLayer skyLayer = null;
         for (int chunkX = minX >> 4; chunkX <= maxXChunk; chunkX++) {
             int chunkXBP = chunkX << 4;
             final int startX = Math.max(0, minX - chunkXBP);
@@ -118,11 +118,11 @@ public final class AdvancedClearSpherePack {
                                 }
                             }
                             if(has_skylight){
-                                blockLayer = block_map.get(longID);
-                                if(blockLayer == null){
-                                    blockLayer = new DataLayer(15);
-                                    block_map.put(longID,blockLayer);
-                                } else blockLayer.m_284173_(15);
+                                skyLayer = sky_map.get(longID);
+                                if(skyLayer == null){
+                                    skyLayer = new DataLayer(15);
+                                    sky_map.put(longID,skyLayer);
+                                } else skyLayer.m_284173_(15);
                             }
                         }
                         else if(inside == 1){
@@ -145,13 +145,13 @@ public final class AdvancedClearSpherePack {
                                 masked_replace = replace_id & magicEntry.mask;
                             }
                             if (has_skylight) {
-                                blockLayer = block_map.get(longID);
-                                if(blockLayer == null){
-                                    blockLayer = new DataLayer(0);
-                                    block_map.put(longID,blockLayer);
+                                skyLayer = sky_map.get(longID);
+                                if(skyLayer == null){
+                                    skyLayer = new DataLayer(0);
+                                    sky_map.put(longID,skyLayer);
                                 }
                             }
-                            byte[] blockData = has_skylight ? blockLayer.m_7877_() : null;
+                            byte[] skyData = has_skylight ? skyLayer.m_7877_() : null;
                             final long[] rawData = bitstorage.m_13513_();
                             for (int x = startX; x <= endX; x++) {
                                 long dx = chunkXBP + x - centerX;
@@ -189,7 +189,7 @@ public final class AdvancedClearSpherePack {
                                             if (has_skylight && (rawData[longIndex] >> bitOffset & magicEntry.mask) == maskedAirId) {
                                                 // set the sky light nibble of this block to 15
                                                 int index = y << 8 | z << 4 | x;
-                                                blockData[index >> 1] |= (15 << 4 * (index & 1));
+                                                skyData[index >> 1] |= (15 << 4 * (index & 1));
                                             }
                                         }
                                     }

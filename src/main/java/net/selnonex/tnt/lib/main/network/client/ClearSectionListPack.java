@@ -55,7 +55,7 @@ public final class ClearSectionListPack {
         int minSec = world.m_151560_();
         LevelLightEngine lightEngine = cache.m_7827_();
         LightEngine<?, ?> sky_engine = (LightEngine<?, ?>) lightEngine.m_75814_(LightLayer.SKY);
-        Long2ObjectOpenHashMap<DataLayer> block_map = sky_engine.f_283849_.f_75731_.f_75518_;
+        Long2ObjectOpenHashMap<DataLayer> sky_map = sky_engine.f_283849_.f_75731_.f_75518_;
         for (long l : affectedSections) {
             long l2 = l;
             int x = BlockMarker.x(l2), y = BlockMarker.y(l2), z = BlockMarker.z(l2);
@@ -70,10 +70,10 @@ public final class ClearSectionListPack {
                 ExplosionHandler.setAll(section.f_62972_.f_188032_.f_188102_,section.f_62972_.f_188032_.f_188101_);
             }
             long longID = ExplosionHandler.asLong(x, y + minSec, z);
-            DataLayer layer = block_map.get(longID);
+            DataLayer layer = sky_map.get(longID);
             if(layer == null){
                 layer = new DataLayer(15);
-                block_map.put(longID,layer);
+                sky_map.put(longID,layer);
             }
             layer.m_284173_(15);
             chunk.m_8092_(true);

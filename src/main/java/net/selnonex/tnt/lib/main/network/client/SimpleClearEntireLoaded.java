@@ -58,8 +58,8 @@ public final class SimpleClearEntireLoaded {
         LightEngine<?, ?> sky_engine = has_sky_light ? (LightEngine<?, ?>) lightEngine.m_75814_(LightLayer.SKY) : null;
         // This map comes from the sky engine and exists only when the dimension has sky light.
         // Otherwise no light is written.
-        var block_map = has_sky_light ? sky_engine.f_283849_.f_75731_.f_75518_ : null;
-        DataLayer blockLayer = null;
+        var sky_map = has_sky_light ? sky_engine.f_283849_.f_75731_.f_75518_ : null;
+        DataLayer skyLayer = null;
         for (int chunkX = start_x >> 4; chunkX <= end_chunk_x; ++chunkX) {
             for (int chunkZ = start_z >> 4; chunkZ <= end_chunk_z; ++chunkZ) {
                 var chunk = chunkCache.m_7131_(chunkX, chunkZ);
@@ -79,14 +79,14 @@ public final class SimpleClearEntireLoaded {
                         ExplosionHandler.setAll(section.f_62972_.f_188032_.f_188102_, section.f_62972_.f_188032_.f_188101_);
                     }
                     if (has_sky_light) {
-                        blockLayer = block_map.get(longID);
-                        if (blockLayer == null) {
+                        skyLayer = sky_map.get(longID);
+                        if (skyLayer == null) {
                             // A missing entry gets a new layer built with 15 and stored, so later
                             // lookups find it.
-                            blockLayer = new DataLayer(15);
-                            block_map.put(longID, blockLayer);
+                            skyLayer = new DataLayer(15);
+                            sky_map.put(longID, skyLayer);
                         } else {
-                            blockLayer.m_284173_(15);
+                            skyLayer.m_284173_(15);
                         }
                     }
                     if (CrossModCore.EMBEDDIUM_LOADED) {
