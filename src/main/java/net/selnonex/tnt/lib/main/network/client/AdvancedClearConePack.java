@@ -159,7 +159,7 @@ public final class AdvancedClearConePack {
 		// Sky light
 		LevelLightEngine lightEngine = cache.m_7827_();
         boolean has_skylight = world.m_6042_().f_223549_();
-		LightEngine<?, ?> sky_engine = (has_skylight ? (LightEngine) (Object) lightEngine.m_75814_(LightLayer.SKY) : null);
+		LightEngine<?, ?> sky_engine = (has_skylight ? (LightEngine<?, ?>) lightEngine.m_75814_(LightLayer.SKY) : null);
 		Long2ObjectOpenHashMap<DataLayer> sky_map =
 				(has_skylight ? sky_engine.f_283849_.f_75731_.f_75518_ : null);
 
@@ -285,9 +285,9 @@ public final class AdvancedClearConePack {
 								{
 									SimpleBitStorage bitstorage = (SimpleBitStorage) section.f_62972_.f_188032_.f_188101_;
 									final ExplosionHandler.MagicEntry magicEntry = ExplosionHandler.cast_magic(bitstorage.m_144604_());
-									long maskedAirId = (long) air_id & magicEntry.mask;
+									long maskedAirId = air_id & magicEntry.mask;
 									if (is_crater_blocks) {
-										masked_replace = ((long) replace_id) & magicEntry.mask;
+										masked_replace = replace_id & magicEntry.mask;
 									}
 
 									// Sky light

@@ -110,7 +110,7 @@ public final class AdvancedClearCuboidPack {
         final int maxZChunk = maxZ >> 4;
         final LevelLightEngine lightEngine = cache.m_7827_();
         final boolean has_skylight = world.m_6042_().f_223549_();
-        final LightEngine<?, ?> sky_engine = has_skylight ? (LightEngine<?, ?>) (Object) lightEngine.m_75814_(LightLayer.SKY) : null;
+        final LightEngine<?, ?> sky_engine = has_skylight ? (LightEngine<?, ?>) lightEngine.m_75814_(LightLayer.SKY) : null;
         final Long2ObjectOpenHashMap<DataLayer> sky_map = has_skylight ? sky_engine.f_283849_.f_75731_.f_75518_ : null;
         int bedrock_id = 0;
         DataLayer skyLayer = null;

@@ -84,7 +84,7 @@ public final class AdvancedClearCylinderPack
 		
 		boolean has_skylight = world.m_6042_().f_223549_();
 		
-		LightEngine<?, ?> sky_engine = has_skylight ? (LightEngine) (Object) lightEngine.m_75814_(LightLayer.SKY) : null;
+		LightEngine<?, ?> sky_engine = has_skylight ? (LightEngine<?, ?>) lightEngine.m_75814_(LightLayer.SKY) : null;
 		
 		// Sky light section data, edited directly so cleared space is lit without a relight
 		Long2ObjectOpenHashMap<DataLayer> sky_map = has_skylight ? sky_engine.f_283849_.f_75731_.f_75518_ : null;

@@ -104,7 +104,7 @@ public final class AdvancedClearEllipsoidPack {
 
         if (has_skylight) {
             sky_engine = (LightEngine<?, ?>) lightEngine.m_75814_(LightLayer.SKY);
-            sky_map = ((Long2ObjectOpenHashMap<DataLayer>)sky_engine.f_283849_.f_75731_.f_75518_);
+            sky_map = sky_engine.f_283849_.f_75731_.f_75518_;
 
         }
         else {

@@ -57,8 +57,7 @@ public final class ClearSectionListPack {
         LightEngine<?, ?> sky_engine = (LightEngine<?, ?>) lightEngine.m_75814_(LightLayer.SKY);
         Long2ObjectOpenHashMap<DataLayer> sky_map = sky_engine.f_283849_.f_75731_.f_75518_;
         for (long l : affectedSections) {
-            long l2 = l;
-            int x = BlockMarker.x(l2), y = BlockMarker.y(l2), z = BlockMarker.z(l2);
+            int x = BlockMarker.x(l), y = BlockMarker.y(l), z = BlockMarker.z(l);
             LevelChunk chunk = world.m_6325_(x,z);
             LevelChunkSection[] sections = chunk.m_7103_();
             if (y < 0 || y >= sections.length) continue;

@@ -80,9 +80,7 @@ public final class SimpleClearEntireChunkPack {
         int[] dataL = new int[length];
         // nioBuffer does not move the reader index, so the ints are copied without consuming them
         // from buf.
-        var _B = buf.nioBuffer(buf.readerIndex(), length * 4);
-        var IB = _B.asIntBuffer();
-        IB.get(dataL);
+        buf.nioBuffer(buf.readerIndex(), length * 4).asIntBuffer().get(dataL);
         // The ints are (chunkX, chunkZ) pairs. An odd trailing int is ignored, so length 5 gives
         // two chunks.
         for (int i = 0; i + 1 < length; i += 2) {
@@ -97,8 +95,8 @@ public final class SimpleClearEntireChunkPack {
             int max = sections.length;
             // The key is built once per chunk, and only its Y part is replaced per section below.
             long longID = ExplosionHandler.asLong(chunkX, minSec, chunkZ);
-            for (int i2 = 0; i2 < max; ++i2) {
-                var section = sections[i2];
+            for (int sectionIndex = 0; sectionIndex < max; ++sectionIndex) {
+                var section = sections[sectionIndex];
                 // Sections where m_188008_ is true are skipped and not counted.
                 if (section.m_188008_()) continue;
                 counter += 1;
@@ -109,16 +107,16 @@ public final class SimpleClearEntireChunkPack {
                 if (keepBedrock && (bid = ExplosionHandler.getBedrockId(section.f_62972_.f_188032_.f_188102_)) != -1) {
                     ExplosionHandler.setAllBedrock(section, bid);
                 } else {
-                    if (section.f_62972_.f_188032_.f_188102_ instanceof HashMapPalette<BlockState> MPalette) {
-                        int value = MPalette.m_6796_(ExplosionHandler.AirState);
+                    if (section.f_62972_.f_188032_.f_188102_ instanceof HashMapPalette<BlockState> hashMapPalette) {
+                        int value = hashMapPalette.m_6796_(ExplosionHandler.AirState);
                         // value is whatever m_6796_ returns for AirState in this palette.
-                        ExplosionHandler.setAllWithValue(value, MPalette, (SimpleBitStorage) section.f_62972_.f_188032_.f_188101_);
+                        ExplosionHandler.setAllWithValue(value, hashMapPalette, (SimpleBitStorage) section.f_62972_.f_188032_.f_188101_);
                     } else {
                         ExplosionHandler.setAll(section.f_62972_.f_188032_.f_188102_, section.f_62972_.f_188032_.f_188101_);
                     }
                 }
 
-                longID = ExplosionHandler.asLongY(longID, minSec + i2);
+                longID = ExplosionHandler.asLongY(longID, minSec + sectionIndex);
                 var blockLayer = block_map.get(longID);
                 // Block light is set to 15 and sky light to 0, the latter only when a sky map was
                 // found. A section with no layer stored yet gets a new one at that value.

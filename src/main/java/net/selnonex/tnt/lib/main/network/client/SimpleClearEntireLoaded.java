@@ -30,9 +30,9 @@ public final class SimpleClearEntireLoaded {
         var mc = Minecraft.m_91087_();
         var level = mc.f_91073_;
         if (level == null) return;
-        var range_f = (Integer) mc.f_91066_.m_231984_().m_231551_();
+        var renderDistance = mc.f_91066_.m_231984_().m_231551_();
         // render distance plus 4 chunks, converted to blocks
-        var range = (range_f + 4) << 4;
+        var range = (renderDistance + 4) << 4;
         var playerPos = mc.f_91074_.m_20183_();
         var chunkCache = level.m_7726_();
 
@@ -47,7 +47,7 @@ public final class SimpleClearEntireLoaded {
         // Indexes are section Y minus minSec, clamped at 0. For example, with minSec -4 and
         // start_y -100, (-100 >> 4) + 4 = -3 becomes 0.
         int start_index = Math.max(0, (start_y >> 4) - minSec);
-        // This end index is exclusive and capped at the level's section count, so sections[i2]
+        // This end index is exclusive and capped at the level's section count, so sections[sectionIndex]
         // stays in bounds.
         int end_index = Math.min((level.m_151558_() - level.m_141937_()) >> 4, ((end_y >> 4) - minSec) + 1);
         int end_chunk_x = end_x >> 4;
@@ -66,15 +66,15 @@ public final class SimpleClearEntireLoaded {
                 if (chunk == null) continue;
                 var sections = chunk.m_7103_();
                 long longID = ExplosionHandler.asLong(chunkX, minSec, chunkZ);
-                for (int i2 = start_index; i2 < end_index; ++i2) {
-                    var section = sections[i2];
+                for (int sectionIndex = start_index; sectionIndex < end_index; ++sectionIndex) {
+                    var section = sections[sectionIndex];
                     if (section.m_188008_()) continue;
-                    int sec_y = i2 + minSec;
+                    int sec_y = sectionIndex + minSec;
                     // The key's Y is updated only for sections that are not skipped.
                     longID = ExplosionHandler.asLongY(longID, sec_y);
-                    if (section.f_62972_.f_188032_.f_188102_ instanceof HashMapPalette<BlockState> MPalette) {
-                        int value = MPalette.m_6796_(ExplosionHandler.AirState);
-                        ExplosionHandler.setAllWithValue(value, MPalette, (SimpleBitStorage) section.f_62972_.f_188032_.f_188101_);
+                    if (section.f_62972_.f_188032_.f_188102_ instanceof HashMapPalette<BlockState> hashMapPalette) {
+                        int value = hashMapPalette.m_6796_(ExplosionHandler.AirState);
+                        ExplosionHandler.setAllWithValue(value, hashMapPalette, (SimpleBitStorage) section.f_62972_.f_188032_.f_188101_);
                     } else {
                         ExplosionHandler.setAll(section.f_62972_.f_188032_.f_188102_, section.f_62972_.f_188032_.f_188101_);
                     }
