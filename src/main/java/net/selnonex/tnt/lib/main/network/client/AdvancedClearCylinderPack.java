@@ -169,7 +169,7 @@ public final class AdvancedClearCylinderPack
 							
 							int air_id = section.f_62972_.f_188032_.f_188102_.m_6796_(ExplosionHandler.AirState);
 							
-							// Bedrock is only preserved in section index 0. The check at line 218
+							// Bedrock is only preserved in section index 0. The per-block check below
 							// repeats this rule.
 							if (sectionIndex == 0 && keep_bedrock) bedrock_id = section.f_62972_.f_188032_.f_188102_.m_6796_(ExplosionHandler.BedrockState);
 							
