@@ -81,7 +81,7 @@ public class ParticleDrawer {
 	 * Runs on the client only. It returns when there is no level, and draws nothing when the chunk
 	 * source lookup at the x and z sections gives null.
 	 */
-	private void Clear(){
+	private void draw(){
 		Minecraft minecraft = Minecraft.m_91087_();
 		ClientLevel level = minecraft.f_91073_;
 		if (level == null)
@@ -151,11 +151,11 @@ public class ParticleDrawer {
 	}
 
 	/**
-	 * Despite its name, the parameter is an int entity id. Nothing is drawn if no entity has that
-	 * id or it is not a CustomPrimedTNT.PrimedEntity.
+	 * The parameter is an int entity id. Nothing is drawn if no entity has that id or it is not a
+	 * CustomPrimedTNT.PrimedEntity.
 	 */
-	private static final void tornado(ClientLevel level, int UUID){
-		Entity ent = level.m_6815_(UUID);
+	private static final void tornado(ClientLevel level, int entityId){
+		Entity ent = level.m_6815_(entityId);
 		if (ent != null && ent instanceof CustomPrimedTNT.PrimedEntity primedEntity) {
 			final var engine = Minecraft.m_91087_().f_91061_;
 			
@@ -183,7 +183,7 @@ public class ParticleDrawer {
 			for (int j = 0; j < stepsPhi; j++) {
 				// The j + 0.5 offset keeps phi between 3° and 177°, so no rows pile up at the
 				// poles. In total 60·30 = 1800 particles drift toward the centre at 0.01–0.02.
-				double phi = ((j+0.5) / (double)stepsPhi) * Math.PI;
+				double phi = ((j+0.5) / stepsPhi) * Math.PI;
 
 				double x = centerX + radius * (Math.sin(phi) * Math.cos(theta));
 				double y = centerY + radius * (Math.sin(phi) * Math.sin(theta));
@@ -327,7 +327,7 @@ public class ParticleDrawer {
 		// create centre circle
 		final int circle_particle_count = 128;
 		for (int i = 0; i < circle_particle_count; ++i) {
-			double ang = rot_phase_angle + (i * Math.PI * 2) / (double)circle_particle_count;
+			double ang = rot_phase_angle + (i * Math.PI * 2) / circle_particle_count;
 			level.m_6485_(ParticleTypes.f_123745_, true, centreX + Math.cos(ang) * maxRadius, centreY, centreZ + Math.sin(ang) * maxRadius, 0d, 0d, 0d);
 		}
 
@@ -349,10 +349,10 @@ public class ParticleDrawer {
 				double ang = (t - 0.5d) * Math.PI;
 				double localX = Math.sin(ang) * petalWidth;
 				double localY = Math.cos(ang) * petalHeight * 0.5d;
-				double externaltX = centreX + cosAngle * (petalDistance + localY) - sinAngle * localX;
-				double externaltZ = centreZ + sinAngle * (petalDistance + localY) + cosAngle * localX;
+				double externalX = centreX + cosAngle * (petalDistance + localY) - sinAngle * localX;
+				double externalZ = centreZ + sinAngle * (petalDistance + localY) + cosAngle * localX;
 				
-				level.m_6485_(ParticleTypes.f_123810_, true, externaltX, centreY, externaltZ, 0D, 0D, 0D);
+				level.m_6485_(ParticleTypes.f_123810_, true, externalX, centreY, externalZ, 0D, 0D, 0D);
 			}
         }
     }
@@ -367,7 +367,7 @@ public class ParticleDrawer {
 		
 		final int lobes = 5;
 		final int particle_count = 16;
-		double widthAngle = Math.PI * 2 / (double)lobes;
+		double widthAngle = Math.PI * 2 / lobes;
 		for (int i = 0; i < lobes; ++i) {
 			double oval_ang = widthAngle * i;
 			for (int j = 0; j < 2; ++j) {
@@ -376,10 +376,10 @@ public class ParticleDrawer {
 				for (int particle = 0; particle < particle_count; ++particle) {
 					double t = particle / (double)(particle_count - 1);
 					double angle = oval_ang + initAngle + (t - 0.5) * widthAngle * 0.5;
-					double externaltX = centreX + Math.cos(angle) * (radius + maxRadius * 0.5) + Math.cos(oval_ang) * (maxRadius - radius) * 0.3;
-					double externaltZ = centreZ + Math.sin(angle) * (radius + maxRadius * 0.5) + Math.sin(oval_ang) * (maxRadius - radius) * 0.3;
+					double externalX = centreX + Math.cos(angle) * (radius + maxRadius * 0.5) + Math.cos(oval_ang) * (maxRadius - radius) * 0.3;
+					double externalZ = centreZ + Math.sin(angle) * (radius + maxRadius * 0.5) + Math.sin(oval_ang) * (maxRadius - radius) * 0.3;
 					
-					level.m_7107_(ParticleTypes.f_123810_, externaltX, height, externaltZ, 0D, 0D, 0D);
+					level.m_7107_(ParticleTypes.f_123810_, externalX, height, externalZ, 0D, 0D, 0D);
 				}
 			}
         }
@@ -410,9 +410,9 @@ public class ParticleDrawer {
 		// The step of 3/radius radians keeps particles about 3 blocks apart along the arc. Radius
 		// 30 gives a 0.1 step, about 63 particles. Radius 0 gives an infinite step and one
 		// particle at theta 0.
-		double thetax = 3D / radius;
+		double thetaStep = 3D / radius;
 
-		for(double theta = 0; theta < 2 * Math.PI; theta += thetax) {
+		for(double theta = 0; theta < 2 * Math.PI; theta += thetaStep) {
 			double px = x + radius * Math.cos(theta);
 			double pz = z + radius * Math.sin(theta);
 
@@ -504,11 +504,11 @@ public class ParticleDrawer {
 	private static final void chunker(ClientLevel level, double centerX, double centerY, double centerZ){	
 		for(int i = 0; i < 16; i++ ){
 			for(int j = 0; j <= 10; j++) {
-				double thing = (double) j / (double)10;
-				level.m_6485_(red_dust, true, centerX+i+thing, centerY, centerZ, 0D, 0D, 0D);
-				level.m_6485_(red_dust, true, centerX+i+thing, centerY, centerZ+16, 0D, 0D, 0D);
-				level.m_6485_(red_dust, true, centerX, centerY, centerZ+i+thing, 0D, 0D, 0D);
-				level.m_6485_(red_dust, true, centerX+16, centerY, centerZ+i+thing, 0D, 0D, 0D);
+				double fraction = (double) j / 10;
+				level.m_6485_(red_dust, true, centerX+i+fraction, centerY, centerZ, 0D, 0D, 0D);
+				level.m_6485_(red_dust, true, centerX+i+fraction, centerY, centerZ+16, 0D, 0D, 0D);
+				level.m_6485_(red_dust, true, centerX, centerY, centerZ+i+fraction, 0D, 0D, 0D);
+				level.m_6485_(red_dust, true, centerX+16, centerY, centerZ+i+fraction, 0D, 0D, 0D);
 			}
 		}	
 	}
@@ -663,7 +663,7 @@ public class ParticleDrawer {
 		// is marked handled right away, before the queued work runs.
 		ctx.get().enqueueWork(() -> {
 			DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
-				Clear();
+				draw();
 			});
 		});
 		ctx.get().setPacketHandled(true);
