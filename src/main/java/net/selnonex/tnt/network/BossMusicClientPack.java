@@ -26,8 +26,7 @@ public class BossMusicClientPack {
      */
     public static final void playMusic(SoundEvent event, SoundSource source, Entity entity, float volume, float pitch, long seed) {
         if(entity.m_9236_().f_46443_) {
-            BossMusicClientPack musicPack = new BossMusicClientPack(BuiltInRegistries.f_256894_.m_263177_(event), source, entity, volume, pitch, seed);
-            musicPack.play();
+            new BossMusicClientPack(BuiltInRegistries.f_256894_.m_263177_(event), source, entity, volume, pitch, seed).play();
         }
     }
 

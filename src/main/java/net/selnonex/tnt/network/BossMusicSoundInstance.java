@@ -59,7 +59,7 @@ public class BossMusicSoundInstance extends AbstractTickableSoundInstance {
     public void m_7788_() {
         // Stops when a BossMusicEntity no longer plays music or was removed as killed. Otherwise
         // the sound moves to the entity's current position every tick.
-        if(this.entity instanceof BossMusicEntity dyingEntity && (!dyingEntity.isMusicPlaying() || this.entity.m_146911_() == Entity.RemovalReason.KILLED)) {
+        if(this.entity instanceof BossMusicEntity bossMusicEntity && (!bossMusicEntity.isMusicPlaying() || this.entity.m_146911_() == Entity.RemovalReason.KILLED)) {
             m_119609_();
             is_playing_on.remove(this.uuid, this);
         } else {

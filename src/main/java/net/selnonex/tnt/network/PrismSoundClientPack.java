@@ -19,8 +19,7 @@ public class PrismSoundClientPack {
 
     public static final void playMusic(Entity entity) {
         if(entity.m_9236_().f_46443_) {
-            PrismSoundClientPack pack = new PrismSoundClientPack(entity);
-            pack.play();
+            new PrismSoundClientPack(entity).play();
         }
     }
 

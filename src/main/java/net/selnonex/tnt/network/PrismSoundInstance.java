@@ -43,7 +43,7 @@ public class PrismSoundInstance extends AbstractTickableSoundInstance {
             int step = this.prism.m_32100_() % 10;
             // For steps 0 to 9, volume runs from 25 to 106 and pitch from 1.5 to 6.0. For example,
             // step 4 gives volume 41 and pitch 3.5.
-            this.f_119573_ = 25F + 1*step*step;
+            this.f_119573_ = 25F + step*step;
             this.f_119574_ = PITCH_MIN + PITCH_SCALE * step;
         } else
             this.m_119609_();
