@@ -1,7 +1,6 @@
 package net.selnonex.tnt.other;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -20,10 +19,10 @@ public class CheckSectionCommand {
     public CheckSectionCommand(CommandDispatcher<CommandSourceStack> dispatcher) {
         // Both registrations use the literal "check". Brigadier merges children of nodes with the
         // same name, so this gives "check section" and "check test" under one node.
-        dispatcher.register((LiteralArgumentBuilder) (Object) Commands.m_82127_("check")
+        dispatcher.register(Commands.m_82127_("check")
                 .then(Commands.m_82127_("section")
                         .executes(this::execute)));
-        dispatcher.register((LiteralArgumentBuilder) (Object) Commands.m_82127_("check")
+        dispatcher.register(Commands.m_82127_("check")
                 .then(Commands.m_82127_("test")
                         .executes(this::execute_block)));
     }

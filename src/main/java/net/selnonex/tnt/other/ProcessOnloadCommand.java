@@ -1,7 +1,6 @@
 package net.selnonex.tnt.other;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.datafixers.util.Either;
 
@@ -27,7 +26,7 @@ import net.selnonex.tnt.lib.main.FastChunkPosList;
 public class ProcessOnloadCommand {
 
     public ProcessOnloadCommand(CommandDispatcher<CommandSourceStack> dispatcher) {
-        dispatcher.register((LiteralArgumentBuilder) (Object) Commands.m_82127_("onload")
+        dispatcher.register(Commands.m_82127_("onload")
                 .then(Commands.m_82127_("process")
                         .executes(this::execute)));
     }
