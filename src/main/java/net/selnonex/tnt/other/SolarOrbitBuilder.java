@@ -30,7 +30,7 @@ public class SolarOrbitBuilder {
     private final int highestY;
     private final FastMutableBlockPos fastPos;
     private final int centerX, centerY, centerZ;
-    private final int minBuildHeight, maxBuildHeigh, minSec;
+    private final int minBuildHeight, maxBuildHeight, minSec;
 
     public SolarOrbitBuilder(ServerLevel level, CustomPrimedTNT.PrimedEntity tnt) {
         this.tnt = tnt;
@@ -42,7 +42,7 @@ public class SolarOrbitBuilder {
         tnt.m_6034_(centerX + 0.5, centerY, centerZ + 0.5);
         this.fastPos = new FastMutableBlockPos(tnt.m_20182_());
         this.minBuildHeight = level.m_141937_();
-        this.maxBuildHeigh = level.m_151558_();
+        this.maxBuildHeight = level.m_151558_();
         this.minSec = level.m_151560_();
         // Preallocated block positions for the shell of each planet
         planets = new FastMutableBlockPos[4][];
@@ -144,9 +144,7 @@ public class SolarOrbitBuilder {
                     startZ = 0;
                 } else {
                     startZ = (int) Math.sqrt(minZSq);
-                    if (startZ * startZ >= minZSq)
-                        ;
-                    else startZ++;
+                    if (startZ * startZ < minZSq) startZ++;
                 }
                 final int endZ = (int) Math.sqrt(maxZSq);
 
@@ -170,11 +168,11 @@ public class SolarOrbitBuilder {
     }
 
     // Shifts every block of the cube one block upwards, clearing the bottom layer
-    private void moveCubeUp(int centerX, int centerY, int centerZ, int r, final int planetID_idInt) {
+    private void moveCubeUp(int centerX, int centerY, int centerZ, int r, final int planetID) {
         final int xLimit = centerX + r;
         // Clamping keeps both y and y-1 inside the build height, so section lookups stay in range.
         // x and z run from center-r to center+r-1.
-        final int yLimit = Math.min(centerY + r, maxBuildHeigh-1);
+        final int yLimit = Math.min(centerY + r, maxBuildHeight-1);
         final int zLimit = centerZ + r;
         final int yLowest = Math.max(centerY - r, minBuildHeight+1);
 
@@ -214,9 +212,9 @@ public class SolarOrbitBuilder {
 
     }
 
-    private void extractSphere(int centerX, int centerY, int centerZ, int r, final int planetID_idInt) {
+    private void extractSphere(int centerX, int centerY, int centerZ, int r, final int planetID) {
         final int xLimit = centerX + r;
-        final int yLimit = Math.min(centerY + r, maxBuildHeigh-1);
+        final int yLimit = Math.min(centerY + r, maxBuildHeight-1);
         final int zLimit = centerZ + r;
         // The box reaches one block below the cube. Every non-air block in it is cleared.
         final int yLowest = Math.max(centerY - r-1, minBuildHeight);
