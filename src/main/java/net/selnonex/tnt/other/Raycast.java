@@ -29,7 +29,7 @@ public class Raycast {
     public final RaycastMarker marker;
     private final long realStartTime;
     private boolean isInnerOnly;
-    private int test;
+    private int skippedRays;
     private int rays;
 
     private static final int longs_per_chunk = 1536;
@@ -92,9 +92,7 @@ public class Raycast {
                 } else {
                     // Rounds up so that z*z never falls below minZSq. endZ rounds down.
                     startZ = (int) Math.sqrt(minZSq);
-                    if (startZ * startZ >= minZSq)
-                        ;
-                    else startZ++;
+                    if (startZ * startZ < minZSq) startZ++;
                 }
                 final int endZ = (int) Math.sqrt(maxZSq);
 
@@ -136,7 +134,7 @@ public class Raycast {
             final double dz = z + stepZVal;
             final double sq = dx*dx + dy*dy + dz*dz;
             if (sq <= radiusSquared) {
-                test++;
+                skippedRays++;
                 return;
             }
         }
@@ -155,7 +153,7 @@ public class Raycast {
         // The shift floors negative coordinates, so x = -1 lands in chunk -1. The chunk is fetched
         // again only when a step crosses into another column.
         int curCX = centerX >> 4, curCZ = centerZ >> 4;
-        int lasCX = curCX, lastCZ = curCZ;
+        int lastCX = curCX, lastCZ = curCZ;
         LevelChunk curChunk = level.m_6325_(curCX, curCZ);
         LevelChunkSection[] curSections = curChunk.m_7103_();
 
@@ -173,10 +171,10 @@ public class Raycast {
 
             curCX = curX >> 4;
             curCZ = curZ >> 4;
-            if (lasCX != curCX || lastCZ != curCZ){
+            if (lastCX != curCX || lastCZ != curCZ){
                 curChunk = level.m_6325_(curCX, curCZ);
                 curSections = curChunk.m_7103_();
-                lasCX = curCX;
+                lastCX = curCX;
                 lastCZ = curCZ;
             }
 
