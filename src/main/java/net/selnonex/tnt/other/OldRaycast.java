@@ -62,12 +62,12 @@ public class OldRaycast {
         long start = System.nanoTime();
         // multi RayCast
         level.m_7726_();
-        int minX = (int) (centerX - radius);
-        int maxX = (int) (centerX + radius);
-        int minY = (int) (centerY - radius);
-        int maxY = (int) (centerY + radius);
-        int minZ = (int) (centerZ - radius);
-        int maxZ = (int) (centerZ + radius);
+        int minX = centerX - radius;
+        int maxX = centerX + radius;
+        int minY = centerY - radius;
+        int maxY = centerY + radius;
+        int minZ = centerZ - radius;
+        int maxZ = centerZ + radius;
         // Section indices count up from the lowest section. With minSec = -4 and minY = -70, the
         // index is -5 - (-4) = -1, which is clamped to 0. maxIndex is exclusive and capped at the
         // section count.
