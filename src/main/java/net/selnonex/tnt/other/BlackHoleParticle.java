@@ -212,9 +212,9 @@ public class BlackHoleParticle extends SimpleAnimatedParticle {
         public Particle m_6966_(final SimpleParticleType type, final ClientLevel level,
                                        final double x, final double y, final double z,
                                        final double xSpeed, final double ySpeed, final double zSpeed) {
-            final BlackHoleParticle flameparticle = new BlackHoleParticle(level, x, y, z, xSpeed, ySpeed, zSpeed, this.sprite);
-            flameparticle.summon();
-            return flameparticle;
+            final BlackHoleParticle particle = new BlackHoleParticle(level, x, y, z, xSpeed, ySpeed, zSpeed, this.sprite);
+            particle.summon();
+            return particle;
         }
     }
 }

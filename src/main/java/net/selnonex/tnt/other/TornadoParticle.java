@@ -44,7 +44,7 @@ public class TornadoParticle extends SimpleAnimatedParticle
 
     private double angle = 0;
 
-    private double MAX_RAD = 12.5D;
+    private double maxRadius = 12.5D;
 
     public void tickIt()
     {
@@ -55,7 +55,7 @@ public class TornadoParticle extends SimpleAnimatedParticle
             // t runs from 0 to just above 1. With f_107225_ 120 and f_107224_ 60, t = 0.5, rad = 2
             // + 12.5 * 0.25 = 5.125, and the height is 17.5 above the entity.
             double t = (double) this.f_107224_ / this.f_107225_;
-            double rad = (this.f_107224_ * 4.0D / this.f_107225_) + (this.MAX_RAD * (t * t));
+            double rad = (this.f_107224_ * 4.0D / this.f_107225_) + (this.maxRadius * (t * t));
             double dx = Math.cos(this.angle) * rad;
             double dz = Math.sin(this.angle) * rad;
 
@@ -79,7 +79,7 @@ public class TornadoParticle extends SimpleAnimatedParticle
         // The step is 5 to 20 degrees per tick, and the outer radius term is 10 to 20, replacing
         // the default 12.5.
         this.randomAngle = Math.toRadians(5 + (rng.m_188500_() * 15)) * randomDir;
-        this.MAX_RAD = 10 + (rng.m_188500_() * 10);
+        this.maxRadius = 10 + (rng.m_188500_() * 10);
     }
 
     private double randomAngle;
@@ -152,8 +152,7 @@ public class TornadoParticle extends SimpleAnimatedParticle
         }
 
         public Particle m_6966_(SimpleParticleType type, ClientLevel level, double x, double y, double z, double dx, double dy, double dz) {
-            TornadoParticle flameparticle = new TornadoParticle(level, x, y, z, dx, dy, dz, this.sprite);
-            return flameparticle;
+            return new TornadoParticle(level, x, y, z, dx, dy, dz, this.sprite);
         }
     }
 }

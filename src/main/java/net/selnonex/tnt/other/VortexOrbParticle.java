@@ -150,8 +150,7 @@ public class VortexOrbParticle extends SimpleAnimatedParticle {
 
       @Override
       public Particle m_6966_(SimpleParticleType type, ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-         VortexOrbParticle particle = new VortexOrbParticle(level, x, y, z, xSpeed, ySpeed, zSpeed, sprites);
-         return particle;
+         return new VortexOrbParticle(level, x, y, z, xSpeed, ySpeed, zSpeed, sprites);
       }
    }
 }
