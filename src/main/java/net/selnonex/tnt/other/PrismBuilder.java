@@ -80,12 +80,12 @@ public class PrismBuilder {
             double radius = 100 - (Math.min(passed_time,60) / 4.0) - Math.min(Math.max(passed_time-60,0),60) -
                     (Math.max(passed_time-120,0) * 0.3125);
             // Degrees per tick step up with the same stages: 5, then 15, then 35.
-            int angle_increas = passed_time < 60 ? 5 : passed_time < 120 ? 15 : 35;
-            tnt.m_146922_((tnt.m_146908_() + angle_increas) % 360);
+            int angle_increase = passed_time < 60 ? 5 : passed_time < 120 ? 15 : 35;
+            tnt.m_146922_((tnt.m_146908_() + angle_increase) % 360);
             for (BeamEntity beamEntity : beams) {
                 // Adding whole degrees and taking % 360 keeps the angle in 0..359, so the int cast
                 // loses nothing.
-                double curAngle = ((beamEntity.getCurAngle()+angle_increas )% 360);
+                double curAngle = ((beamEntity.getCurAngle()+angle_increase )% 360);
                 double curAngleRad = Math.toRadians(curAngle);
                 beamEntity.setBeamRealTarget(new Vec3(
                         centerX +  radius *Math.cos(curAngleRad),
