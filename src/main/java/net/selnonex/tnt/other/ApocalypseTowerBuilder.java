@@ -9,7 +9,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.network.PacketDistributor;
@@ -72,19 +71,18 @@ public class ApocalypseTowerBuilder {
     public void prepareEye() {
         final int rSq = 25;
         for (int x = -5; x <= 5; ++x) {
-            final int dx = x * x;
+            final int xSq = x * x;
             for (int y = -5; y <= 5; ++y) {
-                final int dy = y * y;
+                final int ySq = y * y;
                 for (int z = -5; z <= 5; ++z) {
                     if (x == 0 && y == 0 && z == 0)
                         continue;
                     // flattened index over the 11x11x11 cube: x * 121 + y * 11 + z
-                    if ((dx + dy + z * z) > rSq) continue;
+                    if ((xSq + ySq + z * z) > rSq) continue;
                     // Each slot gets its own instance because tick later passes every stored
                     // position to changeY. A shared instance would move all entries together.
                     this.structure[(x + 5) * 121 + (y + 5) * 11 + (z + 5)] = new FastMutableBlockPos(this.centerX + x, this.centerY + y, this.centerZ + z);
-                    final FastMutableBlockPos pos = this.structure[(x + 5) * 121 + (y + 5) * 11 + (z + 5)];
-                    level.m_7731_(pos, Blocks.f_50214_.m_49966_(), 3);
+                    level.m_7731_(this.structure[(x + 5) * 121 + (y + 5) * 11 + (z + 5)], Blocks.f_50214_.m_49966_(), 3);
                 }
             }
         }
@@ -200,7 +198,7 @@ public class ApocalypseTowerBuilder {
                 // nothing redraws it.
                 this.killPentagram();
                 for (int i = 0; i < 6; ++i) {
-                    this.beam_entity[i] = new BeamEntity((EntityType) ApocalypseTntModEntities.BEAM_ENTITY.get(), level);
+                    this.beam_entity[i] = new BeamEntity(ApocalypseTntModEntities.BEAM_ENTITY.get(), level);
                     this.beam_entity[i].setSphereCenter(this.tnt.m_20183_());
                     this.beam_entity[i].setBeamID(1);
                     final int curAngle = this.random_src.nextInt(360);
