@@ -89,8 +89,7 @@ public class TesseractBuilder
         for (int i = 0; i < 16; i++)
         {
             Vec4D rotated = rotate4D(baseVerts.get(i), time);
-            Pos3D pos3d = projectTo3D(rotated, cameraDistance);
-            projVerts[i] = pos3d;
+            projVerts[i] = projectTo3D(rotated, cameraDistance);
         }
 
         // 2) Сотрём старые блоки, чтобы рисовать "с нуля"

@@ -3,7 +3,6 @@ package net.selnonex.tnt.other;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
@@ -272,8 +271,7 @@ public class UniverseSplitter
                 }
 
                 // Removed beams stay in the map; the m_6084_ check skips them.
-                Set<Map.Entry<BeamEntity, Integer>> map = this.beams.entrySet();
-                for (Map.Entry<BeamEntity, Integer> entry : map)
+                for (Map.Entry<BeamEntity, Integer> entry : this.beams.entrySet())
                 {
                     BeamEntity beamEntity = entry.getKey();
                     int offset_passed_time = passed_time - entry.getValue();
