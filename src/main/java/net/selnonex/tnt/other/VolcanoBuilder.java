@@ -95,11 +95,11 @@ public class VolcanoBuilder {
 
                 var tnt_settings = RegisterList.registry.get(magma_explosive);
 
-                EntityType<?> entity_get = RegisterList.CustomEntityRegistry.types.get(tnt_settings.getTntName()).get();
+                EntityType<?> entityType = RegisterList.CustomEntityRegistry.types.get(tnt_settings.getTntName()).get();
 
                 for(int i = 0; i < 5; i++) {
                     // spawn primed magma TNT above the crater
-                    CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity)entity_get.m_20615_(level);
+                    CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity)entityType.m_20615_(level);
                     primedtnt.setup(magma_explosive);
                     primedtnt.m_6034_(centerX + random_src.nextDouble(-3, 3),
                             centerY + random_src.nextDouble(3, 5),
