@@ -50,10 +50,10 @@ public class ErrorBlock extends Block
     {
         if (!world.f_46443_)
         {
-            BlockState aboveblock = ExplosionHandler.getBlockFastNOPOS((ServerLevel)world, fromPos.m_123341_(), fromPos.m_123342_(), fromPos.m_123343_(), world.m_151560_());
+            BlockState neighbourState = ExplosionHandler.getBlockFastNOPOS((ServerLevel)world, fromPos.m_123341_(), fromPos.m_123342_(), fromPos.m_123343_(), world.m_151560_());
             // Air and this block's own default state are skipped, so touching copies do not keep
             // rescheduling each other.
-            if (!aboveblock.m_60795_() && aboveblock != ErrorBlock.this.m_49966_()) world.m_186460_(pos, this, 10);
+            if (!neighbourState.m_60795_() && neighbourState != this.m_49966_()) world.m_186460_(pos, this, 10);
         }
     }
 
@@ -78,11 +78,11 @@ public class ErrorBlock extends Block
         if (section.m_188008_()) return false;
 
         // Local coordinates wrap within the section, e.g. x = -1 reads column 15 of chunk -1.
-        BlockState aboveblock = section.m_63019_().m_63087_(x & 15, y & 15, z & 15);
+        BlockState state = section.m_63019_().m_63087_(x & 15, y & 15, z & 15);
         
         // Returns true only when a block was replaced; executePos is one shared position reused by
         // every call.
-        return (!aboveblock.m_60795_() && aboveblock != this.m_49966_()) ? world.m_7731_(executePos.set(x, y, z), this.m_49966_(), 3) : false;
+        return (!state.m_60795_() && state != this.m_49966_()) ? world.m_7731_(executePos.set(x, y, z), this.m_49966_(), 3) : false;
     }
 
     // Spreads into the six adjacent positions
