@@ -3,7 +3,6 @@ package net.selnonex.tnt.procedures;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.ClipContext;
@@ -40,10 +39,10 @@ public class Teleport {
                 if (!_level.m_5776_()) {
                     _level.m_5594_(null,
                             new BlockPos(result.m_82425_().m_123341_(), result.m_82425_().m_123342_(), result.m_82425_().m_123343_()),
-                            (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.enderman.teleport")), SoundSource.NEUTRAL, 3, 1);
+                            ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.enderman.teleport")), SoundSource.NEUTRAL, 3, 1);
                 } else {
                     _level.m_7785_(result.m_82425_().m_123341_(), result.m_82425_().m_123342_(), result.m_82425_().m_123343_(),
-                            (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.enderman.teleport")), SoundSource.NEUTRAL, 3, 1,
+                            ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.enderman.teleport")), SoundSource.NEUTRAL, 3, 1,
                             false);
                 }
             }
