@@ -59,7 +59,7 @@ public class NumberInputScreen extends AbstractContainerScreen<NumberInputMenu> 
 	}
 
 	@Override
-	protected void m_7286_(GuiGraphics guiGraphics, float partialTicks, int gx, int gy) {
+	protected void m_7286_(GuiGraphics guiGraphics, float partialTicks, int mouseX, int mouseY) {
 		// The tint is reset to plain white so a colour left by earlier drawing does not carry into
 		// the texture.
 		RenderSystem.setShaderColor(1, 1, 1, 1);
@@ -72,7 +72,7 @@ public class NumberInputScreen extends AbstractContainerScreen<NumberInputMenu> 
 	}
 
 	@Override
-	public boolean m_7933_(int key, int b, int c) {
+	public boolean m_7933_(int key, int scanCode, int modifiers) {
 		// Key code 256 is handled before the edit box, so it still works while the box has focus.
 		if (key == 256) {
 			this.f_96541_.f_91074_.m_6915_();
@@ -81,8 +81,8 @@ public class NumberInputScreen extends AbstractContainerScreen<NumberInputMenu> 
 		// While focused, the box receives every other key, which keeps typed characters away from
 		// the container's own key handling.
 		if (radius.m_93696_())
-			return radius.m_7933_(key, b, c);
-		return super.m_7933_(key, b, c);
+			return radius.m_7933_(key, scanCode, modifiers);
+		return super.m_7933_(key, scanCode, modifiers);
 	}
 
 	@Override
