@@ -26,7 +26,6 @@ public class InputGUIProcedure {
             if (!world.m_5776_()) {
 				// The shared override that TNT primed from now on takes (0 = none).
 				ExplosiveBlock.radius = num;
-            } else {
             }
 		}
 	}
