@@ -321,15 +321,15 @@ public final class AdvancedClearConePack {
 												(((y & 15) << 4 | localZ) << 4 | localX);
 
 										// fast division of rindex by valuesPerLong
-										int e = (int) (rindex * magicEntry.divideMulLong + magicEntry.divideAddLong >> 32 >> magicEntry.divideShift);
-										// k is the bit offset of this entry inside the long
-										// values[e].
-										final int k = (rindex - e * magicEntry.valuesPerLong) * magicEntry.bits;
-										final long j = values[e];
-										final int l = (int) ((j >> k) & magicEntry.mask);
-										if (sectionIndex == 0 && keep_bedrock && l == bedrock_id) continue;
+										int longIndex = (int) (rindex * magicEntry.divideMulLong + magicEntry.divideAddLong >> 32 >> magicEntry.divideShift);
+										// bitOffset is the offset of this entry inside the long
+										// values[longIndex].
+										final int bitOffset = (rindex - longIndex * magicEntry.valuesPerLong) * magicEntry.bits;
+										final long dataWord = values[longIndex];
+										final int stateId = (int) ((dataWord >> bitOffset) & magicEntry.mask);
+										if (sectionIndex == 0 && keep_bedrock && stateId == bedrock_id) continue;
 										// skip air
-										if (l == air_id) {
+										if (stateId == air_id) {
 											continue;
 										}
 
@@ -338,18 +338,18 @@ public final class AdvancedClearConePack {
 										// airCraterBlocks is set, and stays as it was if not.
 										if (is_crater_blocks && horizDistSq > rSqCacheIrregular[Math.abs(y - this.centerY)]) {
 											if (rng.nextFloat() < this.craterBlockChance) {
-												values[e] = j & ~(magicEntry.mask << k) | masked_replace << k;
+												values[longIndex] = dataWord & ~(magicEntry.mask << bitOffset) | masked_replace << bitOffset;
 											} else {
 												if (airCraterBlocks) {
-													values[e] = j & ~(magicEntry.mask << k) | maskedAirId << k;
+													values[longIndex] = dataWord & ~(magicEntry.mask << bitOffset) | maskedAirId << bitOffset;
 												}
 											}
 										} else {
-											values[e] = j & ~(magicEntry.mask << k) | maskedAirId << k;
+											values[longIndex] = dataWord & ~(magicEntry.mask << bitOffset) | maskedAirId << bitOffset;
 										}
 
 										// Sky light
-										if (has_skylight && (values[e] >> k & magicEntry.mask) == maskedAirId) {
+										if (has_skylight && (values[longIndex] >> bitOffset & magicEntry.mask) == maskedAirId) {
 											// set this block's 4-bit sky light value to 15
 											int index = (y & 15) << 8 | localZ << 4 | localX;
 											// Each byte holds two 4-bit values, and odd indexes

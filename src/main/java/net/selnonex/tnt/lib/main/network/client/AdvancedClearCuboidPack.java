@@ -215,22 +215,22 @@ public final class AdvancedClearCuboidPack {
                                             continue;
                                         }
                                         int rindex = (y << 4 | z) << 4 | x;
-                                        int e = (int) ((((long) rindex) * magicEntry.divideMulLong + magicEntry.divideAddLong) >> 32 >> magicEntry.divideShift);
-                                        int k = (rindex - e * magicEntry.valuesPerLong) * magicEntry.bits;
-                                        long j = rawData[e];
-                                        int l = (int) (j >> k & magicEntry.mask);
-                                        if (sectionIndex == 0 && keep_bedrock && l == bedrock_id) continue;
-                                        if (l != air_id) {
+                                        int longIndex = (int) ((((long) rindex) * magicEntry.divideMulLong + magicEntry.divideAddLong) >> 32 >> magicEntry.divideShift);
+                                        int bitOffset = (rindex - longIndex * magicEntry.valuesPerLong) * magicEntry.bits;
+                                        long dataWord = rawData[longIndex];
+                                        int stateId = (int) (dataWord >> bitOffset & magicEntry.mask);
+                                        if (sectionIndex == 0 && keep_bedrock && stateId == bedrock_id) continue;
+                                        if (stateId != air_id) {
                                             if (is_crater_blocks && pass_irregular) {
                                                 if (rng.nextFloat() < craterBlockChance) {
-                                                    rawData[e] = j & ~(magicEntry.mask << k) | masked_replace << k;
+                                                    rawData[longIndex] = dataWord & ~(magicEntry.mask << bitOffset) | masked_replace << bitOffset;
                                                 } else if (airCraterBlocks) {
-                                                    rawData[e] = j & ~(magicEntry.mask << k) | maskedAirId << k;
+                                                    rawData[longIndex] = dataWord & ~(magicEntry.mask << bitOffset) | maskedAirId << bitOffset;
                                                 }
                                             } else {
-                                                rawData[e] = j & ~(magicEntry.mask << k) | maskedAirId << k;
+                                                rawData[longIndex] = dataWord & ~(magicEntry.mask << bitOffset) | maskedAirId << bitOffset;
                                             }
-                                            if (has_skylight && (rawData[e] >> k & magicEntry.mask) == maskedAirId) {
+                                            if (has_skylight && (rawData[longIndex] >> bitOffset & magicEntry.mask) == maskedAirId) {
                                                 int index = (y << 8) | (z << 4) | x;
                                                 skyData[index >> 1] |= 15 << (4 * (index & 1));
                                             }
