@@ -55,7 +55,7 @@ public final class SimpleClearEntireChunkPack {
         var mc = Minecraft.m_91087_();
         var level = mc.f_91073_;
         if (level == null) return;
-        var time_o = System.nanoTime();
+        var startTime = System.nanoTime();
 
         var renderer = mc.f_91060_;
         var minSec = level.m_151560_();
@@ -70,27 +70,27 @@ public final class SimpleClearEntireChunkPack {
             sky_map = sky_engine.f_283849_.f_75731_.f_75518_;
         }
 
-        int counter = 0;
-        int counter2 = 0;
+        int sectionCount = 0;
+        int chunkCount = 0;
 
         int length = buf.readInt();
         // readInt has already consumed the count, so the limit is the remaining bytes over 4. For
         // example, 20 remaining bytes allow at most 5 ints.
         if (length < 0 || length > buf.readableBytes() / 4) return;
-        int[] dataL = new int[length];
+        int[] chunkCoords = new int[length];
         // nioBuffer does not move the reader index, so the ints are copied without consuming them
         // from buf.
-        buf.nioBuffer(buf.readerIndex(), length * 4).asIntBuffer().get(dataL);
+        buf.nioBuffer(buf.readerIndex(), length * 4).asIntBuffer().get(chunkCoords);
         // The ints are (chunkX, chunkZ) pairs. An odd trailing int is ignored, so length 5 gives
         // two chunks.
         for (int i = 0; i + 1 < length; i += 2) {
-            int chunkX = dataL[i];
-            int chunkZ = dataL[i + 1];
+            int chunkX = chunkCoords[i];
+            int chunkZ = chunkCoords[i + 1];
 
             var chunk = cache.m_7131_(chunkX, chunkZ);
-            // Chunks that m_7131_ does not return are skipped and left out of counter2.
+            // Chunks that m_7131_ does not return are skipped and left out of chunkCount.
             if (chunk == null) continue;
-            ++counter2;
+            ++chunkCount;
             var sections = chunk.m_7103_();
             int max = sections.length;
             // The key is built once per chunk, and only its Y part is replaced per section below.
@@ -99,7 +99,7 @@ public final class SimpleClearEntireChunkPack {
                 var section = sections[sectionIndex];
                 // Sections where m_188008_ is true are skipped and not counted.
                 if (section.m_188008_()) continue;
-                counter += 1;
+                sectionCount += 1;
 
                 int bid;
                 // bid is -1 when no bedrock id is found. The section is then cleared like any
@@ -135,10 +135,10 @@ public final class SimpleClearEntireChunkPack {
         for (var section : sections) {
             section.m_112828_(false);
         }
-        var computing = System.nanoTime() - time_o;
-        System.out.println(computing + " ns for " + counter + " sections in " + counter2 + " chunks");
+        var computing = System.nanoTime() - startTime;
+        System.out.println(computing + " ns for " + sectionCount + " sections in " + chunkCount + " chunks");
         if (mc.f_91074_ != null)
-            ExplosionHandler.clientMessage(mc.f_91074_, computing, counter, true, "CLIENT SIDE : ");
+            ExplosionHandler.clientMessage(mc.f_91074_, computing, sectionCount, true, "CLIENT SIDE : ");
     }
 
     public void handle(Supplier<NetworkEvent.Context> ctx) {
