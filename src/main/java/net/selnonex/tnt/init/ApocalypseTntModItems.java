@@ -96,11 +96,11 @@ public class ApocalypseTntModItems {
 			protected Projectile m_6895_(Level level, Position position, ItemStack stack) {
 				// The arrow starts at the dispense position with no shooter; the inherited
 				// behaviour applies direction and speed.
-				AbstractArrow entityarrow = new TNTArrow(level, position.m_7096_(), position.m_7098_(),
+				AbstractArrow arrow = new TNTArrow(level, position.m_7096_(), position.m_7098_(),
 						position.m_7094_());
 				// Pickup ALLOWED lets a dispensed TNT arrow be collected again.
-				entityarrow.f_36705_ = AbstractArrow.Pickup.ALLOWED;
-				return entityarrow;
+				arrow.f_36705_ = AbstractArrow.Pickup.ALLOWED;
+				return arrow;
 			}
 		}));
 
