@@ -320,7 +320,7 @@ public abstract class AdvancedUnloadedObject {
             return centerZ;
         }
 
-        public int getBlockDifferece() {
+        public int getBlockDifference() {
             return blockDifference;
         }
 
@@ -565,7 +565,7 @@ public abstract class AdvancedUnloadedObject {
             return centerZ;
         }
 
-        public int getBlockDifferece() {
+        public int getBlockDifference() {
             return blockDifference;
         }
 

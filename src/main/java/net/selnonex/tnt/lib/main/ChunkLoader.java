@@ -187,7 +187,7 @@ public final class ChunkLoader {
         final int minZ = centerZ - depth / 2;
         final int maxZ = centerZ + (depth - 1) / 2;
 
-        final int blockDifference = cube.getBlockDifferece();
+        final int blockDifference = cube.getBlockDifference();
         final boolean is_irregular = blockDifference != 0;
 
         final BlockState replace_bstate = (cube.getReplaceBstateID() == -1) ? null : RegisterList.blockStateCraterID.get(cube.getReplaceBstateID());
@@ -474,7 +474,7 @@ public final class ChunkLoader {
         final int maxIndex = Math.min((level.m_151558_() - level.m_141937_()) >> 4, (maxY >> 4) - minSec + 1);
 
         final long radiusSquared = sphere.getRadiusSquared(); //r^2
-        final int blockDifference = sphere.getBlockDifferece();
+        final int blockDifference = sphere.getBlockDifference();
         // Cells with squared distance above this are in the rim. Radius 10 with blockDifference 2
         // gives 64, so the rim is 64 < d² <= 100.
         final long minRadSquared = (long) (radius - blockDifference) * (radius - blockDifference);
@@ -662,7 +662,7 @@ public final class ChunkLoader {
         final int maxIndex = Math.min((level.m_151558_() - level.m_141937_()) >> 4, (maxY >> 4) - minSec + 1);
 
         final double radiusSquared = ellipsoid.getRadiusSquared(); //r^2
-        final int blockDifference = ellipsoid.getBlockDifferece();
+        final int blockDifference = ellipsoid.getBlockDifference();
         final int minRadSquared = (radius - blockDifference) * (radius - blockDifference);
         final int minRadSquaredHeight = (height / 2 - blockDifference) * (height / 2 - blockDifference);
 
@@ -847,7 +847,7 @@ public final class ChunkLoader {
         final int maxIndex = Math.min((level.m_151558_() - level.m_141937_()) >> 4, (maxY >> 4) - minSec + 1);
 
         final int radiusSquared = (int) cyliner.getRadiusSquared(); //r^2
-        final int blockDifference = cyliner.getBlockDifferece();
+        final int blockDifference = cyliner.getBlockDifference();
         final int minRadSquared = (radius - blockDifference) * (radius - blockDifference);
 
         final boolean is_irregular = blockDifference != 0;
@@ -1016,7 +1016,7 @@ public final class ChunkLoader {
         final boolean keep_bedrock = cone.getKeepBedrock();
 
         final int radiusSquared = (int) cone.getRadiusSquared(); //r^2
-        final int blockDifference = cone.getBlockDifferece();
+        final int blockDifference = cone.getBlockDifference();
 
         final BlockState replace_bstate = (cone.getReplaceBstateID() == -1) ? null : RegisterList.blockStateCraterID.get(cone.getReplaceBstateID());
         final boolean airCraterBlocks = cone.getAirCraterBlocks();
