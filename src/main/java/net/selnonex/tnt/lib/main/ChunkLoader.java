@@ -99,7 +99,7 @@ public final class ChunkLoader {
      * toString, or the next name is appended to the old one.
      */
     private static final StringBuilder strBuilder = new StringBuilder();
-    private static final char file_seperator = File.separatorChar;
+    private static final char file_separator = File.separatorChar;
 
     @SubscribeEvent
     public static final void onDataSave(LevelEvent.Save event) {
@@ -120,7 +120,7 @@ public final class ChunkLoader {
             if (list != null && (advancedChanges || (removeall != null && removeall.has_changes))) {
                 // Gives "<world path>/affected_chunks_<MODID>/<dimension>_adv.dat", the same name
                 // onDataLoad reads.
-                String filename = strBuilder.append(path.normalize()).append(file_seperator).append("affected_chunks_" + TNTCreator.MODID).append(file_seperator).append(dimension).append("_adv.dat").toString();
+                String filename = strBuilder.append(path.normalize()).append(file_separator).append("affected_chunks_" + TNTCreator.MODID).append(file_separator).append(dimension).append("_adv.dat").toString();
                 strBuilder.setLength(0);
                 LongFile.writeAdvancedList(list, filename, removeall);
             }
@@ -139,7 +139,7 @@ public final class ChunkLoader {
                 path = sLevel.m_7654_().m_129843_(LevelResource.f_78182_).toAbsolutePath();
             }
 
-            String filename = strBuilder.append(path.normalize()).append(file_seperator).append("affected_chunks_" + TNTCreator.MODID).append(file_seperator).append(dimension).append("_adv.dat").toString();
+            String filename = strBuilder.append(path.normalize()).append(file_separator).append("affected_chunks_" + TNTCreator.MODID).append(file_separator).append(dimension).append("_adv.dat").toString();
             strBuilder.setLength(0);
             // Whatever list is in memory is thrown away and replaced by the file contents, so
             // after a load the dimension always has an entry from readAdvancedList.
@@ -822,17 +822,17 @@ public final class ChunkLoader {
      * Clears a vertical cylinder. Only the horizontal distance decides inside or outside; the
      * vertical extent comes from the section range and startY/endY.
      */
-    public static final void cylinderSingle(ServerLevel level, AdvancedUnloadedObject.Cylinder cyliner, LevelChunk chunk) {
-        final int centerX = cyliner.getCenterX();
-        final int centerY = cyliner.getCenterY();
-        final int centerZ = cyliner.getCenterZ();
-        final int radius = cyliner.getRadius();
-        final int height = cyliner.getHeight();
+    public static final void cylinderSingle(ServerLevel level, AdvancedUnloadedObject.Cylinder cylinder, LevelChunk chunk) {
+        final int centerX = cylinder.getCenterX();
+        final int centerY = cylinder.getCenterY();
+        final int centerZ = cylinder.getCenterZ();
+        final int radius = cylinder.getRadius();
+        final int height = cylinder.getHeight();
         final int chunkX = chunk.m_7697_().f_45578_;
         final int chunkZ = chunk.m_7697_().f_45579_;
         final int minSec = level.m_151560_();
 
-        final boolean keep_bedrock = cyliner.getKeepBedrock();
+        final boolean keep_bedrock = cylinder.getKeepBedrock();
 
         final int minX = (centerX - radius);
         final int maxX = (centerX + radius);
@@ -846,15 +846,15 @@ public final class ChunkLoader {
         final int minIndex = Math.max(0, (minY >> 4) - minSec);
         final int maxIndex = Math.min((level.m_151558_() - level.m_141937_()) >> 4, (maxY >> 4) - minSec + 1);
 
-        final int radiusSquared = (int) cyliner.getRadiusSquared(); //r^2
-        final int blockDifference = cyliner.getBlockDifference();
+        final int radiusSquared = (int) cylinder.getRadiusSquared(); //r^2
+        final int blockDifference = cylinder.getBlockDifference();
         final int minRadSquared = (radius - blockDifference) * (radius - blockDifference);
 
         final boolean is_irregular = blockDifference != 0;
 
-        final BlockState replace_bstate = (cyliner.getReplaceBstateID() == -1) ? null : RegisterList.blockStateCraterID.get(cyliner.getReplaceBstateID());
-        final boolean airCraterBlocks = cyliner.getAirCraterBlocks();
-        final float craterBlockChance = cyliner.getCraterBlockChance();
+        final BlockState replace_bstate = (cylinder.getReplaceBstateID() == -1) ? null : RegisterList.blockStateCraterID.get(cylinder.getReplaceBstateID());
+        final boolean airCraterBlocks = cylinder.getAirCraterBlocks();
+        final float craterBlockChance = cylinder.getCraterBlockChance();
         final boolean is_crater_blocks = replace_bstate != null && is_irregular;
 
         long masked_replace = 0L;
@@ -1274,27 +1274,27 @@ public final class ChunkLoader {
                     advancedChanges = true; //SOMETHING WAS CHANGED
                     switch (object.getExplosionType()) {
                         case SPHERE:
-                            sphereSingle((ServerLevel) event.getLevel(), (AdvancedUnloadedObject.Sphere) object, (LevelChunk) (Object) event.getChunk());
+                            sphereSingle((ServerLevel) event.getLevel(), (AdvancedUnloadedObject.Sphere) object, chunk);
                             break;
 
                         case CUBE:
-                            cubeSingle((ServerLevel) event.getLevel(), (AdvancedUnloadedObject.Cube) object, (LevelChunk) (Object) event.getChunk());
+                            cubeSingle((ServerLevel) event.getLevel(), (AdvancedUnloadedObject.Cube) object, chunk);
                             break;
 
                         case REPLACE_CUBIC:
-                            replaceCubeSingle((ServerLevel) event.getLevel(), (AdvancedUnloadedObject.ReplaceCube) object, (LevelChunk) (Object) event.getChunk(), key);
+                            replaceCubeSingle((ServerLevel) event.getLevel(), (AdvancedUnloadedObject.ReplaceCube) object, chunk, key);
                             break;
 
                         case CYLINDER:
-                            cylinderSingle((ServerLevel) event.getLevel(), (AdvancedUnloadedObject.Cylinder) object, (LevelChunk) (Object) event.getChunk());
+                            cylinderSingle((ServerLevel) event.getLevel(), (AdvancedUnloadedObject.Cylinder) object, chunk);
                             break;
 
                         case ELLIPSOID:
-                            ellipsoidSingle((ServerLevel) event.getLevel(), (AdvancedUnloadedObject.Ellipsoid) object, (LevelChunk) (Object) event.getChunk());
+                            ellipsoidSingle((ServerLevel) event.getLevel(), (AdvancedUnloadedObject.Ellipsoid) object, chunk);
                             break;
 
                         case CONE:
-                            coneSingle((ServerLevel) event.getLevel(), (AdvancedUnloadedObject.Cone) object, (LevelChunk) (Object) event.getChunk());
+                            coneSingle((ServerLevel) event.getLevel(), (AdvancedUnloadedObject.Cone) object, chunk);
                             break;
                     }
 
@@ -1320,7 +1320,7 @@ public final class ChunkLoader {
             // A chunk is recorded only after it has been emptied, so later loads of the same chunk
             // leave it alone.
             if (fList != null && !fList.containsCoord(key)) {
-                removeChunk((ServerLevel) event.getLevel(), (LevelChunk) (Object) event.getChunk());
+                removeChunk((ServerLevel) event.getLevel(), chunk);
                 fList.addCoord(key);
             }
         }
