@@ -82,11 +82,11 @@ public abstract class AdvancedUnloadedObject {
             case REPLACE_CUBIC -> {
                 final int height;
                 final int centerY;
-                final int replace_bstateID;
+                final int filterID;
                 height = dis.readInt();
                 centerY = dis.readInt();
-                replace_bstateID = dis.readInt();
-                final ExplosionHandler.BlockFilter filter = ExplosionHandler.BlockFilter.fromID(replace_bstateID);
+                filterID = dis.readInt();
+                final ExplosionHandler.BlockFilter filter = ExplosionHandler.BlockFilter.fromID(filterID);
                 return new ReplaceCube(0, centerY, 0, height, filter);
             }
             case CUBE -> {
