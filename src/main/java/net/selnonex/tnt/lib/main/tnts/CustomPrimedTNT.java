@@ -262,10 +262,10 @@ public final class CustomPrimedTNT
         {
             setExplosionID(RegisterList.registryID.indexOf(b));
 
-            setup2(RegisterList.registry.get(b));
+            setupPreset(RegisterList.registry.get(b));
         }
 
-        private void setup2(RegisterList.RawExplosionSettings preset)
+        private void setupPreset(RegisterList.RawExplosionSettings preset)
         {
             // A RANDOM preset swaps in another entry's settings and fuse. While f_46443_ is set,
             // the already synced ID is reused instead of rolling a new one.
@@ -298,13 +298,11 @@ public final class CustomPrimedTNT
         /**
          * Same as setup(Block), keyed by name. The ID is -1 if the name is not listed.
          */
-        public void setup(String modId)
+        public void setup(String name)
         {
-            int preRegistryID = RegisterList.registryID_names.indexOf(modId);
+            setExplosionID(RegisterList.registryID_names.indexOf(name));
 
-            setExplosionID(preRegistryID);
-
-            setup2(RegisterList.registry_names.get(modId));
+            setupPreset(RegisterList.registry_names.get(name));
         }
 
         @Override
@@ -324,73 +322,71 @@ public final class CustomPrimedTNT
          */
         private static final Random rand = new Random();
 
-        public static void real_explode(int exID, RegisterList.RawExplosionSettings evt, double x, double y, double z, Level world)
+        public static void real_explode(int exID, RegisterList.RawExplosionSettings settings, double x, double y, double z, Level world)
         {
-            real_explode(exID, evt, x, y, z, world, null);
+            real_explode(exID, settings, x, y, z, world, null);
         }
 
         /**
          * Does nothing while world.f_46443_ is set. The target block is the truncated position
          * plus the preset offset.
          */
-        public static void real_explode(int exID, RegisterList.RawExplosionSettings evt, double x, double y, double z, Level world, TraceableEntity primedEntity)
+        public static void real_explode(int exID, RegisterList.RawExplosionSettings settings, double x, double y, double z, Level world, TraceableEntity primedEntity)
         {
             if (world.f_46443_)
                 return;
 
-            final int[] offset = evt.getOffset();
+            final int[] offset = settings.getOffset();
             // The floor: -0.5 gives -1, 3.7 gives 3 and an exact -2.0 gives -2.
-            int i = (int) Math.floor(x) + offset[0];
-            int j = (int) Math.floor(y) + offset[1];
-            int k = (int) Math.floor(z) + offset[2];
+            int blockX = (int) Math.floor(x) + offset[0];
+            int blockY = (int) Math.floor(y) + offset[1];
+            int blockZ = (int) Math.floor(z) + offset[2];
 
-            switch (evt.getExplosionType())
+            switch (settings.getExplosionType())
             {
                 case CYLINDER ->
-                        ExplosionHandler.regularCylinder((ServerLevel) world, i, j, k, evt.getRadius(), evt.getHeight(), evt.getKeepBedrock(), evt.getBlockDifference(), evt.getDamage(), evt.getCraterBlock(), evt.airCraterBlocks(), evt.getCraterBlockChance(), evt.getKnockback(), evt.isFixedKnockback(), evt.deathMessage(), primedEntity);
+                        ExplosionHandler.regularCylinder((ServerLevel) world, blockX, blockY, blockZ, settings.getRadius(), settings.getHeight(), settings.getKeepBedrock(), settings.getBlockDifference(), settings.getDamage(), settings.getCraterBlock(), settings.airCraterBlocks(), settings.getCraterBlockChance(), settings.getKnockback(), settings.isFixedKnockback(), settings.deathMessage(), primedEntity);
                 case ELLIPSOID ->
-                        ExplosionHandler.regularEllipsoid((ServerLevel) world, i, j, k, evt.getRadius(), evt.getHeight(), evt.getKeepBedrock(), evt.getBlockDifference(), evt.getDamage(), evt.getCraterBlock(), evt.airCraterBlocks(), evt.getCraterBlockChance(), evt.getKnockback(), evt.isFixedKnockback(), evt.getFrustumUp(), evt.getFrustumDown(), evt.deathMessage(), primedEntity);
+                        ExplosionHandler.regularEllipsoid((ServerLevel) world, blockX, blockY, blockZ, settings.getRadius(), settings.getHeight(), settings.getKeepBedrock(), settings.getBlockDifference(), settings.getDamage(), settings.getCraterBlock(), settings.airCraterBlocks(), settings.getCraterBlockChance(), settings.getKnockback(), settings.isFixedKnockback(), settings.getFrustumUp(), settings.getFrustumDown(), settings.deathMessage(), primedEntity);
                 // The cone starts getHeight() below the centre.
                 case CONE ->
-                        ExplosionHandler.regularCone((ServerLevel) world, i, j - evt.getHeight(), k, evt.getRadius(), evt.getHeight(), evt.getKeepBedrock(), evt.getBlockDifference(), evt.getDamage(), evt.getCraterBlock(), evt.airCraterBlocks(), evt.getCraterBlockChance(), evt.getKnockback(), evt.isFixedKnockback(), evt.deathMessage(), primedEntity);
+                        ExplosionHandler.regularCone((ServerLevel) world, blockX, blockY - settings.getHeight(), blockZ, settings.getRadius(), settings.getHeight(), settings.getKeepBedrock(), settings.getBlockDifference(), settings.getDamage(), settings.getCraterBlock(), settings.airCraterBlocks(), settings.getCraterBlockChance(), settings.getKnockback(), settings.isFixedKnockback(), settings.deathMessage(), primedEntity);
                 case DUAL_CONE ->
                 {
-                    ExplosionHandler.regularCone((ServerLevel) world, i, j - evt.getHeight(), k, evt.getRadius(), evt.getHeight(), evt.getKeepBedrock(), evt.getBlockDifference(), evt.getDamage(), evt.getCraterBlock(), evt.airCraterBlocks(), evt.getCraterBlockChance(), evt.getKnockback(), evt.isFixedKnockback(), evt.deathMessage(), primedEntity);
+                    ExplosionHandler.regularCone((ServerLevel) world, blockX, blockY - settings.getHeight(), blockZ, settings.getRadius(), settings.getHeight(), settings.getKeepBedrock(), settings.getBlockDifference(), settings.getDamage(), settings.getCraterBlock(), settings.airCraterBlocks(), settings.getCraterBlockChance(), settings.getKnockback(), settings.isFixedKnockback(), settings.deathMessage(), primedEntity);
                     // The second cone starts getHeight() above the centre with a negated height,
                     // mirroring the first.
-                    ExplosionHandler.regularCone((ServerLevel) world, i, j + evt.getHeight(), k, evt.getRadius(), -evt.getHeight(), evt.getKeepBedrock(), evt.getBlockDifference(), evt.getDamage(), evt.getCraterBlock(), evt.airCraterBlocks(), evt.getCraterBlockChance(), evt.getKnockback(), evt.isFixedKnockback(), evt.deathMessage(), primedEntity);
+                    ExplosionHandler.regularCone((ServerLevel) world, blockX, blockY + settings.getHeight(), blockZ, settings.getRadius(), -settings.getHeight(), settings.getKeepBedrock(), settings.getBlockDifference(), settings.getDamage(), settings.getCraterBlock(), settings.airCraterBlocks(), settings.getCraterBlockChance(), settings.getKnockback(), settings.isFixedKnockback(), settings.deathMessage(), primedEntity);
                 }
                 case CUBE ->
                 {
                     // An explicit height wins, otherwise width is used for both sides, otherwise
                     // radius for all three. Radius 5, width 3, height 0 gives (5, 3, 3).
-                    if (evt.getHeight() != 0)
-                        ExplosionHandler.regularCuboid((ServerLevel) world, i, j, k, evt.getRadius(), evt.getWidth(), evt.getHeight(), evt.getKeepBedrock(), evt.getDamage(), evt.getKnockback(), evt.isFixedKnockback(), evt.getBlockDifference(), evt.getCraterBlock(), evt.airCraterBlocks(), evt.getCraterBlockChance(), evt.deathMessage(), primedEntity);
-                    else if (evt.getWidth() != 0)
-                        ExplosionHandler.regularCuboid((ServerLevel) world, i, j, k, evt.getRadius(), evt.getWidth(), evt.getWidth(), evt.getKeepBedrock(), evt.getDamage(), evt.getKnockback(), evt.isFixedKnockback(), evt.getBlockDifference(), evt.getCraterBlock(), evt.airCraterBlocks(), evt.getCraterBlockChance(), evt.deathMessage(), primedEntity);
+                    if (settings.getHeight() != 0)
+                        ExplosionHandler.regularCuboid((ServerLevel) world, blockX, blockY, blockZ, settings.getRadius(), settings.getWidth(), settings.getHeight(), settings.getKeepBedrock(), settings.getDamage(), settings.getKnockback(), settings.isFixedKnockback(), settings.getBlockDifference(), settings.getCraterBlock(), settings.airCraterBlocks(), settings.getCraterBlockChance(), settings.deathMessage(), primedEntity);
+                    else if (settings.getWidth() != 0)
+                        ExplosionHandler.regularCuboid((ServerLevel) world, blockX, blockY, blockZ, settings.getRadius(), settings.getWidth(), settings.getWidth(), settings.getKeepBedrock(), settings.getDamage(), settings.getKnockback(), settings.isFixedKnockback(), settings.getBlockDifference(), settings.getCraterBlock(), settings.airCraterBlocks(), settings.getCraterBlockChance(), settings.deathMessage(), primedEntity);
                     else
-                        ExplosionHandler.regularCuboid((ServerLevel) world, i, j, k, evt.getRadius(), evt.getRadius(), evt.getRadius(), evt.getKeepBedrock(), evt.getDamage(), evt.getKnockback(), evt.isFixedKnockback(), evt.getBlockDifference(), evt.getCraterBlock(), evt.airCraterBlocks(), evt.getCraterBlockChance(), evt.deathMessage(), primedEntity);
+                        ExplosionHandler.regularCuboid((ServerLevel) world, blockX, blockY, blockZ, settings.getRadius(), settings.getRadius(), settings.getRadius(), settings.getKeepBedrock(), settings.getDamage(), settings.getKnockback(), settings.isFixedKnockback(), settings.getBlockDifference(), settings.getCraterBlock(), settings.airCraterBlocks(), settings.getCraterBlockChance(), settings.deathMessage(), primedEntity);
                 }
                 case SPHERE ->
                 {
                     // break only leaves the switch, so the custom explosion and sound below still
                     // run for radius -1.
-                    if (evt.getRadius() == -1)
+                    if (settings.getRadius() == -1)
                         break;
 
-                    ExplosionHandler.regularSphere((ServerLevel) world, i, j, k, evt.getRadius(), evt.getKeepBedrock(), evt.getBlockDifference(), evt.getDamage(), evt.getCraterBlock(), evt.airCraterBlocks(), evt.getCraterBlockChance(), evt.getKnockback(), evt.isFixedKnockback(), evt.getFrustumUp(), evt.getFrustumDown(), evt.deathMessage(), primedEntity);
+                    ExplosionHandler.regularSphere((ServerLevel) world, blockX, blockY, blockZ, settings.getRadius(), settings.getKeepBedrock(), settings.getBlockDifference(), settings.getDamage(), settings.getCraterBlock(), settings.airCraterBlocks(), settings.getCraterBlockChance(), settings.getKnockback(), settings.isFixedKnockback(), settings.getFrustumUp(), settings.getFrustumDown(), settings.deathMessage(), primedEntity);
                 }
                 case VANILLA ->
                 {
-                    System.currentTimeMillis();
-
-                    world.m_255391_(null, i, j, k, evt.getRadius(), evt.getVanillaFire(), Level.ExplosionInteraction.TNT);
+                    world.m_255391_(null, blockX, blockY, blockZ, settings.getRadius(), settings.getVanillaFire(), Level.ExplosionInteraction.TNT);
                 }
                 // A non-zero synced radius on a PrimedEntity overrides the preset radius.
                 case VANILLA_FAST ->
-                        FasterExplosion.level_explode((ServerLevel) world, primedEntity instanceof Entity ? (Entity) primedEntity : primedEntity != null ? primedEntity.m_19749_() : null, x, primedEntity instanceof PrimedEntity ? ((PrimedEntity) primedEntity).m_20227_(0.0625D) : y, z, primedEntity instanceof PrimedEntity && ((PrimedEntity) primedEntity).getRadius() != 0 ? ((PrimedEntity) primedEntity).getRadius() : evt.getRadius(), evt.getVanillaFire(), evt.deathMessage());
+                        FasterExplosion.level_explode((ServerLevel) world, primedEntity instanceof Entity ? (Entity) primedEntity : primedEntity != null ? primedEntity.m_19749_() : null, x, primedEntity instanceof PrimedEntity ? ((PrimedEntity) primedEntity).m_20227_(0.0625D) : y, z, primedEntity instanceof PrimedEntity && ((PrimedEntity) primedEntity).getRadius() != 0 ? ((PrimedEntity) primedEntity).getRadius() : settings.getRadius(), settings.getVanillaFire(), settings.deathMessage());
                 case KNOCKBACK ->
-                        ExplosionHandler.knockbackTNT((ServerLevel) world, i, j, k, evt.getRadius(), evt.getDamage(), evt.getKnockback(), evt.isFixedKnockback(), evt.deathMessage(), primedEntity);
+                        ExplosionHandler.knockbackTNT((ServerLevel) world, blockX, blockY, blockZ, settings.getRadius(), settings.getDamage(), settings.getKnockback(), settings.isFixedKnockback(), settings.deathMessage(), primedEntity);
                 // The shared custom step after the switch skips MISC, so the custom explosion runs
                 // only here for that type.
                 case MISC -> {
@@ -398,10 +394,10 @@ public final class CustomPrimedTNT
                     {
                         PrimedEntity tnt = (PrimedEntity) primedEntity;
 
-                        TNTCreator.custom_explosion(evt.getCustom(), evt, i, j, k, world, tnt);
+                        TNTCreator.custom_explosion(settings.getCustom(), settings, blockX, blockY, blockZ, world, tnt);
                     }
                     else
-                        TNTCreator.custom_explosion(evt.getCustom(), evt, i, j, k, world, null);
+                        TNTCreator.custom_explosion(settings.getCustom(), settings, blockX, blockY, blockZ, world, null);
                 }
                 case REMOVE_ALL ->
                 {
@@ -410,12 +406,12 @@ public final class CustomPrimedTNT
                     // putIfAbsent keeps an existing list for this m_46472_ path.
                     ChunkLoader.removeAllProcessed.putIfAbsent(world.m_46472_().m_135782_().m_135815_(), new FastChunkPosList());
 
-                    if (evt.getDamage() > 0F)
+                    if (settings.getDamage() > 0F)
                     {
                         // Float.MAX_VALUE damage is the instakill case. It also sets
                         // disallowEntitySpawn and goes on to remove living non-player entities
                         // that still pass m_6084_.
-                        final boolean instakill = evt.getDamage() == Float.MAX_VALUE;
+                        final boolean instakill = settings.getDamage() == Float.MAX_VALUE;
 
                         if (instakill)
                             ChunkLoader.disallowEntitySpawn = true;
@@ -426,13 +422,13 @@ public final class CustomPrimedTNT
                         {
                             if (entity != null)
                             {
-                                entity.m_6469_(ExplosionHandler.getExplosionDamageSource(world.m_269111_().m_269036_(primedEntity != null ? primedEntity.m_19749_() : null, ExplosionHandler.getIndirectSourceEntity(primedEntity != null ? primedEntity.m_19749_() : null)), evt.deathMessage()), evt.getDamage());
+                                entity.m_6469_(ExplosionHandler.getExplosionDamageSource(world.m_269111_().m_269036_(primedEntity != null ? primedEntity.m_19749_() : null, ExplosionHandler.getIndirectSourceEntity(primedEntity != null ? primedEntity.m_19749_() : null)), settings.deathMessage()), settings.getDamage());
 
                                 if (instakill)
                                     if (entity != null && entity.m_6084_())
                                         if (entity instanceof LivingEntity living_entity && !(entity instanceof ServerPlayer))
                                         {
-                                            living_entity.m_6667_(ExplosionHandler.getExplosionDamageSource(world.m_269111_().m_269036_(primedEntity != null ? primedEntity.m_19749_() : null, ExplosionHandler.getIndirectSourceEntity(primedEntity != null ? primedEntity.m_19749_() : null)), evt.deathMessage()));
+                                            living_entity.m_6667_(ExplosionHandler.getExplosionDamageSource(world.m_269111_().m_269036_(primedEntity != null ? primedEntity.m_19749_() : null, ExplosionHandler.getIndirectSourceEntity(primedEntity != null ? primedEntity.m_19749_() : null)), settings.deathMessage()));
                                             if (living_entity.m_6084_())
                                             {
                                                 living_entity.m_142687_(RemovalReason.KILLED);
@@ -448,31 +444,31 @@ public final class CustomPrimedTNT
                 }
                 // A width or height of 0 falls back to the radius.
                 case REPLACE_CUBIC ->
-                        ExplosionHandler.regularCuboidReplace((ServerLevel) world, i, j, k, evt.getRadius(), evt.getWidth() != 0 ? evt.getWidth() : evt.getRadius(), evt.getHeight() != 0 ? evt.getHeight() : evt.getRadius(), evt.getDamage(), evt.getKnockback(), evt.isFixedKnockback(), evt.getBlockFilter(), evt.deathMessage(), primedEntity);
+                        ExplosionHandler.regularCuboidReplace((ServerLevel) world, blockX, blockY, blockZ, settings.getRadius(), settings.getWidth() != 0 ? settings.getWidth() : settings.getRadius(), settings.getHeight() != 0 ? settings.getHeight() : settings.getRadius(), settings.getDamage(), settings.getKnockback(), settings.isFixedKnockback(), settings.getBlockFilter(), settings.deathMessage(), primedEntity);
             }
 
             //runs custom explosion on any remaining explosion types that dont handle it internally
-            if (evt.getExplosionType() != RegisterList.ExplosionType.MISC)
-                if (evt.getCustom() != null)
+            if (settings.getExplosionType() != RegisterList.ExplosionType.MISC)
+                if (settings.getCustom() != null)
                     if (primedEntity instanceof PrimedEntity)
                     {
                         PrimedEntity tnt = (PrimedEntity) primedEntity;
-                        TNTCreator.custom_explosion(evt.getCustom(), evt, i, j, k, world, tnt);
+                        TNTCreator.custom_explosion(settings.getCustom(), settings, blockX, blockY, blockZ, world, tnt);
                     }
                     else
-                        TNTCreator.custom_explosion(evt.getCustom(), evt, i, j, k, world, null);
+                        TNTCreator.custom_explosion(settings.getCustom(), settings, blockX, blockY, blockZ, world, null);
 
-            if (evt.getExplosionSound() != null)
+            if (settings.getExplosionSound() != null)
             {
-                SoundEvent evnt = evt.getExplosionSound();
+                SoundEvent sound = settings.getExplosionSound();
 
                 // nextFloat(origin, bound) is uniform in [pitch - f, pitch + f). Pitch 1.0 and
                 // factor 0.2 give [0.8, 1.2). A negative factor makes origin exceed bound, and
                 // nextFloat throws.
-                if (evt.getExplosionSoundRandomnessFactor() != 0)
-                    world.m_6263_(null, i, j, k, evnt, SoundSource.BLOCKS, evt.getExplosionSoundVolume(), rand.nextFloat(evt.getExplosionSoundPitch() - evt.getExplosionSoundRandomnessFactor(), evt.getExplosionSoundPitch() + evt.getExplosionSoundRandomnessFactor()));
+                if (settings.getExplosionSoundRandomnessFactor() != 0)
+                    world.m_6263_(null, blockX, blockY, blockZ, sound, SoundSource.BLOCKS, settings.getExplosionSoundVolume(), rand.nextFloat(settings.getExplosionSoundPitch() - settings.getExplosionSoundRandomnessFactor(), settings.getExplosionSoundPitch() + settings.getExplosionSoundRandomnessFactor()));
                 else
-                    world.m_6263_(null, i, j, k, evt.getExplosionSound(), SoundSource.BLOCKS, evt.getExplosionSoundVolume(), evt.getExplosionSoundPitch());
+                    world.m_6263_(null, blockX, blockY, blockZ, settings.getExplosionSound(), SoundSource.BLOCKS, settings.getExplosionSoundVolume(), settings.getExplosionSoundPitch());
             }
         }
 
@@ -492,11 +488,11 @@ public final class CustomPrimedTNT
             }
 
             // Settings are read from the registry by ID here, not from the settings field.
-            RegisterList.RawExplosionSettings evt = RegisterList.registry.get(blocks.get(exID));
+            RegisterList.RawExplosionSettings preset = RegisterList.registry.get(blocks.get(exID));
 
             if (settings != null)
                 TNTCreator.tick_effects(m_9236_(), this, settings);
-            real_explode(exID, evt, this.m_20185_(), this.m_20186_(), this.m_20189_(), m_9236_(), PrimedEntity.this);
+            real_explode(exID, preset, this.m_20185_(), this.m_20186_(), this.m_20189_(), m_9236_(), PrimedEntity.this);
         }
 
 
