@@ -63,13 +63,13 @@ public final class FasterExplosion extends Explosion {
 	private final boolean fire;
 
 	public FasterExplosion(Level world, @Nullable Entity entity, double posX, double posY, double posZ,
-			float power, boolean causesFire, Explosion.BlockInteraction interaction, String string) {
-		this(world, entity, (DamageSource)null, (ExplosionDamageCalculator)null, posX, posY, posZ, power, causesFire, interaction, string);
+			float power, boolean causesFire, Explosion.BlockInteraction interaction, String deathMessage) {
+		this(world, entity, null, null, posX, posY, posZ, power, causesFire, interaction, deathMessage);
 	}
 
 	public FasterExplosion(Level world, @Nullable Entity entity, @Nullable DamageSource damage,
 			@Nullable ExplosionDamageCalculator calculator, double posX, double posY, double posZ,
-			float power, boolean causesFire, Explosion.BlockInteraction interaction, String string) {
+			float power, boolean causesFire, Explosion.BlockInteraction interaction, String deathMessage) {
 		super(world, entity, damage, calculator, posX, posY, posZ, power, causesFire, interaction);
 		// The cast fails with ClassCastException for any Level that is not a ServerLevel.
 		this.level = (ServerLevel) world;
@@ -87,7 +87,7 @@ public final class FasterExplosion extends Explosion {
 		this.minSec = level.m_151560_();
 		this.maxBuildHeight = level.m_151558_();
 		this.minBuildHeight = level.m_141937_();
-		this.deathMessage = string;
+		this.deathMessage = deathMessage;
 	}
 
 	public static final float m_46064_(Vec3 vec3, Entity entity) {
@@ -153,12 +153,12 @@ public final class FasterExplosion extends Explosion {
 		int stepZ = Mth.m_14205_(dz);
 		// Parameter advance for crossing one block on this axis; with dx = 4 it is 0.25. Axes with
 		// step 0 get Double.MAX_VALUE so they are never chosen to advance.
-		double tDeltaX = (stepX == 0) ? Double.MAX_VALUE : (double)stepX / dx;
-		double tDeltaY = (stepY == 0) ? Double.MAX_VALUE : (double)stepY / dy;
-		double tDeltaZ = (stepZ == 0) ? Double.MAX_VALUE : (double)stepZ / dz;
-		double fracX = sx - (double)blockX;
-		double fracY = sy - (double)blockY;
-		double fracZ = sz - (double)blockZ;
+		double tDeltaX = (stepX == 0) ? Double.MAX_VALUE : stepX / dx;
+		double tDeltaY = (stepY == 0) ? Double.MAX_VALUE : stepY / dy;
+		double tDeltaZ = (stepZ == 0) ? Double.MAX_VALUE : stepZ / dz;
+		double fracX = sx - blockX;
+		double fracY = sy - blockY;
+		double fracZ = sz - blockZ;
 		// Parameter at which the first block boundary is reached; starting at sx = 2.3 with dx > 0
 		// it is tDeltaX * 0.7.
 		double tMaxX = (stepX == 0) ? Double.MAX_VALUE : tDeltaX * ((dx > 0) ? (1.0 - fracX) : fracX);
@@ -219,19 +219,19 @@ public final class FasterExplosion extends Explosion {
 	}
 
 	public static final void level_explode(Level level, @Nullable Entity source, double x, double y, double z,
-			float i, Level.ExplosionInteraction interactionType) {
-		level_explode(level, source, (DamageSource)null, (ExplosionDamageCalculator)null, x, y, z, i, false, interactionType);
+			float power, Level.ExplosionInteraction interactionType) {
+		level_explode(level, source, null, null, x, y, z, power, false, interactionType);
 	}
 
 	public static final void level_explode(Level level, @Nullable Entity source, double x, double y, double z,
-			float i, boolean causesFire, Level.ExplosionInteraction interactionType) {
-		level_explode(level, source, (DamageSource)null, (ExplosionDamageCalculator)null, x, y, z, i, causesFire, interactionType);
+			float power, boolean causesFire, Level.ExplosionInteraction interactionType) {
+		level_explode(level, source, null, null, x, y, z, power, causesFire, interactionType);
 	}
 
 	public static final void level_explode(Level level, @Nullable Entity source,
-			@Nullable DamageSource damageSource, @Nullable ExplosionDamageCalculator calculator, Vec3 center, float i,
+			@Nullable DamageSource damageSource, @Nullable ExplosionDamageCalculator calculator, Vec3 center, float power,
 			boolean causesFire, Level.ExplosionInteraction interactionType) {
-		level_explode(level, source, damageSource, calculator, center.m_7096_(), center.m_7098_(), center.m_7094_(), i, causesFire, interactionType);
+		level_explode(level, source, damageSource, calculator, center.m_7096_(), center.m_7098_(), center.m_7094_(), power, causesFire, interactionType);
 	}
 
 	public static final void level_explode(Level level, @Nullable Entity source,
@@ -378,7 +378,7 @@ public final class FasterExplosion extends Explosion {
 			if (!entity.m_6128_()) {
 				// The distance is relative to 2r. With radius 4, an entity 4 blocks away gives
 				// 0.5; anything beyond 8 is skipped.
-				double distRatio = Math.sqrt(entity.m_20238_(center)) / (double)(radius * 2F);
+				double distRatio = Math.sqrt(entity.m_20238_(center)) / (radius * 2F);
 				if (distRatio <= 1.0D) {
 					double dist_x = entity.m_20185_() - this.x;
 					// PrimedTnt measures its offset from a different Y accessor than other
@@ -394,7 +394,7 @@ public final class FasterExplosion extends Explosion {
 						double raycast_dist = m_46064_(center, entity);
 						double impact = (1.0D - distRatio) * raycast_dist;
 						// With impact 0.5 and radius 4: (0.25+0.5)/2*7*8+1 = 22 damage.
-						entity.m_6469_(ExplosionHandler.getExplosionDamageSource(m_46077_(), deathMessage), (int)((impact * impact + impact) / 2.0D * 7.0D * (double)(radius * 2F) + 1.0D));
+						entity.m_6469_(ExplosionHandler.getExplosionDamageSource(m_46077_(), deathMessage), (int)((impact * impact + impact) / 2.0D * 7.0D * (radius * 2F) + 1.0D));
 						double resistance_impact;
 						if (entity instanceof LivingEntity) {
 							LivingEntity livingentity = (LivingEntity)entity;
