@@ -670,7 +670,7 @@ public final class TNTCreator {
 				} break;
 				case TEST2: {
 					long lastTime2 = System.nanoTime();
-					ExplosionHandler.regularCuboidReplace((ServerLevel) level, x, y, z,
+					ExplosionHandler.regularCuboidReplace(serverLevel, x, y, z,
 							settings.getRadius(), settings.getWidth() != 0 ? settings.getWidth() : settings.getRadius(),
 							settings.getHeight() != 0 ? settings.getHeight() : settings.getRadius(),
 							settings.getDamage(), settings.getKnockback(), settings.isFixedKnockback(),
@@ -679,12 +679,12 @@ public final class TNTCreator {
 				} break;
 				case ERUPT: {
 					RegisterList.RawExplosionSettings tnt_settings = RegisterList.registry.get(fast_vanilla.get());
-					EntityType<?> entity_get = RegisterList.CustomEntityRegistry.types.get(tnt_settings.getTntName()).get();
+					EntityType<?> tntType = RegisterList.CustomEntityRegistry.types.get(tnt_settings.getTntName()).get();
 					// Spawns 50 fast_vanilla TNTs within ±2 in x and z and 1 to 2 above, with
 					// fuses 0 to 19 ticks shorter than fast_vanilla's own. knockbackTNT then runs,
 					// centred 2 below.
 					for (int i = 0; i < 50; ++i) {
-						CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity) entity_get.m_20615_(level);
+						CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity) tntType.m_20615_(level);
 						primedtnt.setup(fast_vanilla.get());
 						if (tnt != null)
 							primedtnt.setOwner(tnt.m_19749_());
@@ -712,26 +712,26 @@ public final class TNTCreator {
 					// The crater waits 100 ticks, past the last queued blast at 74.
 					ApocalypseTntMod.queueServerWork(100, () -> {
 						level.m_6263_(null, x, y, z, SoundEvents.f_12563_, SoundSource.BLOCKS, 30f, 1f);
-						ExplosionHandler.regularEllipsoid((ServerLevel) level, x, y, z,
+						ExplosionHandler.regularEllipsoid(serverLevel, x, y, z,
 							settings.getRadius(), settings.getHeight(), settings.getKeepBedrock(),
 							settings.getBlockDifference(), settings.getDamage(), settings.getCraterBlock(),
 							settings.airCraterBlocks(), settings.getCraterBlockChance(), settings.getKnockback(),
 							settings.isFixedKnockback(), settings.getFrustumUp(), settings.getFrustumDown(),
 							settings.deathMessage(), tnt);
 						int lowest = serverLevel.m_141937_();
-						BlockState ss = Blocks.f_50136_.m_49966_();
+						BlockState soulSoil = Blocks.f_50136_.m_49966_();
 						BlockState soulF = Blocks.f_50084_.m_49966_();
 						// Five two-block stacks go at the bottom y, at the centre and the four
 						// diagonals. Each is Blocks.f_50136_ with Blocks.f_50084_ above.
-						serverLevel.m_7731_(new BlockPos(x, lowest, z), ss, 3);
+						serverLevel.m_7731_(new BlockPos(x, lowest, z), soulSoil, 3);
 						serverLevel.m_7731_(new BlockPos(x, lowest + 1, z), soulF, 3);
-						serverLevel.m_7731_(new BlockPos(x + 1, lowest, z + 1), ss, 3);
+						serverLevel.m_7731_(new BlockPos(x + 1, lowest, z + 1), soulSoil, 3);
 						serverLevel.m_7731_(new BlockPos(x + 1, lowest + 1, z + 1), soulF, 3);
-						serverLevel.m_7731_(new BlockPos(x - 1, lowest, z - 1), ss, 3);
+						serverLevel.m_7731_(new BlockPos(x - 1, lowest, z - 1), soulSoil, 3);
 						serverLevel.m_7731_(new BlockPos(x - 1, lowest + 1, z - 1), soulF, 3);
-						serverLevel.m_7731_(new BlockPos(x - 1, lowest, z + 1), ss, 3);
+						serverLevel.m_7731_(new BlockPos(x - 1, lowest, z + 1), soulSoil, 3);
 						serverLevel.m_7731_(new BlockPos(x - 1, lowest + 1, z + 1), soulF, 3);
-						serverLevel.m_7731_(new BlockPos(x + 1, lowest, z - 1), ss, 3);
+						serverLevel.m_7731_(new BlockPos(x + 1, lowest, z - 1), soulSoil, 3);
 						serverLevel.m_7731_(new BlockPos(x + 1, lowest + 1, z - 1), soulF, 3);
 					});
 				} break;
@@ -740,7 +740,7 @@ public final class TNTCreator {
 				} break;
 				case SHOWER: {
 					RegisterList.RawExplosionSettings tnt_settings = RegisterList.registry.get(fast_vanilla.get());
-					EntityType<?> entity_get = RegisterList.CustomEntityRegistry.types.get(tnt_settings.getTntName()).get();
+					EntityType<?> tntType = RegisterList.CustomEntityRegistry.types.get(tnt_settings.getTntName()).get();
 					// SHOWER reuses settings fields: blockDifference is the TNT count and
 					// craterBlockChance is the fuse in ticks (tnt_shower: 100 TNTs, fuse 120). The
 					// spawn height is y + height ± 10, clamped to m_141937_()..m_151558_().
@@ -750,7 +750,7 @@ public final class TNTCreator {
 					int number = settings.getBlockDifference();
 					int fuse_time = (int)settings.getCraterBlockChance();
 					for (int i = 0; i < number; ++i){
-						CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity) entity_get.m_20615_(level);
+						CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity) tntType.m_20615_(level);
 						primedtnt.setup(fast_vanilla.get());
 						if (tnt != null)
 							primedtnt.setOwner(tnt.m_19749_());
@@ -765,7 +765,7 @@ public final class TNTCreator {
 					AABB bounds = new AABB(x - 20, y - 20, z - 20, x + 20, y + 20, z + 20);
 					// Every living entity in the ±20 box gets the effect for 100 ticks at
 					// amplifier 1, then the radius-6 cube is lifted.
-					List<Entity> entity_list = serverLevel.m_6249_((Entity)null, bounds, (candidate) -> true);
+					List<Entity> entity_list = serverLevel.m_6249_(null, bounds, (candidate) -> true);
 					for (Entity entity : entity_list) {
 						if (entity instanceof LivingEntity living && entity.m_6084_()) {
 							living.m_147207_(new MobEffectInstance(MobEffects.f_19620_, 100, 1, false, true), null);
@@ -774,7 +774,7 @@ public final class TNTCreator {
 					moveBlocksCube(serverLevel, x, y, z, 6);
 				} break;
 				case CHAIN_REACTION: {
-					BlockState fvB = fast_vanilla.get().m_49966_();
+					BlockState fastVanillaState = fast_vanilla.get().m_49966_();
 					int[] signs = {-1, 1};
 					// Places fast_vanilla blocks every 3 blocks, one above the TNT, in all four
 					// sign quadrants, with the z step j always below the x step i. Radius 20 gives
@@ -784,7 +784,7 @@ public final class TNTCreator {
 							for (int sx : signs) {
 								for (int sy : signs) {
 									ExplosionHandler.setBlockFastPosition(serverLevel,
-										new BlockPos(x + i * 3 * sx, y + 1, z + j * 3 * sy), minSec, fvB, null);
+										new BlockPos(x + i * 3 * sx, y + 1, z + j * 3 * sy), minSec, fastVanillaState, null);
 								}
 							}
 						}
@@ -794,12 +794,12 @@ public final class TNTCreator {
 				case METEORITE: {
 					// The meteorite gets the index of this TNT's name in registryID_names.
 					// List.indexOf gives -1 for a missing name.
-					MeteoriteEntity largefireball = new MeteoriteEntity(level, x, y, z, 0, -5, 0,
+					MeteoriteEntity meteorite = new MeteoriteEntity(level, x, y, z, 0, -5, 0,
 						RegisterList.registryID_names.indexOf(settings.getTntName()));
-					largefireball.m_6034_(x, y + 75, z);
+					meteorite.m_6034_(x, y + 75, z);
 					if (tnt != null)
-						largefireball.m_5602_(tnt.m_19749_());
-					level.m_7967_(largefireball);
+						meteorite.m_5602_(tnt.m_19749_());
+					level.m_7967_(meteorite);
 				} break;
 				case METEORITE_SHOWER: {
 					for (int i = 0; i < 50; ++i) {
@@ -836,9 +836,9 @@ public final class TNTCreator {
 							serverLevel.m_7967_(zombie);
 						}
 					}
-					Giant zombie = new Giant(EntityType.f_20454_, serverLevel);
-					zombie.m_7678_(x + 0.5d, y, z + 0.5d, random_src.nextFloat() * 360, 0);
-					serverLevel.m_7967_(zombie);
+					Giant giant = new Giant(EntityType.f_20454_, serverLevel);
+					giant.m_7678_(x + 0.5d, y, z + 0.5d, random_src.nextFloat() * 360, 0);
+					serverLevel.m_7967_(giant);
 				} break;
 				case CREEPER: {
 					CompoundTag tag = new CompoundTag();
@@ -882,7 +882,7 @@ public final class TNTCreator {
 				case HONEARTH: {
 					serverLevel.m_7654_().m_129827_(Difficulty.HARD, true);
 					serverLevel.m_8615_(18000L); //make the time night to spawn such mobs
-					ExplosionHandler.regularCuboidReplace((ServerLevel)level, x, y, z,
+					ExplosionHandler.regularCuboidReplace(serverLevel, x, y, z,
 						settings.getRadius(), settings.getWidth() != 0 ? settings.getWidth() : settings.getRadius(),
 						settings.getHeight() != 0 ? settings.getHeight() : settings.getRadius(),
 						settings.getDamage(), settings.getKnockback(), settings.isFixedKnockback(),
@@ -955,7 +955,7 @@ public final class TNTCreator {
 					AABB freeze_bounds = new AABB(x - settings.getRadius() / 2 - 2, y - settings.getHeight() / 2 - 2,
 							z - settings.getRadius() / 2 - 2, x + settings.getRadius() / 2 + 2,
 							y + settings.getHeight() / 2 + 2, z + settings.getRadius() / 2 + 2);
-					List<Entity> to_freeze = serverLevel.m_6249_((Entity)null, freeze_bounds, (candidate) -> true);
+					List<Entity> to_freeze = serverLevel.m_6249_(null, freeze_bounds, (candidate) -> true);
 					for (Entity entity : to_freeze) {
 						// Only entities that pass m_142079_() are changed.
 						if (entity.m_142079_()) {
@@ -969,14 +969,14 @@ public final class TNTCreator {
 					// m_151558_() at 320 gives 255, then 254, and tBhHalf 127.
 					int tBh = (serverLevel.m_151558_() - y) >> 1 << 1;
 					int tBhHalf = tBh / 2 + ((tBh & 1) == 1 ? 1 : 0);
-					ExplosionHandler.regularCuboid((ServerLevel)level, x, y + tBhHalf, z,
+					ExplosionHandler.regularCuboid(serverLevel, x, y + tBhHalf, z,
 						settings.getRadius(), settings.getWidth(), tBh, settings.getKeepBedrock(),
 						settings.getDamage(), settings.getKnockback(), settings.isFixedKnockback(),
 						settings.getBlockDifference(), settings.getCraterBlock(), settings.airCraterBlocks(),
 						settings.getCraterBlockChance(), settings.deathMessage(), tnt);
 				} break;
 				case CHUNK_VAPO: {
-					ExplosionHandler.chunkwiseCuboid((ServerLevel)level, x, y, z,
+					ExplosionHandler.chunkwiseCuboid(serverLevel, x, y, z,
 						settings.getRadius(), settings.getWidth(), settings.getHeight(), settings.getKeepBedrock(),
 						settings.getDamage(), settings.getKnockback(), settings.isFixedKnockback(),
 						settings.getBlockDifference(), settings.getCraterBlock(), settings.airCraterBlocks(),
@@ -1296,8 +1296,8 @@ public final class TNTCreator {
 						tnt.m_146922_(tnt.m_146908_() + random_src.nextFloat(19f, 22f));
 						if (random_src.nextFloat() < 0.75) {
 							RegisterList.RawExplosionSettings tnt_settings = RegisterList.registry.get(fast_vanilla.get());
-							EntityType<?> entity_get = RegisterList.CustomEntityRegistry.types.get(tnt_settings.getTntName()).get();
-							CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity) entity_get.m_20615_(level);
+							EntityType<?> tntType = RegisterList.CustomEntityRegistry.types.get(tnt_settings.getTntName()).get();
+							CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity) tntType.m_20615_(level);
 							primedtnt.setup(fast_vanilla.get());
 							primedtnt.setOwner(tnt.m_19749_());
 							Vec3 direction = tnt.m_20154_();
@@ -1414,7 +1414,7 @@ public final class TNTCreator {
 						serverLevel.m_8767_(ParticleTypes.f_123744_, tnt.m_20185_() + random_src.nextDouble(-0.5d, 0.5d), tnt.m_20186_() + 0.8d, tnt.m_20189_() + random_src.nextDouble(-0.5d, 0.5d), 20, 0d, 0d, 0d, 0.1d);
 					}
 					if (fuse == 80) {
-						ExplosionHandler.regularCuboidReplace((ServerLevel) level, (int)tnt.m_20185_(), (int)tnt.m_20186_() - 40, (int)tnt.m_20189_(),
+						ExplosionHandler.regularCuboidReplace(serverLevel, (int)tnt.m_20185_(), (int)tnt.m_20186_() - 40, (int)tnt.m_20189_(),
 							settings.getRadius(), settings.getWidth() != 0 ? settings.getWidth() : settings.getRadius(),
 							settings.getHeight() != 0 ? settings.getHeight() : settings.getRadius(),
 							0, Vec3.f_82478_, settings.isFixedKnockback(),
@@ -1429,7 +1429,7 @@ public final class TNTCreator {
 						// bottom near curY. curY 60 with m_151558_() at 320 gives tBh 260 and
 						// centre 191.
 						int tBh = (serverLevel.m_151558_() - curY);
-						ExplosionHandler.regularCuboid((ServerLevel) level, (int)tnt.m_20185_(), curY + tBh / 2 + 1,
+						ExplosionHandler.regularCuboid(serverLevel, (int)tnt.m_20185_(), curY + tBh / 2 + 1,
 							(int)tnt.m_20189_(), settings.getRadius(), settings.getWidth() != 0 ? settings.getWidth() : settings.getRadius(),
 							tBh, settings.getKeepBedrock(), 0, Vec3.f_82478_,
 							settings.isFixedKnockback(), settings.getBlockDifference(), settings.getCraterBlock(), settings.airCraterBlocks(),
@@ -1490,7 +1490,7 @@ public final class TNTCreator {
 						// The width grows over the last 400 ticks: width 70 at fuse 200 gives 35.
 						// Knockback is random in x and z, up to ±2, and passed as fixed.
 						int partial_radius = (int)(settings.getWidth() * ((400d - fuse) / 400d));
-						ExplosionHandler.regularCuboid((ServerLevel) level, (int)tnt.m_20185_(), (int)tnt.m_20186_(),
+						ExplosionHandler.regularCuboid(serverLevel, (int)tnt.m_20185_(), (int)tnt.m_20186_(),
 							(int)tnt.m_20189_(), settings.getRadius(), partial_radius,
 							settings.getHeight(), settings.getKeepBedrock(), settings.getDamage(),
 							new Vec3(random_src.nextFloat() * 2 * (random_src.nextBoolean() ? 1 : -1), 0,
@@ -1738,8 +1738,8 @@ public final class TNTCreator {
 					// turn.
 					if (fuse % 10 == 0 && fuse <= 1980) {
 						RegisterList.RawExplosionSettings tnt_settings = RegisterList.registry.get(fast_vanilla.get());
-						EntityType<?> entity_get = RegisterList.CustomEntityRegistry.types.get(tnt_settings.getTntName()).get();
-						CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity) entity_get.m_20615_(level);
+						EntityType<?> tntType = RegisterList.CustomEntityRegistry.types.get(tnt_settings.getTntName()).get();
+						CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity) tntType.m_20615_(level);
 						primedtnt.setup(fast_vanilla.get());
 						primedtnt.setOwner(tnt.m_19749_());
 						Vec3 direction = tnt.m_20154_();
@@ -2069,10 +2069,10 @@ public final class TNTCreator {
 		return true;
 	}
 
-	public static final int getRealHeight(ServerLevel serverLevel, int minHeight, int x, int z) {
-		// The scan starts at the lower of minHeight and the WORLD_SURFACE heightmap. Passing
+	public static final int getRealHeight(ServerLevel serverLevel, int maxHeight, int x, int z) {
+		// The scan starts at the lower of maxHeight and the WORLD_SURFACE heightmap. Passing
 		// m_151558_() gives the heightmap value. Passing a lower y caps the search at that y.
-		int firstY = Math.min(minHeight, serverLevel.m_6924_(Heightmap.Types.WORLD_SURFACE, x, z));
+		int firstY = Math.min(maxHeight, serverLevel.m_6924_(Heightmap.Types.WORLD_SURFACE, x, z));
 		int lowestTarget = serverLevel.m_141937_(); //min level of the dimension
 		// There is nothing to scan when the start is at or below m_141937_(), so firstY is
 		// returned as is.
