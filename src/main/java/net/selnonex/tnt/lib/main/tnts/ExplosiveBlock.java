@@ -61,7 +61,7 @@ public class ExplosiveBlock extends Block {
 	private final int gui_id;
 	public final RegisterList.RawExplosionSettings settings;
 
-	public ExplosiveBlock(String name, List<Component> tag, RegisterList.RawExplosionSettings settings, String tab_name) {
+	public ExplosiveBlock(String name, List<Component> tags, RegisterList.RawExplosionSettings settings, String tab_name) {
 		// The two property chains differ only in the trailing m_60955_ call, which is applied only
 		// when the settings give a collision shape.
 		super(settings.getCollisionShape() == null ? Block.Properties.m_284310_().m_278183_
@@ -69,7 +69,7 @@ public class ExplosiveBlock extends Block {
 				Properties.m_284310_().m_278183_().m_60918_(settings.getBlockSoundType()).m_60966_().m_60955_());
 		// The default state is UNSTABLE false and AXIS Y.
 		this.m_49959_(this.m_49966_().m_61124_(UNSTABLE, Boolean.valueOf(false)).m_61124_(AXIS, Direction.Axis.Y));
-		tags = tag;
+		this.tags = tags;
 		// -1 marks a block with no GUI_LIST entry; the interaction handler skips the menu branch
 		// for it.
 		gui_id = TNTCreator.GUI_LIST.containsKey(name) ? TNTCreator.GUI_LIST.get(name) : -1;
@@ -82,17 +82,17 @@ public class ExplosiveBlock extends Block {
 	 * found, otherwise it appends a single stack.
 	 */
 	public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
-		List<ItemStack> stack = super.m_49635_(state, builder);
+		List<ItemStack> drops = super.m_49635_(state, builder);
 		Item asItem = m_5456_();
 
-		for (ItemStack itemStack : stack) {
+		for (ItemStack itemStack : drops) {
 			if (itemStack.m_150930_(asItem))
-				return stack;
+				return drops;
 		}
 
-		stack.add(new ItemStack(asItem));
+		drops.add(new ItemStack(asItem));
 
-		return stack;
+		return drops;
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class ExplosiveBlock extends Block {
 	 */
 	public void onCaughtFire(BlockState state, Level level, BlockPos pos, Direction face, LivingEntity igniter) {
 		if (!level.f_46443_) {
-			this.explode(level, (double) pos.m_123341_(), (double) pos.m_123342_(), (double) pos.m_123343_(), false,
+			this.explode(level, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), false,
 					 igniter);
 		}
 	}
@@ -150,7 +150,7 @@ public class ExplosiveBlock extends Block {
 	 */
 	public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean isMoving) {
 		if (!oldState.m_60713_(state.m_60734_()) && level.m_276867_(pos)) {
-			onCaughtFire(state, level, pos, (Direction) null, null);
+			onCaughtFire(state, level, pos, null, null);
 			level.m_7471_(pos, false);
 		}
 	}
@@ -180,7 +180,7 @@ public class ExplosiveBlock extends Block {
 
 	public void m_6861_(BlockState state, Level level, BlockPos pos, Block block, BlockPos fromPos, boolean isMoving) {
 		if (level.m_276867_(pos)) {
-			onCaughtFire(state, level, pos, (Direction) null, null);
+			onCaughtFire(state, level, pos, null, null);
 			level.m_7471_(pos, false);
 		}
 	}
@@ -207,7 +207,7 @@ public class ExplosiveBlock extends Block {
 		} else {
 			// The igniter is the entity itself when it is an Entity, otherwise its m_19749_(),
 			// otherwise null.
-			explode(level, (double) pos.m_123341_(), (double) pos.m_123342_(), (double) pos.m_123343_(), false,
+			explode(level, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), false,
 					entity instanceof Entity prim ? prim : entity != null ? entity.m_19749_() : null);
 		}
 	}
@@ -236,11 +236,11 @@ public class ExplosiveBlock extends Block {
 		// Any item other than the two vanilla items and the optional INSTANT_FLINT_AND_STEEL goes
 		// to the inherited handling; the null check must come before get().
 		if (!itemstack.m_150930_(Items.f_42409_) && !itemstack.m_150930_(Items.f_42613_) && (TNTCreator.INSTANT_FLINT_AND_STEEL == null ||
-				!itemstack.m_150930_((Item) TNTCreator.INSTANT_FLINT_AND_STEEL.get())))
+				!itemstack.m_150930_(TNTCreator.INSTANT_FLINT_AND_STEEL.get())))
 			return super.m_6227_(state, level, pos, player, hand, hit);
 		// The instant item takes priority over normal ignition and uses DamageOwnerHolder as the
 		// owner.
-		if (TNTCreator.INSTANT_FLINT_AND_STEEL != null && itemstack.m_150930_((Item) TNTCreator.INSTANT_FLINT_AND_STEEL.get()) && !level.f_46443_) {
+		if (TNTCreator.INSTANT_FLINT_AND_STEEL != null && itemstack.m_150930_(TNTCreator.INSTANT_FLINT_AND_STEEL.get()) && !level.f_46443_) {
 			instantExplode(level, pos, new DamageOwnerHolder(player));
 		} else {
 			if (!level.f_46443_) {
@@ -251,7 +251,7 @@ public class ExplosiveBlock extends Block {
 		level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 11);
 		// Durability drops by 1 for f_42409_ or the instant item, never for f_42613_, and never
 		// when player.m_7500_() is true.
-		if (!player.m_7500_() && (itemstack.m_150930_(Items.f_42409_) || TNTCreator.INSTANT_FLINT_AND_STEEL != null && itemstack.m_150930_((Item) TNTCreator.INSTANT_FLINT_AND_STEEL.get()))) {
+		if (!player.m_7500_() && (itemstack.m_150930_(Items.f_42409_) || TNTCreator.INSTANT_FLINT_AND_STEEL != null && itemstack.m_150930_(TNTCreator.INSTANT_FLINT_AND_STEEL.get()))) {
 			itemstack.m_41622_(1, player, (user) -> {
 				user.m_21190_(hand);
 			});
@@ -268,7 +268,7 @@ public class ExplosiveBlock extends Block {
 			BlockPos blockpos = hit.m_82425_();
 			Entity entity = projectile.m_19749_();
 			if (projectile.m_6060_() && projectile.m_142265_(level, blockpos)) {
-				onCaughtFire(state, level, blockpos, (Direction) null, entity instanceof LivingEntity ? (LivingEntity) entity : null);
+				onCaughtFire(state, level, blockpos, null, entity instanceof LivingEntity ? (LivingEntity) entity : null);
 				level.m_7471_(blockpos, false);
 			}
 		}
@@ -285,9 +285,9 @@ public class ExplosiveBlock extends Block {
 			tnt.setup(settings.getTntName());
 			tnt.setRadius(radius);
 			// Centres the entity on the block in x and z; y stays at the block's base.
-			double d0 = (double) pos.m_123341_() + 0.5D;
+			double d0 = pos.m_123341_() + 0.5D;
 			double d1 = pos.m_123342_();
-			double d2 = (double) pos.m_123343_() + 0.5D;
+			double d2 = pos.m_123343_() + 0.5D;
 			tnt.m_6034_(d0, d1, d2);
 			int i = tnt.m_32100_();
 			if (settings.canInstaExplode())
@@ -324,13 +324,13 @@ public class ExplosiveBlock extends Block {
 			// rejects.
 			if (settings.getPrimSoundRandomnessFactor() != 0F) {
 				level.m_5594_(
-						(Player) null, pos, event,
+						null, pos, event,
 						SoundSource.MASTER, settings.getPrimedSoundVolume(),
 						rand.nextFloat(settings.getPrimSoundPitch() - settings.getPrimSoundRandomnessFactor(),
 								settings.getPrimSoundPitch() + settings.getPrimSoundRandomnessFactor()));
 			} else
 				level.m_5594_(
-						(Player) null, pos, event,
+						null, pos, event,
 						SoundSource.MASTER, settings.getPrimedSoundVolume(),
 						settings.getPrimSoundPitch());
 		}
