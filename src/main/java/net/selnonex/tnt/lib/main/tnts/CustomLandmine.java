@@ -44,12 +44,12 @@ public class CustomLandmine extends Block {
     public final RegisterList.RawExplosionSettings settings;
     private final List<Component> tags;
 
-    public CustomLandmine(PressurePlateBlock.Sensitivity sensitivity, BlockBehaviour.Properties properties, BlockSetType blockSetType, List<Component> tag, String tab_name, RegisterList.RawExplosionSettings settings) {
+    public CustomLandmine(PressurePlateBlock.Sensitivity sensitivity, BlockBehaviour.Properties properties, BlockSetType blockSetType, List<Component> tags, String tab_name, RegisterList.RawExplosionSettings settings) {
         super(properties.m_60918_(blockSetType.f_271136_()));
         // The default state starts unpowered.
-        this.m_49959_((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(POWERED, false));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(POWERED, false));
         this.sensitivity = sensitivity;
-        this.tags = tag;
+        this.tags = tags;
         this.tab_name = tab_name;
         this.settings = settings;
     }
@@ -118,7 +118,7 @@ public class CustomLandmine extends Block {
      * Same footprint in block units: 0.0625 is 1/16 and 0.9375 is 15/16. The box is 0.25 high,
      * taller than the plate, so entities standing on it are caught.
      */
-    protected static final AABB TOUCH_AABB = new AABB(0.0625D, 0.0D, 0.0625D, 0.9375D, (double)0.25F, 0.9375D);
+    protected static final AABB TOUCH_AABB = new AABB(0.0625D, 0.0D, 0.0625D, 0.9375D, 0.25D, 0.9375D);
 
     public VoxelShape m_5940_(BlockState state, BlockGetter reader, BlockPos pos, CollisionContext context) {
         // A null collision shape in settings falls back to the default plate shape.
@@ -148,7 +148,7 @@ public class CustomLandmine extends Block {
     public void m_213897_(BlockState p_221068_, ServerLevel p_221069_, BlockPos p_221070_, RandomSource p_221071_) {
         int i = this.getSignalForState(p_221068_);
         if (i > 0) {
-            this.checkPressed((Entity)null, p_221069_, p_221070_, p_221068_, i);
+            this.checkPressed(null, p_221069_, p_221070_, p_221068_, i);
         }
 
     }
@@ -166,9 +166,7 @@ public class CustomLandmine extends Block {
         }
     }
     private void checkPressed(@Nullable Entity entity, Level level, BlockPos bPos, BlockState bState, int signal) {
-        int i = this.getSignalStrength(level, bPos);
-        boolean flag1 = i > 0;
-        if (flag1) {
+        if (this.getSignalStrength(level, bPos) > 0) {
             this.explode(level, bPos, entity);
         }
 
@@ -194,11 +192,11 @@ public class CustomLandmine extends Block {
 
     protected int getSignalForState(BlockState state) {
         // POWERED maps to a full signal of 15 or to 0. Nothing in between.
-        return (Boolean)state.m_61143_(POWERED) ? 15 : 0;
+        return state.m_61143_(POWERED) ? 15 : 0;
     }
 
     protected BlockState setSignalForState(BlockState state, int signal) {
-        return (BlockState)state.m_61124_(POWERED, signal > 0);
+        return state.m_61124_(POWERED, signal > 0);
     }
 
     protected int getSignalStrength(Level level, BlockPos pos) {
@@ -215,9 +213,8 @@ public class CustomLandmine extends Block {
                 throw new IncompatibleClassChangeError();
         }
 
-        int i = getEntityCount(level, TOUCH_AABB.m_82338_(pos), oclass);
         // The count is reduced to on or off: one entity or many both give 15.
-        return i > 0 ? 15 : 0;
+        return getEntityCount(level, TOUCH_AABB.m_82338_(pos), oclass) > 0 ? 15 : 0;
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> p_48742_) {
