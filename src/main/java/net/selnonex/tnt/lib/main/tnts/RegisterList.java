@@ -15,7 +15,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -88,9 +87,9 @@ final public class RegisterList {
                 primedTnt.setup(tnt);
                 // X and Z take the block centre (+0.5) and Y takes the block's floor (+0). For a
                 // target at (10, 64, -3) the spawn point is (10.5, 64.0, -2.5).
-                double d0 = (double) blockPos.m_123341_() + 0.5D;
+                double d0 = blockPos.m_123341_() + 0.5D;
                 double d1 = blockPos.m_123342_() + 0;
-                double d2 = (double) blockPos.m_123343_() + 0.5D;
+                double d2 = blockPos.m_123343_() + 0.5D;
                 primedTnt.m_6034_(d0, d1, d2);
                 // d3 is scaled by 2π and used as an angle. Because sin²+cos² = 1, the sideways
                 // push always has length 0.02 whatever the angle, and the upward part is a fixed
@@ -105,8 +104,8 @@ final public class RegisterList {
                 primedTnt.f_19855_ = d1;
                 primedTnt.f_19856_ = d2;
                 world.m_7967_(primedTnt);
-                world.m_6263_((Player) null, primedTnt.m_20185_(), primedTnt.m_20186_(), primedTnt.m_20189_(), SoundEvents.f_12512_, SoundSource.BLOCKS, 1.0F, 1.0F);
-                world.m_142346_((Entity) null, GameEvent.f_157810_, blockPos);
+                world.m_6263_(null, primedTnt.m_20185_(), primedTnt.m_20186_(), primedTnt.m_20189_(), SoundEvents.f_12512_, SoundSource.BLOCKS, 1.0F, 1.0F);
+                world.m_142346_(null, GameEvent.f_157810_, blockPos);
                 stack.m_41774_(1);
                 return stack;
             }
@@ -670,10 +669,9 @@ final public class RegisterList {
 
         @SuppressWarnings({"unchecked", "rawtypes"})
         private static final <T extends Entity> void registerRenderer(String name) {
-            String registryName = name;
             // The raw cast lets one constructor reference fill a map whose values are
             // wildcard-typed providers.
-            RegisterList.CustomEntityRegistry.renderer.put(registryName, (EntityRendererProvider) PrimedRenderer::new);
+            RegisterList.CustomEntityRegistry.renderer.put(name, (EntityRendererProvider) PrimedRenderer::new);
         }
 
         @SuppressWarnings("unchecked")
