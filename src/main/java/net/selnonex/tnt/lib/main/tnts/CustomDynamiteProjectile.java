@@ -19,7 +19,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
-import net.minecraftforge.registries.RegistryObject;
 
 /**
  * Thrown entity whose settings, item and contact damage are all looked up by one index into
@@ -36,12 +35,12 @@ public class CustomDynamiteProjectile extends ThrowableItemProjectile{
     public CustomDynamiteProjectile(Level level, LivingEntity thrower, String tntName) {
         // If tntName has no entry in types_dynamite, the lookup yields null and the outer get
         // throws NullPointerException.
-        super((EntityType) ((RegistryObject) RegisterList.CustomEntityRegistry.types_dynamite.get(tntName)).get(), thrower, level);
+        super((EntityType) RegisterList.CustomEntityRegistry.types_dynamite.get(tntName).get(), thrower, level);
         setup(tntName);
     }
 
     public CustomDynamiteProjectile(Level level, double x, double y, double z, String tntName) {
-        super((EntityType) ((RegistryObject) RegisterList.CustomEntityRegistry.types_dynamite.get(tntName)).get(), x, y, z, level);
+        super((EntityType) RegisterList.CustomEntityRegistry.types_dynamite.get(tntName).get(), x, y, z, level);
         setup(tntName);
     }
     /**
@@ -58,7 +57,7 @@ public class CustomDynamiteProjectile extends ThrowableItemProjectile{
 
     private ParticleOptions getParticle() {
         ItemStack itemstack = this.m_37454_();
-        return (ParticleOptions)(itemstack.m_41619_() ? ParticleTypes.f_123813_ : new ItemParticleOption(ParticleTypes.f_123752_, itemstack));
+        return itemstack.m_41619_() ? ParticleTypes.f_123813_ : new ItemParticleOption(ParticleTypes.f_123752_, itemstack);
     }
 
     public void m_7822_(byte id) {
