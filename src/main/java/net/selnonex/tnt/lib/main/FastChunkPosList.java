@@ -44,8 +44,7 @@ public final class FastChunkPosList {
     }
 
     public final boolean containsCoord(int x, int z) {
-        final long key = asLong(x, z);
-        return unprocessed.contains(key);
+        return unprocessed.contains(asLong(x, z));
     }
 
     public final boolean containsCoord(long key) {
