@@ -1152,8 +1152,8 @@ public final class ChunkLoader {
 
                                     // & 0xF turns world Y into local Y, negative values included:
                                     // y = -3 gives 13 in the section that starts at -16.
-                                    final int dy = y & 0xF;
-                                    int rindex = ((dy << 4 | localZ) << 4) | localX;
+                                    final int localY = y & 0xF;
+                                    int rindex = ((localY << 4 | localZ) << 4) | localX;
                                     final int e = (int) (rindex * magicEntry.divideMulLong + magicEntry.divideAddLong >> 32 >> magicEntry.divideShift);
                                     final int k = (rindex - e * magicEntry.valuesPerLong) * magicEntry.bits;
 
@@ -1173,7 +1173,7 @@ public final class ChunkLoader {
                                         } else rawData[e] = j & ~(magicEntry.mask << k) | (maskedAirId << k);
 
                                         if (has_skylight) {
-                                            int index = dy << 8 | localZ << 4 | localX;
+                                            int index = localY << 8 | localZ << 4 | localX;
                                             blockData[index >> 1] |= (15 << 4 * (index & 1));
                                         }
                                     }
