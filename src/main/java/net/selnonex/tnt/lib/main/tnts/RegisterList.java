@@ -124,7 +124,7 @@ final public class RegisterList {
         private final boolean keep_bedrock;//false => Bedrock break
         private final int blockDifference;//default 0
         private final float damage; //default = 0
-        private CustomExplosionType type; //default = null
+        private CustomExplosionType customType; //default = null
         private final int fuse_time; //default = 80
         private final float[] entity_size;
         private final VoxelShape collisionShape;
@@ -166,7 +166,7 @@ final public class RegisterList {
             blockDifference = builder.blockDifference;
             damage = builder.damage;
             explosionSound = builder.explosionSound;
-            type = builder.type;
+            customType = builder.customType;
             fuse_time = builder.fuse_time;
             explosionSoundRandomnessFactor = builder.explosionSoundRandomnessFactor;
             explosionSoundPitch = builder.explosionSoundPitch;
@@ -234,7 +234,7 @@ final public class RegisterList {
         }
 
         public CustomExplosionType getCustom() {
-            return type;
+            return customType;
         }
 
         public int getFuseTime() {
@@ -374,7 +374,7 @@ final public class RegisterList {
         private boolean keepBedrock = true;
         private int blockDifference = 0;
         private float damage = 0;
-        private CustomExplosionType type;
+        private CustomExplosionType customType;
         private int fuse_time = 80;
         private String tnt_name = "";
         private SoundEvent explosionSound = SoundEvents.f_11913_;
@@ -421,9 +421,9 @@ final public class RegisterList {
         /**
          * A custom explosion type is stored alongside MISC as the base type.
          */
-        public ExplosionSettings(CustomExplosionType explosionType) {
+        public ExplosionSettings(CustomExplosionType customType) {
             this.explosionType = ExplosionType.MISC;
-            this.type = explosionType;
+            this.customType = customType;
         }
 
         public ExplosionSettings tntName(String name) {
@@ -470,7 +470,7 @@ final public class RegisterList {
         }
 
         public ExplosionSettings customType(CustomExplosionType customExplosionType) {
-            this.type = customExplosionType;
+            this.customType = customExplosionType;
             return this;
         }
 
