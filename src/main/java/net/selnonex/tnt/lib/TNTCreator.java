@@ -1036,8 +1036,8 @@ public final class TNTCreator {
 					// Sends (fuse + 100) / 5 rounds of particle type 6, five ticks apart.
 					// hellfire_tnt has fuse 20, giving 24 rounds over ticks 0 to 115. That covers
 					// the fuse plus the 100-tick crater delay in custom_explosion.
-					int s = (settings.getFuseTime() + 100) / 5;
-					for (int i = 0; i < s; ++i) {
+					int rounds = (settings.getFuseTime() + 100) / 5;
+					for (int i = 0; i < rounds; ++i) {
 						ApocalypseTntMod.queueServerWork(i * 5, () -> {
 							// The check runs when the queued work runs, not when it is queued.
 							if (tnt != null) {
@@ -1446,8 +1446,8 @@ public final class TNTCreator {
 							tnt.m_146870_();
 							return;
 						}
-						AtomosSummonBuilder ab = (AtomosSummonBuilder)tnt.getExtraData();
-						ab.tick(settings.getFuseTime() - fuse - 200);
+						AtomosSummonBuilder summoner = (AtomosSummonBuilder)tnt.getExtraData();
+						summoner.tick(settings.getFuseTime() - fuse - 200);
 					}
 				} break;
 				case ERROR: {
