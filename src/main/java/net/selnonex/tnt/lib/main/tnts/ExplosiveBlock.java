@@ -134,7 +134,7 @@ public class ExplosiveBlock extends Block {
 	}
 
 	/**
-	 * Only runs when level.f_46443_ is false. explode=false means the prime sound plays and the
+	 * Only runs when level.f_46443_ is false. byExplosion=false means the prime sound plays and the
 	 * entity keeps its own fuse.
 	 */
 	public void onCaughtFire(BlockState state, Level level, BlockPos pos, Direction face, LivingEntity igniter) {
@@ -169,7 +169,7 @@ public class ExplosiveBlock extends Block {
 	}
 
 	/**
-	 * explode=true skips the prime sound and sets the fuse. The explosion's m_253049_() becomes
+	 * byExplosion=true skips the prime sound and sets the fuse. The explosion's m_253049_() becomes
 	 * owner only if it is a LivingEntity.
 	 */
 	public void onBlockExploded(BlockState state, Level level, BlockPos pos, Explosion explosion) {
@@ -303,7 +303,7 @@ public class ExplosiveBlock extends Block {
 	 * settings is read again from RegisterList.registry by this block, so the block must be
 	 * registered there.
 	 */
-	public void explode(Level level, double x, double y, double z, boolean explode, short fuse_time, Entity igniter) {
+	public void explode(Level level, double x, double y, double z, boolean byExplosion, short fuse_time, Entity igniter) {
 		CustomPrimedTNT.PrimedEntity tnt = (CustomPrimedTNT.PrimedEntity) RegisterList.CustomEntityRegistry.types.get(this.settings.getTntName()).get().m_20615_(level);
 		if (igniter instanceof LivingEntity)
 			tnt.setOwner((LivingEntity) igniter);
@@ -317,7 +317,7 @@ public class ExplosiveBlock extends Block {
 		BlockPos pos = new BlockPos((int) x, (int) y, (int) z);
 
 		RegisterList.RawExplosionSettings settings = RegisterList.registry.get(this);
-		if (!explode && settings.getPrimSound() != null) {
+		if (!byExplosion && settings.getPrimSound() != null) {
 			SoundEvent event = settings.getPrimSound();
 			// Pitch is drawn between pitch - factor and pitch + factor, e.g. 1.0 and 0.2 give 0.8
 			// to 1.2. A negative factor puts the bounds in the wrong order, which nextFloat
@@ -335,7 +335,7 @@ public class ExplosiveBlock extends Block {
 						settings.getPrimSoundPitch());
 		}
 
-		if (explode) {
+		if (byExplosion) {
 			int i = tnt.m_32100_();
 			// A non-zero fuse_time only selects the settings fuse; its own value is never applied.
 			if (fuse_time == 0 && settings.canInstaExplode())
@@ -349,8 +349,8 @@ public class ExplosiveBlock extends Block {
 			level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
 	}
 
-	public void explode(Level level, double x, double y, double z, boolean explode, Entity igniter) {
-		explode(level, x, y, z, explode, (short) 0, igniter);
+	public void explode(Level level, double x, double y, double z, boolean byExplosion, Entity igniter) {
+		explode(level, x, y, z, byExplosion, (short) 0, igniter);
 	}
 
 	public List<ItemStack> getDrops(BlockState state, LootContext.Builder builder) {
