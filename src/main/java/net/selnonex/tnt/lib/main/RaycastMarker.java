@@ -62,9 +62,9 @@ public final class RaycastMarker extends FastBitSet {
      */
     public final int removeVanillaWise(ServerLevel level,
                                        int minSec, boolean fire, RandomSource random,
-                                       @Nullable Explosion exp)
+                                       @Nullable Explosion explosion)
     {
-        int positionsIndex = 0;
+        int visited = 0;
 
         long[] bits = this.getBits();
 
@@ -137,8 +137,8 @@ public final class RaycastMarker extends FastBitSet {
                     // Explosive blocks get m_7592_ before ExplosionHandler processes their
                     // position; vanilla TNT only with an explosion, as its m_7592_ reads the
                     // explosion's source.
-                    if(exp != null && cur_state.m_60734_() instanceof TntBlock || cur_state.m_60734_() instanceof ExplosiveBlock)
-                        cur_state.m_60734_().m_7592_(level, fastPos, exp);
+                    if(explosion != null && cur_state.m_60734_() instanceof TntBlock || cur_state.m_60734_() instanceof ExplosiveBlock)
+                        cur_state.m_60734_().m_7592_(level, fastPos, explosion);
 
                     ExplosionHandler.setBlockFastPositionAndChunk(level, curChunk, fastPos, cur_state);
 
@@ -149,12 +149,12 @@ public final class RaycastMarker extends FastBitSet {
                             .m_60804_(level, fireBelowPos.set(real_x, real_y - 1, real_z)))
                         level.m_46597_(fastPos, BaseFireBlock.m_49245_(level, fastPos));
 
-                    ++positionsIndex;
+                    ++visited;
                     // Clears the lowest set bit so each bit is visited once.
                     word &= word - 1;
                 }
             }
         }
-        return positionsIndex;
+        return visited;
     }
 }
