@@ -2007,8 +2007,8 @@ public final class TNTCreator {
 				// This is the usual swell over the last 10 ticks. Fuse 5 with partialTicks 0 gives
 				// growth 0.4, raised to the fourth power 0.0256, scale 1.008. Fuse 0 gives 0.9,
 				// then 0.656, scale 1.197.
-				if ((float)i - partialTicks + 1.0F < 10.0F) {
-					float growth = 1.0F - ((float)i - partialTicks + 1.0F) / 10.0F;
+				if (i - partialTicks + 1.0F < 10.0F) {
+					float growth = 1.0F - (i - partialTicks + 1.0F) / 10.0F;
 					growth = Mth.m_14036_(growth, 0.0F, 1.0F);
 					growth *= growth;
 					growth *= growth;

@@ -50,8 +50,8 @@ public class PrimedRenderer extends EntityRenderer<Entity> {
         int fuse = ent.m_32100_();
         // Swells over the last 10 ticks. For fuse 4 and partialTicks 0, progress is 0.5, which
         // raised to the fourth power gives 0.0625 and a scale of 1.01875.
-        if ((float) fuse - partialTicks + 1.0F < 10.0F) {
-            float progress = 1.0F - ((float) fuse - partialTicks + 1.0F) / 10.0F;
+        if (fuse - partialTicks + 1.0F < 10.0F) {
+            float progress = 1.0F - (fuse - partialTicks + 1.0F) / 10.0F;
             progress = Mth.m_14036_(progress, 0.0F, 1.0F);
             progress *= progress;
             progress *= progress;
