@@ -219,7 +219,7 @@ public final class ChunkLoader {
         final int maxIndex = Math.min((level.m_151558_() - level.m_141937_()) >> 4, (maxY >> 4) - minSec + 1);
         int bedrock_id = 0;
 
-        DataLayer blockLayer = null;
+        DataLayer skyLayer = null;
 
         final int chunkXBP = chunkX << 4;
         // These are local 0..15 bounds inside the chunk. When the box misses the chunk, start is
@@ -286,14 +286,14 @@ public final class ChunkLoader {
                     } else ExplosionHandler.setAll(section.f_62972_.f_188032_.f_188102_, section.f_62972_.f_188032_.f_188101_);
 
                     if (has_skylight) {
-                        blockLayer = sky_map.get(longID);
+                        skyLayer = sky_map.get(longID);
 
-                        if (blockLayer == null) {
+                        if (skyLayer == null) {
                             // A fully cleared section gets full sky light. An existing layer is
                             // reset to 15, and a missing one is created at 15.
-                            blockLayer = new DataLayer(15);
-                            sky_map.put(longID, blockLayer);
-                        } else blockLayer.m_284173_(15);
+                            skyLayer = new DataLayer(15);
+                            sky_map.put(longID, skyLayer);
+                        } else skyLayer.m_284173_(15);
                     }
                 } else {
                     //NOT ALL CORNERS FOUND
@@ -325,16 +325,16 @@ public final class ChunkLoader {
 
                     longID = ExplosionHandler.asLong(chunkX, sectionY, chunkZ);
                     if (has_skylight) {
-                        blockLayer = sky_map.get(longID);
+                        skyLayer = sky_map.get(longID);
 
-                        if (blockLayer == null) {
+                        if (skyLayer == null) {
                             // A new layer starts dark. Only the cells cleared below are set to
                             // full light.
-                            blockLayer = new DataLayer(0);
-                            sky_map.put(longID, blockLayer);
+                            skyLayer = new DataLayer(0);
+                            sky_map.put(longID, skyLayer);
                         }
                     }
-                    final byte[] blockData = has_skylight ? blockLayer.m_7877_() : null;
+                    final byte[] skyData = has_skylight ? skyLayer.m_7877_() : null;
 
                     final long[] rawData = bitstorage.m_13513_();
 
@@ -389,7 +389,7 @@ public final class ChunkLoader {
                                         // picks the byte and index & 1 picks the low or high
                                         // nibble. OR-ing 15 sets that nibble to full, so index 5
                                         // sets the high nibble of byte 2.
-                                        blockData[index >> 1] |= (15 << 4 * (index & 1));
+                                        skyData[index >> 1] |= (15 << 4 * (index & 1));
                                     }
                                 }
                             }
@@ -491,7 +491,7 @@ public final class ChunkLoader {
 
         int bedrock_id = 0;
 
-        DataLayer blockLayer = null;
+        DataLayer skyLayer = null;
 
         final int chunkXBP = chunkX << 4;
         final int startX = Math.max(0, minX - chunkXBP);
@@ -527,12 +527,12 @@ public final class ChunkLoader {
                     } else ExplosionHandler.setAll(section.f_62972_.f_188032_.f_188102_, section.f_62972_.f_188032_.f_188101_);
 
                     if (has_skylight) {
-                        blockLayer = sky_map.get(longID);
+                        skyLayer = sky_map.get(longID);
 
-                        if (blockLayer == null) {
-                            blockLayer = new DataLayer(15);
-                            sky_map.put(longID, blockLayer);
-                        } else blockLayer.m_284173_(15);
+                        if (skyLayer == null) {
+                            skyLayer = new DataLayer(15);
+                            sky_map.put(longID, skyLayer);
+                        } else skyLayer.m_284173_(15);
                     }
                 } else if (inside == 1) {
                     //NOT ALL CORNERS FOUND
@@ -559,14 +559,14 @@ public final class ChunkLoader {
 
                     longID = ExplosionHandler.asLong(chunkX, sectionY, chunkZ);
                     if (has_skylight) {
-                        blockLayer = sky_map.get(longID);
+                        skyLayer = sky_map.get(longID);
 
-                        if (blockLayer == null) {
-                            blockLayer = new DataLayer(0);
-                            sky_map.put(longID, blockLayer);
+                        if (skyLayer == null) {
+                            skyLayer = new DataLayer(0);
+                            sky_map.put(longID, skyLayer);
                         }
                     }
-                    final byte[] blockData = has_skylight ? blockLayer.m_7877_() : null;
+                    final byte[] skyData = has_skylight ? skyLayer.m_7877_() : null;
                     final long[] rawData = bitstorage.m_13513_();
 
                     
@@ -612,7 +612,7 @@ public final class ChunkLoader {
 
                                     if (has_skylight) {
                                         int index = y << 8 | z << 4 | x;
-                                        blockData[index >> 1] |= (15 << 4 * (index & 1));
+                                        skyData[index >> 1] |= (15 << 4 * (index & 1));
                                     }
                                 }
                             }
@@ -680,7 +680,7 @@ public final class ChunkLoader {
 
         int bedrock_id = 0;
 
-        DataLayer blockLayer = null;
+        DataLayer skyLayer = null;
 
         final int chunkXBP = chunkX << 4;
         final int startX = Math.max(0, minX - chunkXBP);
@@ -714,12 +714,12 @@ public final class ChunkLoader {
                     } else ExplosionHandler.setAll(section.f_62972_.f_188032_.f_188102_, section.f_62972_.f_188032_.f_188101_);
 
                     if (has_skylight) {
-                        blockLayer = sky_map.get(longID);
+                        skyLayer = sky_map.get(longID);
 
-                        if (blockLayer == null) {
-                            blockLayer = new DataLayer(15);
-                            sky_map.put(longID, blockLayer);
-                        } else blockLayer.m_284173_(15);
+                        if (skyLayer == null) {
+                            skyLayer = new DataLayer(15);
+                            sky_map.put(longID, skyLayer);
+                        } else skyLayer.m_284173_(15);
                     }
                 } else if (inside == 1) {
                     final int chunkY = sectionY << 4;
@@ -747,14 +747,14 @@ public final class ChunkLoader {
 
                     longID = ExplosionHandler.asLong(chunkX, sectionY, chunkZ);
                     if (has_skylight) {
-                        blockLayer = sky_map.get(longID);
+                        skyLayer = sky_map.get(longID);
 
-                        if (blockLayer == null) {
-                            blockLayer = new DataLayer(0);
-                            sky_map.put(longID, blockLayer);
+                        if (skyLayer == null) {
+                            skyLayer = new DataLayer(0);
+                            sky_map.put(longID, skyLayer);
                         }
                     }
-                    final byte[] blockData = has_skylight ? blockLayer.m_7877_() : null;
+                    final byte[] skyData = has_skylight ? skyLayer.m_7877_() : null;
                     final long[] rawData = bitstorage.m_13513_();
 
                     for (int x = startX; x <= endX; x++) {
@@ -799,7 +799,7 @@ public final class ChunkLoader {
 
                                     if (has_skylight) {
                                         int index = y << 8 | z << 4 | x;
-                                        blockData[index >> 1] |= (15 << 4 * (index & 1));
+                                        skyData[index >> 1] |= (15 << 4 * (index & 1));
                                     }
                                 }
                             }
@@ -862,7 +862,7 @@ public final class ChunkLoader {
 
         int bedrock_id = 0;
 
-        DataLayer blockLayer = null;
+        DataLayer skyLayer = null;
 
         final int chunkXBP = chunkX << 4;
         final int startX = Math.max(0, minX - chunkXBP);
@@ -898,12 +898,12 @@ public final class ChunkLoader {
                     } else ExplosionHandler.setAll(section.f_62972_.f_188032_.f_188102_, section.f_62972_.f_188032_.f_188101_);
 
                     if (has_skylight) {
-                        blockLayer = sky_map.get(longID);
+                        skyLayer = sky_map.get(longID);
 
-                        if (blockLayer == null) {
-                            blockLayer = new DataLayer(15);
-                            sky_map.put(longID, blockLayer);
-                        } else blockLayer.m_284173_(15);
+                        if (skyLayer == null) {
+                            skyLayer = new DataLayer(15);
+                            sky_map.put(longID, skyLayer);
+                        } else skyLayer.m_284173_(15);
                     }
                 } else if (inside == 1 || (sectionIndex == minIndex || sectionIndex == maxIndex - 1)) {
                     final int chunkY = sectionY << 4;
@@ -931,14 +931,14 @@ public final class ChunkLoader {
 
                     longID = ExplosionHandler.asLong(chunkX, sectionY, chunkZ);
                     if (has_skylight) {
-                        blockLayer = sky_map.get(longID);
+                        skyLayer = sky_map.get(longID);
 
-                        if (blockLayer == null) {
-                            blockLayer = new DataLayer(0);
-                            sky_map.put(longID, blockLayer);
+                        if (skyLayer == null) {
+                            skyLayer = new DataLayer(0);
+                            sky_map.put(longID, skyLayer);
                         }
                     }
-                    final byte[] blockData = has_skylight ? blockLayer.m_7877_() : null;
+                    final byte[] skyData = has_skylight ? skyLayer.m_7877_() : null;
                     final long[] rawData = bitstorage.m_13513_();
 
                     for (int x = startX; x <= endX; x++) {
@@ -976,7 +976,7 @@ public final class ChunkLoader {
 
                                     if (has_skylight) {
                                         int index = y << 8 | z << 4 | x;
-                                        blockData[index >> 1] |= (15 << 4 * (index & 1));
+                                        skyData[index >> 1] |= (15 << 4 * (index & 1));
                                     }
                                 }
                             }
@@ -1051,7 +1051,7 @@ public final class ChunkLoader {
 
         int bedrock_id = 0;
 
-        DataLayer blockLayer = null;
+        DataLayer skyLayer = null;
 
         final int[] rSqCache = cone.rSqCache;
         final int[] rSqCacheIrregular = cone.rSqCacheIrregular;
@@ -1088,13 +1088,13 @@ public final class ChunkLoader {
                         ExplosionHandler.setAll(section.f_62972_.f_188032_.f_188102_, section.f_62972_.f_188032_.f_188101_);
                     }
                     if (has_skylight) {
-                        blockLayer = sky_map.get(longID);
+                        skyLayer = sky_map.get(longID);
 
-                        if (blockLayer == null) {
-                            blockLayer = new DataLayer(15);
-                            sky_map.put(longID, blockLayer);
+                        if (skyLayer == null) {
+                            skyLayer = new DataLayer(15);
+                            sky_map.put(longID, skyLayer);
                         } else {
-                            blockLayer.m_284173_(15);
+                            skyLayer.m_284173_(15);
                         }
                     }
                 } else if (inside == 1) {
@@ -1128,14 +1128,14 @@ public final class ChunkLoader {
                                 if (is_crater_blocks) masked_replace = replace_id & magicEntry.mask;
 
                                 if (has_skylight) {
-                                    blockLayer = sky_map.get(longID);
+                                    skyLayer = sky_map.get(longID);
 
-                                    if (blockLayer == null) {
-                                        blockLayer = new DataLayer(0);
-                                        sky_map.put(longID, blockLayer);
+                                    if (skyLayer == null) {
+                                        skyLayer = new DataLayer(0);
+                                        sky_map.put(longID, skyLayer);
                                     }
                                 }
-                                final byte[] blockData = has_skylight ? blockLayer.m_7877_() : null;
+                                final byte[] skyData = has_skylight ? skyLayer.m_7877_() : null;
                                 final long[] rawData = bitstorage.m_13513_();
 
                                 // y is a world coordinate here, clipped to both this section and
@@ -1174,7 +1174,7 @@ public final class ChunkLoader {
 
                                         if (has_skylight) {
                                             int index = localY << 8 | localZ << 4 | localX;
-                                            blockData[index >> 1] |= (15 << 4 * (index & 1));
+                                            skyData[index >> 1] |= (15 << 4 * (index & 1));
                                         }
                                     }
                                 }
@@ -1200,7 +1200,7 @@ public final class ChunkLoader {
         final int minIndex = 0;
         final int maxIndex = (level.m_151558_() - level.m_141937_()) >> 4;
 
-        DataLayer blockLayer = null;
+        DataLayer skyLayer = null;
 
         LevelChunkSection[] sections = chunk.m_7103_();
 
@@ -1220,12 +1220,12 @@ public final class ChunkLoader {
                 } else ExplosionHandler.setAll(section.f_62972_.f_188032_.f_188102_, section.f_62972_.f_188032_.f_188101_);
 
                 if (has_skylight) {
-                    blockLayer = sky_map.get(longID);
+                    skyLayer = sky_map.get(longID);
 
-                    if (blockLayer == null) {
-                        blockLayer = new DataLayer(15);
-                        sky_map.put(longID, blockLayer);
-                    } else blockLayer.m_284173_(15);
+                    if (skyLayer == null) {
+                        skyLayer = new DataLayer(15);
+                        sky_map.put(longID, skyLayer);
+                    } else skyLayer.m_284173_(15);
                 }
             }
         }
