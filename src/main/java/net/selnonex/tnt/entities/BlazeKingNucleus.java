@@ -451,7 +451,7 @@ public class BlazeKingNucleus extends Blaze implements BossMusicEntity {
          */
         private final RegisterList.RawExplosionSettings tnt_settings = RegisterList.registry
                         .get(TNTCreator.fast_vanilla.get());
-        private final EntityType<?> entity_get = RegisterList.CustomEntityRegistry.types
+        private final EntityType<?> entity_type = RegisterList.CustomEntityRegistry.types
                         .get(tnt_settings.getTntName()).get();
         /**
          * nextInt(origin, bound) excludes the bound. The first rain comes after 70 to 119
@@ -467,7 +467,7 @@ public class BlazeKingNucleus extends Blaze implements BossMusicEntity {
                 // 112. Particles at the surface mark the column under each one.
                 if (this.m_9236_() instanceof ServerLevel serverLevel) {
                         for (int i = 0; i < 10; ++i) {
-                                PrimedEntity tnt = (PrimedEntity) this.entity_get.m_20615_(serverLevel);
+                                PrimedEntity tnt = (PrimedEntity) this.entity_type.m_20615_(serverLevel);
                                 tnt.setup(TNTCreator.fast_vanilla.get());
                                 tnt.m_7678_(this.m_20185_() + random_src.nextDouble(-15.0, 15.0),
                                                 this.m_20186_() + random_src.nextDouble(50.0, 75.0),
@@ -524,7 +524,7 @@ public class BlazeKingNucleus extends Blaze implements BossMusicEntity {
                 private void addPrimed() {
                         ++this.total_tnts;
                         Vec3 vec3 = blaze.m_20154_();
-                        PrimedEntity entity = (PrimedEntity) blaze.entity_get
+                        PrimedEntity entity = (PrimedEntity) blaze.entity_type
                                         .m_20615_(blaze.m_9236_());
                         entity.setup(TNTCreator.fast_vanilla.get());
                         entity.m_7678_(blaze.m_20185_() + vec3.f_82479_ * 3, blaze.m_20186_() + 1,

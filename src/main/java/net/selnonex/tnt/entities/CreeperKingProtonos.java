@@ -803,7 +803,7 @@ public class CreeperKingProtonos extends Monster implements PowerableMob, BossMu
 				// is the configured fuse plus 25 to 44 ticks. The knockback list excludes this
 				// entity.
 				for (int i = 0; i < 9; i++) {
-					primedtnt = (CustomPrimedTNT.PrimedEntity) entity_get.m_20615_(serverLevel);
+					primedtnt = (CustomPrimedTNT.PrimedEntity) entity_type.m_20615_(serverLevel);
 					primedtnt.setup(TNTCreator.fast_vanilla.get());
 
 					primedtnt.m_6034_(m_20185_() + random_src.nextDouble(-1.75, 1.75),
@@ -886,7 +886,7 @@ public class CreeperKingProtonos extends Monster implements PowerableMob, BossMu
 	 * This must stay below tnt_settings, because field initializers run in textual order and this
 	 * one reads it.
 	 */
-	private final EntityType<?> entity_get = RegisterList.CustomEntityRegistry.types
+	private final EntityType<?> entity_type = RegisterList.CustomEntityRegistry.types
 			.get(this.tnt_settings.getTntName()).get();
 	private static final Random random_src = new Random();
 

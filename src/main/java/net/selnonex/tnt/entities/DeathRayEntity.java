@@ -201,7 +201,7 @@ public class DeathRayEntity extends Entity {
 
 	// ================================================================
 	
-	private static DustParticleOptions dustPotions = new DustParticleOptions(new Vector3f(1f, 0f, 0f), 1f); 
+	private static DustParticleOptions dustOptions = new DustParticleOptions(new Vector3f(1f, 0f, 0f), 1f); 
 	
 	/**
 	 * If start equals end, distance is 0 and the deltas become NaN, but the loop then runs zero
@@ -215,7 +215,7 @@ public class DeathRayEntity extends Entity {
 	    double dz = (end.f_82481_ - start.f_82481_) / distance;
 	    
 	    for (double d = 0.0; d < distance; d += 0.75) {
-	        this.m_9236_().m_6485_(dustPotions, true, start.f_82479_ + dx * d, start.f_82480_ + dy * d, start.f_82481_ + dz * d, 0.0D, 0.0D, 0.0D);
+	        this.m_9236_().m_6485_(dustOptions, true, start.f_82479_ + dx * d, start.f_82480_ + dy * d, start.f_82481_ + dz * d, 0.0D, 0.0D, 0.0D);
 	    }
 	}
 	

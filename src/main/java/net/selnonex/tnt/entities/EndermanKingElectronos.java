@@ -129,7 +129,7 @@ public class EndermanKingElectronos extends EnderMan implements BossMusicEntity 
     @Override
     public boolean m_32500_(Entity p_32501_) {
         if (this.m_9236_() instanceof ServerLevel serverLevel) {
-            CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity) entity_get.m_20615_(serverLevel);
+            CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity) entity_type.m_20615_(serverLevel);
             primedtnt.setup(TNTCreator.fast_vanilla.get());
             primedtnt.m_6034_(this.m_20185_(), this.m_20186_(), this.m_20189_());
             primedtnt.m_32085_(random_src.nextInt(25, 30));
@@ -152,7 +152,7 @@ public class EndermanKingElectronos extends EnderMan implements BossMusicEntity 
     protected boolean m_32529_() {
         if (!this.m_9236_().m_5776_() && this.m_6084_()) {
             if (this.m_9236_() instanceof ServerLevel serverLevel) {
-                CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity) entity_get.m_20615_(serverLevel);
+                CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity) entity_type.m_20615_(serverLevel);
                 primedtnt.setup(TNTCreator.fast_vanilla.get());
                 primedtnt.m_6034_(this.m_20185_(), this.m_20186_(), this.m_20189_());
                 primedtnt.m_32085_(random_src.nextInt(25, 30));
@@ -677,7 +677,7 @@ public class EndermanKingElectronos extends EnderMan implements BossMusicEntity 
 
                     case 1:
                         this.floatAttackCD = random_src.nextInt(5, 15);
-                        CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity) entity_get.m_20615_(serverLevel);
+                        CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity) entity_type.m_20615_(serverLevel);
                         primedtnt.setup(TNTCreator.fast_vanilla.get());
                         primedtnt.m_6034_(target.m_20185_(), target.m_20186_(), target.m_20189_());
                         primedtnt.m_32085_(random_src.nextInt(40, 48));
@@ -750,7 +750,7 @@ public class EndermanKingElectronos extends EnderMan implements BossMusicEntity 
      * entry in RegisterList.registry, and its TNT name must be in CustomEntityRegistry.types.
      */
     private final RegisterList.RawExplosionSettings tnt_settings = RegisterList.registry.get(TNTCreator.fast_vanilla.get());
-    private final EntityType<?> entity_get = RegisterList.CustomEntityRegistry.types.get(tnt_settings.getTntName()).get();
+    private final EntityType<?> entity_type = RegisterList.CustomEntityRegistry.types.get(tnt_settings.getTntName()).get();
     private static final Random random_src = new Random();
 
     /**

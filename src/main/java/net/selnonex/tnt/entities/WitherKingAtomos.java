@@ -486,7 +486,7 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
                             y = TNTCreator.getRealHeight(serverLevel, (int)m_20186_(), x, z) + 1;
                             BlockPos targetPos = new BlockPos(x, y, z);
                             serverLevel.m_5594_(null, targetPos, SoundEvents.f_12013_, SoundSource.BLOCKS, 5, 1.0f);
-                            CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity) entity_get.m_20615_(serverLevel);
+                            CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity) entity_type.m_20615_(serverLevel);
                             primedtnt.setup(TNTCreator.fast_vanilla.get());
                             primedtnt.m_6034_( targetPos.m_123341_(), targetPos.m_123342_(), targetPos.m_123343_());
                             primedtnt.m_32085_(random_src.nextInt(35, 40));
@@ -1349,7 +1349,7 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
                                         ClipContext.Fluid.NONE,
                                         this));
                         if(upwards.m_6662_() != HitResult.Type.MISS){
-                            CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity) entity_get.m_20615_(m_9236_());
+                            CustomPrimedTNT.PrimedEntity primedtnt = (CustomPrimedTNT.PrimedEntity) entity_type.m_20615_(m_9236_());
                             primedtnt.setup(TNTCreator.fast_vanilla.get());
                             primedtnt.m_6034_(upwards.m_82450_().f_82479_, upwards.m_82450_().f_82480_ - 1, upwards.m_82450_().f_82481_);
                             primedtnt.m_32085_(random_src.nextInt(17, 20));
@@ -1395,7 +1395,7 @@ public class WitherKingAtomos extends Monster implements PowerableMob, RangedAtt
      * entity type.
      */
     private final RegisterList.RawExplosionSettings tnt_settings = RegisterList.registry.get(TNTCreator.fast_vanilla.get());
-    private final EntityType<?> entity_get = RegisterList.CustomEntityRegistry.types.get(tnt_settings.getTntName()).get();
+    private final EntityType<?> entity_type = RegisterList.CustomEntityRegistry.types.get(tnt_settings.getTntName()).get();
     /**
      * Shared by all bosses and also used for field cooldowns at construction.
      */
