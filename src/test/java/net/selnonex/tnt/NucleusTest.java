@@ -419,7 +419,8 @@ class NucleusTest extends WorldTest {
         BlazeKingNucleus boss = summon(98000, GameType.SURVIVAL);
         untilRing(boss);
         List<PrimedEntity> ring = ring(boss);
-        assertEquals(3, ring.size());
+        // four when the ring starts, three if the first one is fired in the same tick
+        assertTrue(ring.size() == 3 || ring.size() == 4, "ring " + ring.size());
         killFromOneHealth(boss);
         tick(1);
         assertTrue(ring.stream().allMatch(Entity::m_213877_));

@@ -237,12 +237,13 @@ class ProtonosTest extends WorldTest {
     void aLackeyGoesForTheKingsTargetIgnoresBlastsAndDiesToOneHit() {
         int x = 40800;
         standBy(x);
-        summon(x, true);
+        CreeperKingProtonos boss = summon(x, true);
         CreeperLackey lackey = null;
         for (int t = 0; t < 150 && lackey == null; t++) {
             holdTick(x);
             List<CreeperLackey> f = fresh(CreeperLackey.class);
-            if (!f.isEmpty()) lackey = f.get(0);
+            // the king drops its target whenever it loses sight of the player: only a lackey sent while it has him counts
+            if (!f.isEmpty() && boss.m_5448_() == player) lackey = f.get(0);
         }
         assertNotNull(lackey);
         assertSame(player, lackey.m_5448_());
