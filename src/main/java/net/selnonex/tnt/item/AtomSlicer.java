@@ -64,8 +64,9 @@ public class AtomSlicer extends SwordItem {
 				// below the player's targets dead or gone and this target's hits past the window.
 				slicer.logged_hits.keySet().removeIf(p -> p.m_213877_());
 				// each hit is logged as {tick, damage * 100}
-				Queue<int[]> hits = slicer.logged_hits.computeIfAbsent(player, p -> new HashMap<>()).computeIfAbsent(target, e -> new ArrayDeque<>());
-				slicer.logged_hits.get(player).keySet().removeIf(e -> !e.m_6084_());
+				Map<LivingEntity, Queue<int[]>> targets = slicer.logged_hits.computeIfAbsent(player, p -> new HashMap<>());
+				Queue<int[]> hits = targets.computeIfAbsent(target, e -> new ArrayDeque<>());
+				targets.keySet().removeIf(e -> !e.m_6084_());
 				hits.removeIf(i -> i[0] <= now - 200);
 				// Storing damage x100 as an int keeps two decimals: 7.255 is stored as 725 and
 				// read back as 7.25.
