@@ -422,13 +422,14 @@ public final class CustomPrimedTNT
                         {
                             if (entity != null)
                             {
-                                entity.m_6469_(ExplosionHandler.getExplosionDamageSource(world.m_269111_().m_269036_(primedEntity != null ? primedEntity.m_19749_() : null, ExplosionHandler.getIndirectSourceEntity(primedEntity != null ? primedEntity.m_19749_() : null)), settings.deathMessage()), settings.getDamage());
+                                final Entity owner = primedEntity != null ? primedEntity.m_19749_() : null;
+                                entity.m_6469_(ExplosionHandler.getExplosionDamageSource(world.m_269111_().m_269036_(owner, ExplosionHandler.getIndirectSourceEntity(owner)), settings.deathMessage()), settings.getDamage());
 
                                 if (instakill)
                                     if (entity != null && entity.m_6084_())
                                         if (entity instanceof LivingEntity living_entity && !(entity instanceof ServerPlayer))
                                         {
-                                            living_entity.m_6667_(ExplosionHandler.getExplosionDamageSource(world.m_269111_().m_269036_(primedEntity != null ? primedEntity.m_19749_() : null, ExplosionHandler.getIndirectSourceEntity(primedEntity != null ? primedEntity.m_19749_() : null)), settings.deathMessage()));
+                                            living_entity.m_6667_(ExplosionHandler.getExplosionDamageSource(world.m_269111_().m_269036_(owner, ExplosionHandler.getIndirectSourceEntity(owner)), settings.deathMessage()));
                                             if (living_entity.m_6084_())
                                             {
                                                 living_entity.m_142687_(RemovalReason.KILLED);
